@@ -1,0 +1,30 @@
+package me.brinetix.core.commands;
+
+import me.brinetix.core.Core;
+import me.brinetix.core.utils.Chat;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * Gives players with links.apply the configured application link text.
+ */
+public class ApplyCommand implements CommandExecutor {
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        // Console senders are refused as well, so only in-game players holding links.apply reach
+        // the link.
+        if (!(sender instanceof Player) || !sender.hasPermission("links.apply")) {
+            Chat.tell(sender, Core.getInst().getConfig().getString("messages.nopermission"));
+            return false;
+        }
+        Player player = (Player) sender;
+        // The configured text is the whole reply; arguments are ignored.
+        Chat.tell(player, Core.getInst().getConfig().getString("links.apply"));
+        return false;
+    }
+
+}

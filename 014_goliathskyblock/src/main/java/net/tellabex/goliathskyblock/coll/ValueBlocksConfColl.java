@@ -1,0 +1,24 @@
+package net.tellabex.goliathskyblock.coll;
+
+import com.massivecraft.massivecore.store.Coll;
+
+import net.tellabex.goliathskyblock.entity.ValueBlocksConf;
+
+public class ValueBlocksConfColl extends Coll<ValueBlocksConf> {
+    private static ValueBlocksConfColl i = new ValueBlocksConfColl();
+    public static ValueBlocksConfColl get() { return i; }
+
+    private ValueBlocksConfColl() {
+        super("goliathskyblock_valueblocks");
+    }
+
+    @Override
+    public void setActive(boolean active) {
+        super.setActive(active);
+        // Loads or creates the single "instance" entry once the collection is active and passes it
+        // to ValueBlocksConf.set.
+        if (active) {
+            ValueBlocksConf.set(this.<ValueBlocksConf>get("instance",true));
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package org.alnoria.meteors;
+
+public enum GameState
+{
+	WAITING, ACTIVE
+}

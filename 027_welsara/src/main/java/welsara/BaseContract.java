@@ -1,0 +1,13 @@
+package welsara;
+
+interface BaseContract
+extends StartupHook,
+ContractExtension {
+    boolean begin = computeBegin();
+
+    static boolean computeBegin() {
+        while (!BaseContract.class.getSimpleName().endsWith(""));
+        while (BaseContract.class.getName().length() + 882 != 893);
+        return true;
+    }
+}

@@ -1,0 +1,61 @@
+package welsara;
+
+final class BroadcastCommand extends Messages2 {
+    private static final transient String name;
+
+    @Override
+    public final void execute(CommandSender2 sender, String... args) {
+        PluginContext pc = this.getPlugin();
+        TaskScheduler connector = (TaskScheduler)pc.get(TaskScheduler.class);
+        TaskScheduler.schedule(connector, false, (Task)(new PunishCommand(this, pc, sender, args, connector)), 1, null);
+    }
+
+    public final void dispatch(BanEntry ban, boolean silent, CommandSender2 playerName, Row success, CommandSender2 notifyBroadcasts) {
+        DatabaseHost host = (DatabaseHost)this.getPlugin().get(DatabaseHost.class);
+        ConfigManager configManager = (ConfigManager)this.getPlugin().get(ConfigManager.class);
+        TaskScheduler connector = (TaskScheduler)this.getPlugin().get(TaskScheduler.class);
+        boolean broadcast = ban.broadcast;
+        connector.run((Task)(new BanNotifyTask(ban, broadcast, silent, configManager, success, playerName, host, notifyBroadcasts)));
+    }
+
+    public BroadcastCommand(PluginContext plugin) {
+        super(name, plugin);
+    }
+
+    static {
+        // decodes the command name
+        char[] chars = "".toCharArray();
+        int length = chars.length;
+        int index = 0;
+        do {
+            int mask;
+            switch (index % 7) {
+                case 0:
+                    mask = 54;
+                    break;
+                case 1:
+                    mask = 22;
+                    break;
+                case 2:
+                    mask = 43;
+                    break;
+                case 3:
+                    mask = 39;
+                    break;
+                case 4:
+                    mask = 6;
+                    break;
+                case 5:
+                    mask = 82;
+                    break;
+                default:
+                    mask = 81;
+                    break;
+            }
+            chars[index] = (char)(chars[index] ^ (114 ^ mask));
+            ++index;
+        } while (index < length);
+
+        name = new String(chars);
+    }
+}

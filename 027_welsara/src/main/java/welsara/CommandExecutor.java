@@ -1,0 +1,34 @@
+package welsara;
+
+final class CommandExecutor extends Messages2 {
+
+    protected static transient String emptyText = "";
+    private static final transient String COMMAND_NAME;
+
+    // the name literal is masked and decoded once at class load
+    static {
+        char[] chars = "".toCharArray();
+        int[] masks = {40, 95, 124, 113, 39, 109, 75};
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] = (char) (chars[i] ^ (72 ^ masks[i % 7]));
+        }
+        COMMAND_NAME = new String(chars);
+    }
+
+    public CommandExecutor(PluginContext context) {
+        super(COMMAND_NAME, context);
+    }
+
+    @Override
+    public final void execute(CommandSender2 sender, String... args) {
+        Messages2.checkArgs(this, args, null, 2, null);
+
+        final ConfigManager config = (ConfigManager) get().lookup(ConfigManager.class);
+        final TaskScheduler tm = (TaskScheduler) get().lookup(TaskScheduler.class);
+
+        String server = normalize(ArgUtil.first(args));
+        String command = CommandParser.parse(sender, args, config.getSettings().getPrefix());
+
+        TaskScheduler.run(tm, false, new AmountReporter(this, server, command), 1, null);
+    }
+}

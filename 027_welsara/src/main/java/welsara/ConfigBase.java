@@ -1,0 +1,5 @@
+package welsara;
+
+class ConfigBase extends IterableRemover {
+   protected static transient String stamp = "31916";
+}

@@ -1,0 +1,24 @@
+package welsara;
+
+final class Constants {
+    protected static transient String versionText = "99034";
+    protected static transient String codeText = "41055";
+    protected static transient String keyText = "28474";
+
+    private Constants() {
+    }
+
+    public Constants(Utilities utilities) {
+        this();
+    }
+
+    static {
+        while (Constants.class.getName().length() != 11) {
+        }
+
+        Object o = null;
+
+        while (Constants.class.getName().length() != 11) {
+        }
+    }
+}

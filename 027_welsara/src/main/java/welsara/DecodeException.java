@@ -1,0 +1,5 @@
+package welsara;
+
+public final class DecodeException extends RuntimeException {
+   protected static transient String stamp = "";
+}

@@ -1,0 +1,7 @@
+package welsara;
+
+final class EmptyHolder {
+   protected static transient String tag = "";
+
+   public EmptyHolder() {}
+}

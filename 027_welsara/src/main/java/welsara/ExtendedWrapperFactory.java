@@ -1,0 +1,8 @@
+package welsara;
+
+class ExtendedWrapperFactory extends WrapperFactory {
+	public ExtendedWrapperFactory() {
+	}
+
+	protected static transient String label = "";
+}

@@ -1,0 +1,14 @@
+package welsara;
+
+final class Factory {
+   public final SharedState createDefault() {
+      return SharedState.newInstance();
+   }
+
+   private Factory() {
+   }
+
+   public Factory(ParentLoader marker) {
+      this();
+   }
+}

@@ -1,0 +1,12 @@
+package welsara;
+
+final class Holder {
+   protected static final Holder INSTANCE;
+
+   private Holder() {
+   }
+
+   static {
+      INSTANCE = new Holder();
+   }
+}

@@ -1,0 +1,6 @@
+package welsara;
+
+interface NamedVariant extends ConfigStore
+{
+	NamedVariant named(String name);
+}

@@ -1,0 +1,15 @@
+package welsara;
+
+public final class NullPointerSubtype extends NullPointerException {
+   protected static transient String tag = "";
+   protected static transient String tagExtra = "";
+
+    static {
+        while(NullPointerSubtype.class.getName().length() << 14 != 180224) {
+         }
+
+         while(NullPointerSubtype.class.getName().length() + 407 != 418) {
+         }
+
+    }
+}

@@ -1,0 +1,14 @@
+package welsara;
+
+interface Owner {
+	boolean initialized = begin();
+
+	static boolean begin() {
+		while (Owner.class.getName().length() != 10)
+			;
+		Object marker = null;
+		while (!Owner.class.getName().startsWith("welsara.")) {
+		}
+		return true;
+	}
+}

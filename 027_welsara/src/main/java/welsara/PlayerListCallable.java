@@ -1,0 +1,23 @@
+package welsara;
+
+import java.util.concurrent.Callable;
+
+import org.bukkit.entity.Player;
+
+final class PlayerListCallable
+implements Callable<Player[]> {
+    static {
+        while (!PlayerListCallable.class.getName().startsWith("welsara"));
+        while (!PlayerListCallable.class.getSimpleName().equals("") && (PlayerListCallable.class.getModifiers() & 0x10) != 0);
+    }
+
+    @Override
+    public final Player[] call() {
+        if (!Environment.current.isReady()) {
+            throw new IllegalStateException();
+        }
+        return PlayerLookup.getOnlinePlayers2();
+    }
+
+    protected static transient String textA = "";
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+interface Processor {
+   void process(int value);
+}

@@ -1,0 +1,1081 @@
+package welsara;
+
+import java.util.Arrays;
+import java.util.Objects;
+
+final class PunishmentRecord {
+   protected transient int id;
+   protected transient int type;
+   protected transient int level;
+   protected transient int count;
+   protected transient int flags;
+   protected transient int status;
+   protected transient int ordinal;
+   protected transient int mode;
+   protected transient long createdAt;
+   protected transient long startedAt;
+   protected transient long endedAt;
+   protected transient int port;
+   protected transient int priority;
+   protected transient int group;
+   protected transient int hops;
+   protected transient int limit;
+   protected transient int batch;
+   protected transient int total;
+   protected transient int index;
+   protected transient String reason;
+   protected transient String actor;
+
+   @Override
+   public final String toString() {
+      StringBuilder sb = new StringBuilder();
+      sb.append(decryptString(-16345, -7809, -280))
+         .append(this.id)
+         .append(decryptString(-16474, -17755, -400))
+         .append(this.type)
+         .append(decryptString(-16231, -25945, -151))
+         .append(this.level)
+         .append(decryptString(-16131, 32495, -61))
+         .append(this.count)
+         .append(decryptString(-16494, 24770, -427))
+         .append(this.flags)
+         .append(decryptString(-16352, -30202, -261))
+         .append(this.status)
+         .append(decryptString(-16527, 14788, -434))
+         .append(this.ordinal)
+         .append(decryptString(-16130, -31431, -64))
+         .append(this.mode)
+         .append(decryptString(-16195, 20032, -103))
+         .append(this.createdAt)
+         .append(decryptString(-16437, 26455, -359))
+         .append(this.startedAt)
+         .append(decryptString(-16346, -31511, -274))
+         .append(this.endedAt)
+         .append(decryptString(-16329, 26379, -240))
+         .append(this.port)
+         .append(decryptString(-16290, -26951, -213))
+         .append(this.priority)
+         .append(decryptString(-16481, 23186, -410))
+         .append(this.group)
+         .append(decryptString(-16142, 26315, -69))
+         .append(this.hops)
+         .append(decryptString(-16293, -24658, -225))
+         .append(this.limit)
+         .append(decryptString(-16158, -30432, -64))
+         .append(this.batch)
+         .append(decryptString(-16279, 19557, -203))
+         .append(this.total)
+         .append(decryptString(-16575, 19952, -496))
+         .append(this.index)
+         .append(decryptString(-16074, 10352, -5))
+         .append(this.reason)
+         .append(decryptString(-16308, 29383, -218))
+         .append(this.actor)
+         .append(decryptString(-16244, -12079, -169))
+         .append(Arrays.toString(this.payloads))
+         .append("");
+      return sb.toString();
+   }
+
+   @Override
+   public final int hashCode() {
+      return this.reason != null ? this.reason.hashCode() : 0;
+   }
+
+   @Override
+   public final boolean equals(Object o) {
+      if (this == o) {
+         return true;
+      } else if (o != null && this.getClass() == o.getClass()) {
+         PunishmentRecord that = (PunishmentRecord)o;
+         return this.id != that.id
+               ? false
+               : (
+                     this.type != that.type
+                        ? false
+                        : (
+                              this.level != that.level
+                                 ? false
+                                 : (
+                                       this.count != that.count
+                                          ? false
+                                          : (
+                                                this.flags != that.flags
+                                                   ? false
+                                                   : (
+                                                         this.status != that.status
+                                                            ? false
+                                                            : (
+                                                                  this.ordinal != that.ordinal
+                                                                     ? false
+                                                                     : (
+                                                                           this.mode != that.mode
+                                                                              ? false
+                                                                              : (
+                                                                                    this.createdAt != that.createdAt
+                                                                                       ? false
+                                                                                       : (
+                                                                                             this.startedAt != that.startedAt
+                                                                                                ? false
+                                                                                                : (
+                                                                                                      this.endedAt != that.endedAt
+                                                                                                         ? false
+                                                                                                         : (
+                                                                                                               this.port != that.port
+                                                                                                                  ? false
+                                                                                                                  : (
+                                                                                                                        this.priority
+                                                                                                                           != that.priority
+                                                                                                                           ? false
+                                                                                                                           : (
+                                                                                                                                 this.group
+                                                                                                                                    != that.group
+                                                                                                                                    ? false
+                                                                                                                                    : (
+                                                                                                                                          this.hops
+                                                                                                                                             != that.hops
+                                                                                                                                             ? false
+                                                                                                                                             : (
+                                                                                                                                                   this.limit
+                                                                                                                                                      != that.limit
+                                                                                                                                                      ? false
+                                                                                                                                                      : (
+                                                                                                                                                            this.batch
+                                                                                                                                                               != that.batch
+                                                                                                                                                               ? false
+                                                                                                                                                               : (
+                                                                                                                                                                     this.total
+                                                                                                                                                                        != that.total
+                                                                                                                                                                        ? false
+                                                                                                                                                                        : this.index
+                                                                                                                                                                           == that.index
+                                                                                                                                                                           && Objects.equals(
+                                                                                                                                                                              this.reason,
+                                                                                                                                                                              that.reason
+                                                                                                                                                                           )
+                                                                                                                                                                           && Objects.equals(
+                                                                                                                                                                              this.actor,
+                                                                                                                                                                              that.actor
+                                                                                                                                                                           )
+                                                                                                                                                                           && Arrays.deepEquals(
+                                                                                                                                                                              (Object[])this.payloads,
+                                                                                                                                                                              (Object[])that.payloads
+                                                                                                                                                                           )
+                                                                                                                                                                  )
+                                                                                                                                                         )
+                                                                                                                                                )
+                                                                                                                                       )
+                                                                                                                              )
+                                                                                                                     )
+                                                                                                            )
+                                                                                                   )
+                                                                                          )
+                                                                                 )
+                                                                        )
+                                                               )
+                                                      )
+                                             )
+                                    )
+                           )
+                  );
+      } else {
+         return false;
+      }
+   }
+
+   // Decodes the string table entry selected by the keys and caches it.
+   private static final String decryptString(int slotKey, int seed, int offset) {
+      slotKey -= offset;
+      seed -= offset;
+      int slot = (slotKey ^ 0xFFFFC136) & '\uffff';
+      if (decryptedStrings[slot] == null) {
+         char[] chars = encryptedStrings[slot].toCharArray();
+         int base;
+         switch (chars[0] & 255) {
+            case 0:
+               base = 116;
+               break;
+            case 1:
+               base = 87;
+               break;
+            case 2:
+               base = 245;
+               break;
+            case 3:
+               base = 255;
+               break;
+            case 4:
+               base = 76;
+               break;
+            case 5:
+               base = 199;
+               break;
+            case 6:
+               base = 134;
+               break;
+            case 7:
+               base = 165;
+               break;
+            case 8:
+               base = 130;
+               break;
+            case 9:
+               base = 135;
+               break;
+            case 10:
+               base = 132;
+               break;
+            case 11:
+               base = 5;
+               break;
+            case 12:
+               base = 85;
+               break;
+            case 13:
+               base = 206;
+               break;
+            case 14:
+               base = 229;
+               break;
+            case 15:
+               base = 107;
+               break;
+            case 16:
+               base = 86;
+               break;
+            case 17:
+               base = 197;
+               break;
+            case 18:
+               base = 214;
+               break;
+            case 19:
+               base = 2;
+               break;
+            case 20:
+               base = 248;
+               break;
+            case 21:
+               base = 189;
+               break;
+            case 22:
+               base = 183;
+               break;
+            case 23:
+               base = 220;
+               break;
+            case 24:
+               base = 24;
+               break;
+            case 25:
+               base = 35;
+               break;
+            case 26:
+               base = 100;
+               break;
+            case 27:
+               base = 152;
+               break;
+            case 28:
+               base = 157;
+               break;
+            case 29:
+               base = 218;
+               break;
+            case 30:
+               base = 149;
+               break;
+            case 31:
+               base = 148;
+               break;
+            case 32:
+               base = 252;
+               break;
+            case 33:
+               base = 155;
+               break;
+            case 34:
+               base = 169;
+               break;
+            case 35:
+               base = 236;
+               break;
+            case 36:
+               base = 121;
+               break;
+            case 37:
+               base = 158;
+               break;
+            case 38:
+               base = 227;
+               break;
+            case 39:
+               base = 190;
+               break;
+            case 40:
+               base = 1;
+               break;
+            case 41:
+               base = 185;
+               break;
+            case 42:
+               base = 3;
+               break;
+            case 43:
+               base = 127;
+               break;
+            case 44:
+               base = 217;
+               break;
+            case 45:
+               base = 44;
+               break;
+            case 46:
+               base = 53;
+               break;
+            case 47:
+               base = 77;
+               break;
+            case 48:
+               base = 92;
+               break;
+            case 49:
+               base = 71;
+               break;
+            case 50:
+               base = 249;
+               break;
+            case 51:
+               base = 215;
+               break;
+            case 52:
+               base = 93;
+               break;
+            case 53:
+               base = 26;
+               break;
+            case 54:
+               base = 196;
+               break;
+            case 55:
+               base = 70;
+               break;
+            case 56:
+               base = 150;
+               break;
+            case 57:
+               base = 211;
+               break;
+            case 58:
+               base = 95;
+               break;
+            case 59:
+               base = 23;
+               break;
+            case 60:
+               base = 198;
+               break;
+            case 61:
+               base = 122;
+               break;
+            case 62:
+               base = 75;
+               break;
+            case 63:
+               base = 30;
+               break;
+            case 64:
+               base = 166;
+               break;
+            case 65:
+               base = 208;
+               break;
+            case 66:
+               base = 184;
+               break;
+            case 67:
+               base = 243;
+               break;
+            case 68:
+               base = 57;
+               break;
+            case 69:
+               base = 133;
+               break;
+            case 70:
+               base = 68;
+               break;
+            case 71:
+               base = 120;
+               break;
+            case 72:
+               base = 34;
+               break;
+            case 73:
+               base = 210;
+               break;
+            case 74:
+               base = 40;
+               break;
+            case 75:
+               base = 19;
+               break;
+            case 76:
+               base = 60;
+               break;
+            case 77:
+               base = 171;
+               break;
+            case 78:
+               base = 15;
+               break;
+            case 79:
+               base = 89;
+               break;
+            case 80:
+               base = 219;
+               break;
+            case 81:
+               base = 99;
+               break;
+            case 82:
+               base = 102;
+               break;
+            case 83:
+               base = 12;
+               break;
+            case 84:
+               base = 7;
+               break;
+            case 85:
+               base = 119;
+               break;
+            case 86:
+               base = 254;
+               break;
+            case 87:
+               base = 209;
+               break;
+            case 88:
+               base = 101;
+               break;
+            case 89:
+               base = 98;
+               break;
+            case 90:
+               base = 25;
+               break;
+            case 91:
+               base = 69;
+               break;
+            case 92:
+               base = 188;
+               break;
+            case 93:
+               base = 253;
+               break;
+            case 94:
+               base = 144;
+               break;
+            case 95:
+               base = 94;
+               break;
+            case 96:
+               base = 142;
+               break;
+            case 97:
+               base = 84;
+               break;
+            case 98:
+               base = 240;
+               break;
+            case 99:
+               base = 182;
+               break;
+            case 100:
+               base = 213;
+               break;
+            case 101:
+               base = 55;
+               break;
+            case 102:
+               base = 238;
+               break;
+            case 103:
+               base = 126;
+               break;
+            case 104:
+               base = 13;
+               break;
+            case 105:
+               base = 194;
+               break;
+            case 106:
+               base = 51;
+               break;
+            case 107:
+               base = 8;
+               break;
+            case 108:
+               base = 18;
+               break;
+            case 109:
+               base = 193;
+               break;
+            case 110:
+               base = 39;
+               break;
+            case 111:
+               base = 147;
+               break;
+            case 112:
+               base = 9;
+               break;
+            case 113:
+               base = 161;
+               break;
+            case 114:
+               base = 49;
+               break;
+            case 115:
+               base = 138;
+               break;
+            case 116:
+               base = 125;
+               break;
+            case 117:
+               base = 108;
+               break;
+            case 118:
+               base = 186;
+               break;
+            case 119:
+               base = 88;
+               break;
+            case 120:
+               base = 105;
+               break;
+            case 121:
+               base = 0;
+               break;
+            case 122:
+               base = 191;
+               break;
+            case 123:
+               base = 233;
+               break;
+            case 124:
+               base = 136;
+               break;
+            case 125:
+               base = 164;
+               break;
+            case 126:
+               base = 173;
+               break;
+            case 127:
+               base = 181;
+               break;
+            case 128:
+               base = 74;
+               break;
+            case 129:
+               base = 123;
+               break;
+            case 130:
+               base = 56;
+               break;
+            case 131:
+               base = 177;
+               break;
+            case 132:
+               base = 59;
+               break;
+            case 133:
+               base = 237;
+               break;
+            case 134:
+               base = 170;
+               break;
+            case 135:
+               base = 244;
+               break;
+            case 136:
+               base = 78;
+               break;
+            case 137:
+               base = 17;
+               break;
+            case 138:
+               base = 151;
+               break;
+            case 139:
+               base = 207;
+               break;
+            case 140:
+               base = 14;
+               break;
+            case 141:
+               base = 216;
+               break;
+            case 142:
+               base = 104;
+               break;
+            case 143:
+               base = 232;
+               break;
+            case 144:
+               base = 241;
+               break;
+            case 145:
+               base = 224;
+               break;
+            case 146:
+               base = 204;
+               break;
+            case 147:
+               base = 110;
+               break;
+            case 148:
+               base = 195;
+               break;
+            case 149:
+               base = 187;
+               break;
+            case 150:
+               base = 31;
+               break;
+            case 151:
+               base = 64;
+               break;
+            case 152:
+               base = 46;
+               break;
+            case 153:
+               base = 117;
+               break;
+            case 154:
+               base = 72;
+               break;
+            case 155:
+               base = 113;
+               break;
+            case 156:
+               base = 192;
+               break;
+            case 157:
+               base = 45;
+               break;
+            case 158:
+               base = 246;
+               break;
+            case 159:
+               base = 205;
+               break;
+            case 160:
+               base = 162;
+               break;
+            case 161:
+               base = 172;
+               break;
+            case 162:
+               base = 91;
+               break;
+            case 163:
+               base = 139;
+               break;
+            case 164:
+               base = 52;
+               break;
+            case 165:
+               base = 83;
+               break;
+            case 166:
+               base = 103;
+               break;
+            case 167:
+               base = 58;
+               break;
+            case 168:
+               base = 11;
+               break;
+            case 169:
+               base = 154;
+               break;
+            case 170:
+               base = 47;
+               break;
+            case 171:
+               base = 231;
+               break;
+            case 172:
+               base = 200;
+               break;
+            case 173:
+               base = 48;
+               break;
+            case 174:
+               base = 179;
+               break;
+            case 175:
+               base = 242;
+               break;
+            case 176:
+               base = 54;
+               break;
+            case 177:
+               base = 79;
+               break;
+            case 178:
+               base = 111;
+               break;
+            case 179:
+               base = 63;
+               break;
+            case 180:
+               base = 28;
+               break;
+            case 181:
+               base = 239;
+               break;
+            case 182:
+               base = 168;
+               break;
+            case 183:
+               base = 27;
+               break;
+            case 184:
+               base = 38;
+               break;
+            case 185:
+               base = 36;
+               break;
+            case 186:
+               base = 178;
+               break;
+            case 187:
+               base = 167;
+               break;
+            case 188:
+               base = 129;
+               break;
+            case 189:
+               base = 62;
+               break;
+            case 190:
+               base = 29;
+               break;
+            case 191:
+               base = 176;
+               break;
+            case 192:
+               base = 4;
+               break;
+            case 193:
+               base = 140;
+               break;
+            case 194:
+               base = 32;
+               break;
+            case 195:
+               base = 131;
+               break;
+            case 196:
+               base = 21;
+               break;
+            case 197:
+               base = 174;
+               break;
+            case 198:
+               base = 42;
+               break;
+            case 199:
+               base = 163;
+               break;
+            case 200:
+               base = 146;
+               break;
+            case 201:
+               base = 96;
+               break;
+            case 202:
+               base = 235;
+               break;
+            case 203:
+               base = 159;
+               break;
+            case 204:
+               base = 137;
+               break;
+            case 205:
+               base = 114;
+               break;
+            case 206:
+               base = 81;
+               break;
+            case 207:
+               base = 37;
+               break;
+            case 208:
+               base = 221;
+               break;
+            case 209:
+               base = 212;
+               break;
+            case 210:
+               base = 247;
+               break;
+            case 211:
+               base = 201;
+               break;
+            case 212:
+               base = 112;
+               break;
+            case 213:
+               base = 50;
+               break;
+            case 214:
+               base = 175;
+               break;
+            case 215:
+               base = 141;
+               break;
+            case 216:
+               base = 234;
+               break;
+            case 217:
+               base = 223;
+               break;
+            case 218:
+               base = 225;
+               break;
+            case 219:
+               base = 82;
+               break;
+            case 220:
+               base = 145;
+               break;
+            case 221:
+               base = 43;
+               break;
+            case 222:
+               base = 109;
+               break;
+            case 223:
+               base = 128;
+               break;
+            case 224:
+               base = 41;
+               break;
+            case 225:
+               base = 228;
+               break;
+            case 226:
+               base = 160;
+               break;
+            case 227:
+               base = 115;
+               break;
+            case 228:
+               base = 65;
+               break;
+            case 229:
+               base = 33;
+               break;
+            case 230:
+               base = 20;
+               break;
+            case 231:
+               base = 226;
+               break;
+            case 232:
+               base = 6;
+               break;
+            case 233:
+               base = 97;
+               break;
+            case 234:
+               base = 80;
+               break;
+            case 235:
+               base = 73;
+               break;
+            case 236:
+               base = 202;
+               break;
+            case 237:
+               base = 124;
+               break;
+            case 238:
+               base = 153;
+               break;
+            case 239:
+               base = 67;
+               break;
+            case 240:
+               base = 10;
+               break;
+            case 241:
+               base = 61;
+               break;
+            case 242:
+               base = 143;
+               break;
+            case 243:
+               base = 251;
+               break;
+            case 244:
+               base = 203;
+               break;
+            case 245:
+               base = 222;
+               break;
+            case 246:
+               base = 106;
+               break;
+            case 247:
+               base = 156;
+               break;
+            case 248:
+               base = 22;
+               break;
+            case 249:
+               base = 118;
+               break;
+            case 250:
+               base = 250;
+               break;
+            case 251:
+               base = 230;
+               break;
+            case 252:
+               base = 66;
+               break;
+            case 253:
+               base = 180;
+               break;
+            case 254:
+               base = 90;
+               break;
+            default:
+               base = 16;
+         }
+
+         int evenKey = (seed & 255) - base;
+         if (evenKey < 0) {
+            evenKey += 256;
+         }
+
+         int mask = 65535;
+         int oddKey = ((seed & mask) >>> 8) - base;
+         if (oddKey < 0) {
+            oddKey += 256;
+         }
+
+         for (int pos = 0; pos < chars.length; pos++) {
+            if (pos % 2 == 0) {
+               chars[pos] = (char)(chars[pos] ^ evenKey);
+               evenKey = ((evenKey >>> 3 | evenKey << 5) ^ chars[pos]) & 255;
+            } else {
+               chars[pos] = (char)(chars[pos] ^ oddKey);
+               oddKey = ((oddKey >>> 3 | oddKey << 5) ^ chars[pos]) & 255;
+            }
+         }
+
+         decryptedStrings[slot] = new String(chars).intern();
+      }
+
+      return decryptedStrings[slot];
+   }
+
+   protected transient byte[][] payloads = null;
+   private static final transient String[] encryptedStrings;
+   private static final transient String[] decryptedStrings;
+   protected static transient String sharedEmpty = "";
+
+   // Unpacks the encoded string table into encryptedStrings.
+   static {
+      while (PunishmentRecord.class.getSimpleName().charAt(1) != 'J' && (PunishmentRecord.class.getModifiers() & 1) == 0) {
+      }
+
+      String[] decoded = new String[22];
+      int decodedCount = 0;
+      String packed = "";
+      int packedLength = "".length();
+      int chunkLength = 22;
+      int cursor = -1;
+
+      outer:
+      while (true) {
+         int xorKey = 97;
+         cursor++;
+         String chunk = packed.substring(cursor, cursor + chunkLength);
+         int stage = -1;
+
+         while (true) {
+            char[] chars = chunk.toCharArray();
+            int pos = 0;
+
+            do {
+               switch (pos % 7) {
+                  case 0:
+                     chars[pos] = (char)(chars[pos] ^ xorKey ^ 79);
+                     break;
+                  case 1:
+                     chars[pos] = (char)(chars[pos] ^ xorKey ^ 119);
+                     break;
+                  case 2:
+                     chars[pos] = (char)(chars[pos] ^ xorKey ^ 88);
+                     break;
+                  case 3:
+                     chars[pos] = (char)(chars[pos] ^ xorKey ^ 44);
+                     break;
+                  case 4:
+                     chars[pos] = (char)(chars[pos] ^ xorKey ^ 78);
+                     break;
+                  case 5:
+                     chars[pos] = (char)(chars[pos] ^ xorKey ^ 6);
+                     break;
+                  default:
+                     chars[pos] = (char)(chars[pos] ^ xorKey ^ 39);
+               }
+
+               pos++;
+            } while (pos < chars.length);
+
+            String value = new String(chars);
+            switch (stage) {
+               case 0:
+                  decoded[decodedCount++] = value;
+                  if ((cursor += chunkLength) < packedLength) {
+                     chunkLength = packed.charAt(cursor);
+                     break;
+                  }
+
+                  encryptedStrings = decoded;
+                  decryptedStrings = new String[22];
+
+                  while (!PunishmentRecord.class.getName().endsWith("") && (PunishmentRecord.class.getModifiers() & 8) != 0) {
+                  }
+                  break outer;
+               default:
+                  decoded[decodedCount++] = value;
+                  if ((cursor += chunkLength) < packedLength) {
+                     chunkLength = packed.charAt(cursor);
+                     continue outer;
+                  }
+
+                  packed = "";
+                  packedLength = "".length();
+                  chunkLength = 19;
+                  cursor = -1;
+            }
+
+            xorKey = 20;
+            cursor++;
+            chunk = packed.substring(cursor, cursor + chunkLength);
+            stage = 0;
+         }
+      }
+   }
+}

@@ -1,0 +1,56 @@
+package welsara;
+
+final class PunishmentRemoveTask extends AbstractTask implements Task {
+    protected final transient MuteCommand store;
+    protected final transient String idText;
+    protected final transient String serverName;
+    protected static transient String seed = "94295";
+    protected static transient String extra = "";
+
+    static {
+        // Integrity checks on the class name
+        while (PunishmentRemoveTask.class.getSimpleName().length() != 2) {
+        }
+        while (PunishmentRemoveTask.class.getName().length() << 6 != 704) {
+        }
+    }
+
+    @Override
+    public final Object execute(Object object) {
+        run((BanManager) object);
+        return TextHolder.INSTANCE;
+    }
+
+    public final void run(BanManager banManager) {
+        int threshold = UtilityLibrary.getThreshold();
+        if (threshold != 0 && Numbers.isNumeric(idText)) {
+            BanEntry entry = banManager.findById(Long.parseLong(idText), BanType.MUTE, serverName);
+            if (entry != null) {
+                String target = entry.uuid != null ? entry.uuid : entry.ip;
+                if (target != null) {
+                    Row row = store.resolveTarget(target);
+                    CommandBase.failure.fail(Strings.withTarget(Strings.withEntry((CharSequence) Messages.activeEntry, entry), row));
+                    // fail(...) never returns
+                    throw null;
+                }
+                CommandBase.failure.fail(Messages.noActiveEntry);
+                throw null;
+            }
+        }
+        Row row = store.resolveTarget(idText);
+        BanEntry entry = BanManager.findActive$default(banManager, row.getUuid(), row.getIp(), BanType.MUTE, serverName, false, 16, null);
+        CharSequence message = Strings.withTarget((CharSequence) Messages.noActiveEntry, row);
+        if (threshold != 0 && entry != null) {
+            message = Strings.withTarget(Strings.withEntry((CharSequence) Messages.activeEntry, entry), row);
+        }
+        CommandBase.failure.fail(message);
+        throw null;
+    }
+
+    PunishmentRemoveTask(MuteCommand store, String idText, String serverName) {
+        super(1);
+        this.store = store;
+        this.idText = idText;
+        this.serverName = serverName;
+    }
+}

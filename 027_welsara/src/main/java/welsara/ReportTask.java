@@ -1,0 +1,101 @@
+package welsara;
+
+import java.util.Locale;
+
+final class ReportTask implements Runnable {
+    protected final transient TaskScheduler connection;
+    protected final transient CommandSender2 sender;
+    protected final transient CommandRouter context;
+    private static final transient String label;
+    protected static transient String stamp = "";
+
+    static {
+        // Decode the label in place with a rotating XOR key
+        char[] chars = "".toCharArray();
+        int index = 0;
+        do {
+            char key;
+            switch (index % 7) {
+            case 0:
+               key = '1';
+               break;
+            case 1:
+               key = ':';
+               break;
+            case 2:
+               key = '\'';
+               break;
+            case 3:
+               key = '\u001f';
+               break;
+            case 4:
+               key = 'b';
+               break;
+            case 5:
+               key = 'B';
+               break;
+            default:
+               key = '-';
+            }
+
+            chars[index] = (char)(chars[index] ^ (57 ^ key));
+            ++index;
+        } while (index < chars.length);
+
+        label = new String(chars);
+    }
+
+    ReportTask(CommandRouter context, TaskScheduler connection, CommandSender2 sender) {
+        this.context = context;
+        this.connection = connection;
+        this.sender = sender;
+    }
+
+    @Override
+    public final void run() {
+        String[] keys = StringDecoder.getKeys();
+        BanManager manager = this.connection.open();
+
+        if (keys != null) {
+            manager.close();
+            return;
+        }
+
+        try {
+            boolean unavailable;
+            try {
+                unavailable = manager.isUnavailable();
+            } catch (DatabaseException e) {
+                Diagnostics.beforeThrow();
+                throw e;
+            }
+
+            if (unavailable) {
+                ArrayUtils.send(this.sender, Messages.UNAVAILABLE);
+                return;
+            }
+
+            for (ErrorCode type : ErrorCode.all()) {
+                boolean enabled;
+                try {
+                    enabled = type.isEnabled();
+                } catch (DatabaseException e) {
+                    Diagnostics.beforeThrow();
+                    throw e;
+                }
+
+                if (!enabled) {
+                    continue;
+                }
+
+                long count = manager.count(type, false);
+                manager.reset(type);
+                ArrayUtils.send(this.sender, (CharSequence)(StringUtils.PRIMARY_COLOR + label + StringUtils.SECONDARY_COLOR + count + StringUtils.PRIMARY_COLOR + " " + type.name().toLowerCase(Locale.ENGLISH) + ""));
+            }
+        } finally {
+            if (manager != null) {
+                manager.close();
+            }
+        }
+    }
+}

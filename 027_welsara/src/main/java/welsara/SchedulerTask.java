@@ -1,0 +1,16 @@
+package welsara;
+
+final class SchedulerTask extends ThrowableUtils {
+   protected static transient String sentinelText = "20949";
+   protected static transient String sentinelTextTwo = "";
+
+   static {
+      while (SchedulerTask.class.getSimpleName().length() != 2) {
+      }
+
+      Object marker = null;
+
+      while (!SchedulerTask.class.getName().startsWith("welsara.f")) {
+      }
+   }
+}

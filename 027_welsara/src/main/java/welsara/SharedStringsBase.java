@@ -1,0 +1,5 @@
+package welsara;
+
+class SharedStringsBase extends BaseInitializer {
+	protected static transient String label = "";
+}

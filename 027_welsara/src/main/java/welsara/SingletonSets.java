@@ -1,0 +1,17 @@
+package welsara;
+
+import java.util.Collections;
+import java.util.Set;
+
+class SingletonSets {
+    static {
+        while (SingletonSets.class.getName().charAt(8) != '.') ;
+        Object o = null;
+        while (SingletonSets.class.getName().charAt(3) != 'e') ;
+    }
+
+
+    public static final Set singletonSet(Object object) {
+        return Collections.singleton(object);
+    }
+}

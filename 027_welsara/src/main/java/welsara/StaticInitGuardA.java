@@ -1,0 +1,7 @@
+package welsara;
+
+/**
+ * Marker interface.
+ */
+interface StaticInitGuardA {
+}

@@ -1,0 +1,6 @@
+package welsara;
+
+final class StatusSwitchMap {
+	@SuppressWarnings("javadoc")
+	protected static transient String label = "";
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class SubConfig extends ConfigBase2 {
+   protected static transient String tagA = "";
+}

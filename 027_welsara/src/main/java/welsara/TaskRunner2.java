@@ -1,0 +1,42 @@
+package welsara;
+
+@Guard(level = 1)
+final class TaskRunner2
+extends ToggleableTask {
+    static {
+        while (!TaskRunner2.class.getName().startsWith("welsara.e"));
+        Object object = null;
+        while (!TaskRunner2.class.getName().startsWith(""));
+    }
+
+    @Override
+    public final void onStart() {
+        owner.prepare();
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        boolean bl = Compat.isActive();
+        try {
+            int n2 = this.owner.getMode();
+            if (!bl) {
+                n2 = n2 == 1 ? 1 : 0;
+            }
+            int n3 = n2;
+            return (n3 & 1) != 0;
+        }
+        catch (DatabaseException databaseException) {
+            throw databaseException;
+        }
+    }
+
+    @Override
+    public final void execute() {
+        ((ConfigManager)this.owner.getComponent(ConfigManager.class)).load();
+        this.owner.complete(new StartupGate[0]);
+    }
+
+    public TaskRunner2(PluginContext plugin) {
+        super(plugin);
+    }
+}

@@ -1,0 +1,36 @@
+package welsara;
+
+import java.util.zip.ZipException;
+
+/**
+ * Extra field with header id 21.
+ */
+final class TimestampExtraField extends ExtraFieldBase {
+
+    /**
+     * First 16-bit word of the field data
+     */
+    private transient int flags;
+
+    /**
+     * Value decoded from the second 16-bit word of the field data
+     */
+    private transient DosDateTime modTime;
+
+    protected static transient String text = "".substring(0,0);
+
+    public TimestampExtraField() {
+        super(new Word16(21));
+    }
+
+    @Override
+    public final void readFields(byte[] data, int offset, int length)
+        throws ZipException {
+        final int len = 4; // fixed
+        checkLength(len, length);
+        super.readFields(data, offset, length);
+        flags = Word16.readWord(data, offset);
+        offset += 2;
+        modTime = DosDateTime.of(Word16.readWord(data, offset));
+    }
+}

@@ -1,0 +1,16 @@
+package welsara;
+
+final class bb {
+    static {
+        while (!bb.class.getName().startsWith("liteban"));
+        while (!bb.class.getName().equals("welsara.bb"));
+    }
+
+    public static final void scheduleDelayed(Listener3 listener, long ticks) {
+        Settings.platform.getTaskManager().runLater((Runnable) new ListenerTask(listener), ticks);
+    }
+
+    protected static transient String textA = "33104";
+
+    protected static transient String textB = "84471";
+}
