@@ -1,0 +1,24 @@
+package org.bukkit;
+
+import java.util.UUID;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Stand-in for Bukkit's OfflinePlayer.
+ */
+public interface OfflinePlayer {
+    String getName();
+
+    UUID getUniqueId();
+
+    boolean isOnline();
+
+    Player getPlayer();
+
+    boolean hasPlayedBefore();
+
+    boolean isOp();
+
+    void setOp(boolean value);
+}

@@ -1,0 +1,101 @@
+package org.bukkit;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.generator.ChunkGenerator;
+
+/**
+ * Stand-in for Bukkit's World: an in-memory world whose blocks are kept in a map (air where none is set), with the
+ * entities in it and its spawn.
+ */
+public class World {
+    public enum Environment { NORMAL, NETHER, THE_END }
+
+    private final String name;
+    private final UUID uid = UUID.randomUUID();
+    private final Environment environment;
+    private final ChunkGenerator generator;
+    private final Map<Long, Chunk> chunks = new HashMap<>();
+    final Map<String, Material> blocks = new HashMap<>();
+    final Map<String, Byte> blockData = new HashMap<>();
+    private final List<Entity> entities = new ArrayList<>();
+    private Location spawn;
+
+    public World(String name, Environment environment, ChunkGenerator generator) {
+        this.name = name;
+        this.environment = environment;
+        this.generator = generator;
+        this.spawn = new Location(this, 0.5, 64, 0.5);
+    }
+
+    public String getName() { return name; }
+    public UUID getUID() { return uid; }
+    public Environment getEnvironment() { return environment; }
+    public ChunkGenerator getGenerator() { return generator; }
+    public int getMaxHeight() { return 256; }
+
+    public Location getSpawnLocation() { return spawn.clone(); }
+
+    public boolean setSpawnLocation(int x, int y, int z) {
+        spawn = new Location(this, x, y, z);
+        return true;
+    }
+
+    public Block getBlockAt(int x, int y, int z) {
+        getChunkAt(x >> 4, z >> 4);
+        return new Block(this, x, y, z);
+    }
+
+    public Block getBlockAt(Location location) {
+        return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
+    }
+
+    public Block getHighestBlockAt(int x, int z) {
+        for (int y = getMaxHeight() - 1; y > 0; y--) {
+            if (getBlockAt(x, y, z).getType() != Material.AIR) return getBlockAt(x, y + 1, z);
+        }
+        return getBlockAt(x, 0, z);
+    }
+
+    public int getHighestBlockYAt(int x, int z) { return getHighestBlockAt(x, z).getY(); }
+
+    /** Loads (and the first time generates) the chunk, as the server does when it is first reached. */
+    public Chunk getChunkAt(int x, int z) {
+        long key = ((long) x << 32) ^ (z & 0xffffffffL);
+        Chunk chunk = chunks.get(key);
+        if (chunk == null) {
+            chunk = new Chunk(this, x, z);
+            chunks.put(key, chunk);
+            if (generator != null) chunk.generate(generator);
+        }
+        return chunk;
+    }
+
+    public Chunk getChunkAt(Location location) { return getChunkAt(location.getBlockX() >> 4, location.getBlockZ() >> 4); }
+
+    public Chunk getChunkAt(Block block) { return getChunkAt(block.getX() >> 4, block.getZ() >> 4); }
+
+    public Chunk[] getLoadedChunks() { return chunks.values().toArray(new Chunk[0]); }
+
+    public List<Entity> getEntities() { return new ArrayList<>(entities); }
+
+    public List<Player> getPlayers() {
+        List<Player> players = new ArrayList<>();
+        for (Entity e : entities) if (e instanceof Player) players.add((Player) e);
+        return players;
+    }
+
+    /** Called by Entity as it enters or leaves this world. */
+    public void addEntity(Entity entity) { if (!entities.contains(entity)) entities.add(entity); }
+
+    public void removeEntity(Entity entity) { entities.remove(entity); }
+
+    public Map<String, Material> blocks() { return blocks; }
+}

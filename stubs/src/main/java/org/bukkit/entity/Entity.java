@@ -1,0 +1,105 @@
+package org.bukkit.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.bukkit.Location;
+import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.command.CommandSender;
+import org.bukkit.util.Vector;
+
+/**
+ * Stand-in for Bukkit's Entity: a thing with a place in a stand-in world.
+ */
+public class Entity {
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+
+    private final int entityId = NEXT_ID.getAndIncrement();
+    private UUID uniqueId;
+    private final EntityType type;
+    protected Location location;
+    private boolean dead;
+    private String customName;
+    private boolean customNameVisible;
+    private Vector velocity = new Vector();
+    private float fallDistance;
+
+    public Entity(EntityType type, Location location) {
+        this(type, location, UUID.randomUUID());
+    }
+
+    protected Entity(EntityType type, Location location, UUID uniqueId) {
+        this.type = type;
+        this.uniqueId = uniqueId;
+        this.location = location == null ? null : location.clone();
+        if (this.location != null && this.location.getWorld() != null) this.location.getWorld().addEntity(this);
+    }
+
+    public int getEntityId() { return entityId; }
+    public UUID getUniqueId() { return uniqueId; }
+    public EntityType getType() { return type; }
+    public Location getLocation() { return location == null ? null : location.clone(); }
+    public World getWorld() { return location == null ? null : location.getWorld(); }
+    public Server getServer() { return org.bukkit.Bukkit.getServer(); }
+
+    public Location getLocation(Location into) {
+        if (into != null) {
+            into.setWorld(location.getWorld());
+            into.setX(location.getX());
+            into.setY(location.getY());
+            into.setZ(location.getZ());
+            into.setYaw(location.getYaw());
+            into.setPitch(location.getPitch());
+        }
+        return into;
+    }
+
+    /** Moves the entity, into another world too. */
+    public boolean teleport(Location to) {
+        if (to == null) return false;
+        if (location != null && location.getWorld() != null && location.getWorld() != to.getWorld()) location.getWorld().removeEntity(this);
+        location = to.clone();
+        if (to.getWorld() != null) to.getWorld().addEntity(this);
+        return true;
+    }
+
+    public boolean teleport(Entity destination) { return teleport(destination.getLocation()); }
+
+    public List<Entity> getNearbyEntities(double x, double y, double z) {
+        List<Entity> near = new ArrayList<>();
+        if (getWorld() == null) return near;
+        for (Entity e : getWorld().getEntities()) {
+            if (e == this) continue;
+            Location l = e.getLocation();
+            if (Math.abs(l.getX() - location.getX()) <= x && Math.abs(l.getY() - location.getY()) <= y && Math.abs(l.getZ() - location.getZ()) <= z) near.add(e);
+        }
+        return near;
+    }
+
+    public void remove() {
+        dead = true;
+        if (getWorld() != null) getWorld().removeEntity(this);
+    }
+
+    public boolean isDead() { return dead; }
+    public boolean isValid() { return !dead; }
+    protected void setDead(boolean dead) { this.dead = dead; }
+    public boolean isOnGround() { return location != null && location.clone().subtract(0, 0.01, 0).getBlock().getType().isSolid(); }
+
+    public String getName() { return customName != null ? customName : type.getName(); }
+    public String getCustomName() { return customName; }
+    public void setCustomName(String name) { this.customName = name; }
+    public boolean isCustomNameVisible() { return customNameVisible; }
+    public void setCustomNameVisible(boolean flag) { this.customNameVisible = flag; }
+    public Vector getVelocity() { return velocity.clone(); }
+    public void setVelocity(Vector velocity) { this.velocity = velocity.clone(); }
+    public float getFallDistance() { return fallDistance; }
+    public void setFallDistance(float distance) { this.fallDistance = distance; }
+
+    public void sendMessage(String message) {
+        if (this instanceof CommandSender) ((CommandSender) this).sendMessage(message);
+    }
+}

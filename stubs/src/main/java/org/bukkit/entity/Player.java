@@ -1,0 +1,131 @@
+package org.bukkit.entity;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.command.CommandSender;
+import org.bukkit.event.player.PlayerKickEvent;
+
+/**
+ * Stand-in for Bukkit's Player: a connected player who keeps what they are sent, their permissions and op, their
+ * experience, and can be kicked.
+ */
+public class Player extends HumanEntity implements CommandSender, OfflinePlayer {
+    private final String name;
+    private String displayName;
+    private final List<String> messages = new ArrayList<>();
+    private final Map<String, Boolean> permissions = new HashMap<>();
+    private boolean op;
+    private boolean online = true;
+    private String kickMessage;
+    private int level;
+    private float exp;
+    private int totalExperience;
+    private boolean allowFlight, flying;
+    private InetSocketAddress address = new InetSocketAddress("127.0.0.1", 25565);
+
+    public Player(String name, UUID uniqueId, Location location) {
+        super(EntityType.PLAYER, location, uniqueId);
+        this.name = name;
+        this.displayName = name;
+    }
+
+    @Override
+    public String getName() { return name; }
+    public String getDisplayName() { return displayName; }
+    public void setDisplayName(String name) { this.displayName = name == null ? this.name : name; }
+    public String getPlayerListName() { return displayName; }
+
+    @Override
+    public void sendMessage(String message) { messages.add(message); }
+
+    /** Everything the player was sent, oldest first. */
+    public List<String> getMessages() { return messages; }
+
+    /** What the player was sent, colours stripped, one line each, joined by newlines. */
+    public String getReceived() {
+        StringBuilder sb = new StringBuilder();
+        for (String message : messages) sb.append(ChatColor.stripColor(message)).append('\n');
+        return sb.toString();
+    }
+
+    @Override
+    public boolean hasPermission(String permission) {
+        if (permission == null) return true;
+        Boolean set = permissions.get(permission.toLowerCase());
+        return set != null ? set : op;
+    }
+
+    public boolean isPermissionSet(String permission) { return permissions.containsKey(permission.toLowerCase()); }
+
+    /** Grants or denies one permission node, as a permissions plug-in would. */
+    public void setPermission(String permission, boolean value) { permissions.put(permission.toLowerCase(), value); }
+
+    @Override
+    public boolean isOp() { return op; }
+    @Override
+    public void setOp(boolean value) { this.op = value; }
+
+    @Override
+    public boolean isOnline() { return online; }
+    public void setOnline(boolean online) { this.online = online; }
+    @Override
+    public Player getPlayer() { return online ? this : null; }
+    @Override
+    public boolean hasPlayedBefore() { return true; }
+
+    public InetSocketAddress getAddress() { return address; }
+    public void setAddress(InetSocketAddress address) { this.address = address; }
+
+    public void kickPlayer(String message) {
+        if (!online) return;
+        PlayerKickEvent event = new PlayerKickEvent(this, message, "");
+        Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) return;
+        kickMessage = event.getReason();
+        Bukkit.getServer().quit(this);
+    }
+
+    /** The reason the player was last kicked for, or null. */
+    public String getKickMessage() { return kickMessage; }
+
+    public boolean performCommand(String command) { return Bukkit.getServer().dispatchCommand(this, command); }
+
+    /** Says a line as the client does: a command when it starts with a slash, else chat. */
+    public void chat(String message) { Bukkit.getServer().chat(this, message); }
+
+    public int getLevel() { return level; }
+    public void setLevel(int level) { this.level = level; }
+    public float getExp() { return exp; }
+    public void setExp(float exp) { this.exp = exp; }
+    public int getTotalExperience() { return totalExperience; }
+    public void setTotalExperience(int exp) { this.totalExperience = exp; }
+
+    public boolean getAllowFlight() { return allowFlight; }
+    public void setAllowFlight(boolean flight) { this.allowFlight = flight; if (!flight) flying = false; }
+    public boolean isFlying() { return flying; }
+    public void setFlying(boolean value) {
+        if (value && !allowFlight) throw new IllegalArgumentException("Cannot make player fly if getAllowFlight() is false");
+        this.flying = value;
+    }
+
+    public void updateInventory() { }
+
+    public void sendTitle(String title, String subtitle) {
+        if (title != null) messages.add(title);
+        if (subtitle != null) messages.add(subtitle);
+    }
+
+    public void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut) { sendTitle(title, subtitle); }
+
+    @Override
+    public String toString() { return "CraftPlayer{name=" + name + "}"; }
+}

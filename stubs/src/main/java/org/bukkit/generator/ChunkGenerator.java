@@ -1,0 +1,38 @@
+package org.bukkit.generator;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import org.bukkit.Material;
+import org.bukkit.World;
+
+/**
+ * Stand-in for Bukkit's ChunkGenerator: the server asks it for each new chunk's blocks.
+ */
+public abstract class ChunkGenerator {
+
+    public interface BiomeGrid { }
+
+    /** The blocks of one chunk, as a generator fills them. */
+    public static class ChunkData {
+        private final Map<Integer, Material> types = new HashMap<>();
+        private final int maxHeight;
+
+        public ChunkData(int maxHeight) { this.maxHeight = maxHeight; }
+
+        public int getMaxHeight() { return maxHeight; }
+
+        public void setBlock(int x, int y, int z, Material material) { types.put((y << 8) | (x << 4) | z, material); }
+
+        public Material getType(int x, int y, int z) { return types.getOrDefault((y << 8) | (x << 4) | z, Material.AIR); }
+    }
+
+    public ChunkData generateChunkData(World world, Random random, int x, int z, BiomeGrid biome) {
+        return null;
+    }
+
+    protected final ChunkData createChunkData(World world) { return new ChunkData(world.getMaxHeight()); }
+
+    public boolean canSpawn(World world, int x, int z) { return true; }
+}
