@@ -64,6 +64,7 @@ public class Server {
     private final Map<String, Player> players = new LinkedHashMap<>();
     private final Map<UUID, OfflinePlayer> known = new LinkedHashMap<>();
     private final List<JavaPlugin> loadOrder = new ArrayList<>();
+    private final Map<String, String> permissionDefaults = new LinkedHashMap<>();
 
     public Server(File folder) {
         this.folder = folder.getAbsoluteFile();
@@ -173,6 +174,7 @@ public class Server {
             if (c.get("permission-message") != null) command.setPermissionMessage(String.valueOf(c.get("permission-message")));
             commandMap.register(plugin.getName(), command);
         }
+        permissionDefaults.putAll(plugin.getDescription().getPermissionDefaults());
         logger.info("Enabling " + plugin.getDescription().getFullName());
         if (!loadOrder.contains(plugin)) loadOrder.add(plugin);
         pluginManager.enablePlugin(plugin);
@@ -338,6 +340,12 @@ public class Server {
     public PluginCommand getPluginCommand(String name) {
         Command command = commandMap.getCommand(name);
         return command instanceof PluginCommand ? (PluginCommand) command : null;
+    }
+
+    /** Whether a player without the permission set has it, by the default its plugin.yml gives (op when none). */
+    public boolean hasDefaultPermission(String permission, boolean op) {
+        String def = permissionDefaults.getOrDefault(permission.toLowerCase(), "op");
+        return def.equals("true") || (def.equals("op") && op) || ((def.equals("notop") || def.equals("not op") || def.equals("!op")) && !op);
     }
 
     public ConsoleCommandSender getConsoleSender() { return console; }

@@ -61,7 +61,7 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     public boolean hasPermission(String permission) {
         if (permission == null) return true;
         Boolean set = permissions.get(permission.toLowerCase());
-        return set != null ? set : op;
+        return set != null ? set : Bukkit.getServer().hasDefaultPermission(permission, op);
     }
 
     public boolean isPermissionSet(String permission) { return permissions.containsKey(permission.toLowerCase()); }

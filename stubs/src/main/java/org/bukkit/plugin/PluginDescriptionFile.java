@@ -20,6 +20,7 @@ public class PluginDescriptionFile {
     private final List<String> depend;
     private final List<String> softDepend;
     private final Map<String, Map<String, Object>> commands = new LinkedHashMap<>();
+    private final Map<String, String> permissionDefaults = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
     public PluginDescriptionFile(InputStream stream) {
@@ -35,6 +36,12 @@ public class PluginDescriptionFile {
         if (map.get("commands") instanceof Map) {
             for (Map.Entry<String, Object> e : ((Map<String, Object>) map.get("commands")).entrySet()) {
                 commands.put(e.getKey(), e.getValue() instanceof Map ? (Map<String, Object>) e.getValue() : new LinkedHashMap<>());
+            }
+        }
+        if (map.get("permissions") instanceof Map) {
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) map.get("permissions")).entrySet()) {
+                Object def = e.getValue() instanceof Map ? ((Map<String, Object>) e.getValue()).get("default") : null;
+                if (def != null) permissionDefaults.put(e.getKey().toLowerCase(), String.valueOf(def).toLowerCase());
             }
         }
     }
@@ -54,5 +61,7 @@ public class PluginDescriptionFile {
     public List<String> getDepend() { return depend; }
     public List<String> getSoftDepend() { return softDepend; }
     public Map<String, Map<String, Object>> getCommands() { return commands; }
+    /** The "default" of each permission the plugin.yml declares: true, false, op or not op. */
+    public Map<String, String> getPermissionDefaults() { return permissionDefaults; }
     public String getFullName() { return name + " v" + version; }
 }

@@ -26,6 +26,10 @@ public class ColorCommand implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
         // Declares Variables.
+        if (!(sender instanceof Player)) {
+            sender.sendMessage("Only players can use this command.");
+            return true;
+        }
         Player player = (Player) sender;
         player.getUniqueId().toString();
 
@@ -100,9 +104,9 @@ public class ColorCommand implements CommandExecutor {
                 // slots, so every configured item still shows.
                 fillSlots(inv, filler);
             }
-            player.openInventory(inv);
 
         }
+        player.openInventory(inv);
 
     }
 
