@@ -34,6 +34,7 @@ import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.generator.ChunkGenerator;
 import org.bukkit.inventory.Inventory;
@@ -43,6 +44,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -57,6 +59,7 @@ public class Server {
     private final File folder;
     private final Logger logger = Logger.getLogger("Minecraft");
     private final PluginManager pluginManager = new PluginManager();
+    private final ServicesManager servicesManager = new ServicesManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final SimpleCommandMap commandMap = new SimpleCommandMap();
     private final ConsoleCommandSender console = new ConsoleCommandSender();
@@ -236,6 +239,15 @@ public class Server {
         console.sendMessage(line);
     }
 
+    /** The player walks to the location: a move event first; unless it is cancelled or a listener teleported them, they arrive. */
+    public PlayerMoveEvent move(Player player, Location to) {
+        Location from = player.getLocation();
+        PlayerMoveEvent event = new PlayerMoveEvent(player, from, to.clone());
+        pluginManager.callEvent(event);
+        if (!event.isCancelled() && player.getLocation().equals(from)) player.teleport(event.getTo());
+        return event;
+    }
+
     /** A click on a raw slot of what the player has open; when no listener cancels it, the item and cursor swap. */
     public InventoryClickEvent click(Player player, int rawSlot, ClickType click) {
         InventoryView view = player.getOpenInventory();
@@ -385,6 +397,8 @@ public class Server {
     }
 
     public PluginManager getPluginManager() { return pluginManager; }
+
+    public ServicesManager getServicesManager() { return servicesManager; }
 
     public BukkitScheduler getScheduler() { return scheduler; }
 

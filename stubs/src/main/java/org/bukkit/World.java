@@ -92,6 +92,13 @@ public class World {
         return players;
     }
 
+    /** The item lies at the location as an entity of this world. */
+    public org.bukkit.entity.Item dropItemNaturally(Location location, org.bukkit.inventory.ItemStack item) {
+        Location at = location.clone();
+        at.setWorld(this);
+        return new org.bukkit.entity.Item(at, item);
+    }
+
     /** Called by Entity as it enters or leaves this world. */
     public void addEntity(Entity entity) { if (!entities.contains(entity)) entities.add(entity); }
 

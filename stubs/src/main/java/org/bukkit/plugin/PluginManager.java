@@ -65,6 +65,7 @@ public class PluginManager {
         if (plugin instanceof JavaPlugin && plugin.isEnabled()) {
             ((JavaPlugin) plugin).setEnabled(false);
             unregister(plugin);
+            org.bukkit.Bukkit.getServicesManager().unregisterAll(plugin);
             org.bukkit.Bukkit.getScheduler().cancelTasks(plugin);
         }
     }

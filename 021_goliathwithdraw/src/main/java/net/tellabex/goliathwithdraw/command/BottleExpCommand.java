@@ -5,7 +5,7 @@ import com.massivecraft.massivecore.command.MassiveCommand;
 import com.massivecraft.massivecore.command.requirement.RequirementIsPlayer;
 import com.massivecraft.massivecore.command.type.primitive.TypeInteger;
 import com.massivecraft.massivecore.command.type.primitive.TypeString;
-import com.massivecraft.massivecore.util.ExpUtil;
+import com.massivecraft.massivecore.util.XpUtil;
 import com.massivecraft.massivecore.util.InventoryUtil;
 import com.massivecraft.massivecore.util.NumberUtil;
 
@@ -41,7 +41,7 @@ public class BottleExpCommand extends MassiveCommand
 	public void perform() throws MassiveException
 	{
 		Player player = this.me;
-		int xp = ExpUtil.getTotalExperience(player);
+		int xp = XpUtil.getTotalExperience(player);
 
 		String argAmount = this.readArg();
 		int amount;
@@ -57,7 +57,7 @@ public class BottleExpCommand extends MassiveCommand
 			return;
 		}
 
-		ExpUtil.setTotalExperience(player, xp - amount);
+		XpUtil.setTotalExperience(player, xp - amount);
 		this.msg(Conf.get().msgBottleCreated, NumberUtil.format(amount));
 		InventoryUtil.giveItemStack(player, ExpBottleItemEngine.get().getExpBottle(player, amount));
 	}

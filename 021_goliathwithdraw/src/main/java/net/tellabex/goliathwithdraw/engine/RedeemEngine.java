@@ -3,7 +3,7 @@ package net.tellabex.goliathwithdraw.engine;
 import com.massivecraft.massivecore.Engine;
 import com.massivecraft.massivecore.mixin.MixinMessage;
 import com.massivecraft.massivecore.money.Money;
-import com.massivecraft.massivecore.util.ExpUtil;
+import com.massivecraft.massivecore.util.XpUtil;
 import com.massivecraft.massivecore.util.InventoryUtil;
 import com.massivecraft.massivecore.util.NumberUtil;
 
@@ -44,7 +44,7 @@ public class RedeemEngine extends Engine
 		event.setCancelled(true);
 
 		InventoryUtil.removeSingleItemInHand(player, item);
-		ExpUtil.setTotalExperience(player, ExpUtil.getTotalExperience(player) + amount);
+		XpUtil.setTotalExperience(player, XpUtil.getTotalExperience(player) + amount);
 		MixinMessage.get().msgOne(player, Conf.get().msgExpRedeemed, NumberUtil.format(amount));
 	}
 

@@ -80,6 +80,12 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
+    /**
+     * For tests only (the start never calls it): marks the plug-in enabled without running onEnable, so that a test
+     * can itself call what follows a licence check that refuses (e.g. MassivePlugin's onEnableInner()).
+     */
+    public final void markEnabled() { this.enabled = true; }
+
     @Override
     public FileConfiguration getConfig() {
         if (newConfig == null) reloadConfig();

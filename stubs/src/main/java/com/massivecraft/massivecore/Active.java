@@ -1,0 +1,16 @@
+package com.massivecraft.massivecore;
+
+/**
+ * Stand-in for MassiveCore's Active: what a MassivePlugin activates (colls, commands, engines) and deactivates again
+ * when it is disabled.
+ */
+public interface Active
+{
+	boolean isActive();
+
+	void setActive(boolean active);
+
+	MassivePlugin getActivePlugin();
+
+	void setActivePlugin(MassivePlugin plugin);
+}

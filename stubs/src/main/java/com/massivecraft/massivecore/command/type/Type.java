@@ -1,0 +1,29 @@
+package com.massivecraft.massivecore.command.type;
+
+import com.massivecraft.massivecore.MassiveException;
+
+import org.bukkit.command.CommandSender;
+
+/**
+ * Stand-in for MassiveCore's Type: reads a command argument as a value; a MassiveException tells the sender why not.
+ */
+public interface Type<T>
+{
+	T read(String arg, CommandSender sender) throws MassiveException;
+
+	/**
+	 * Whether the argument reads; nothing is sent.
+	 */
+	default boolean isValid(String arg, CommandSender sender)
+	{
+		try
+		{
+			this.read(arg, sender);
+			return true;
+		}
+		catch (MassiveException e)
+		{
+			return false;
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package com.massivecraft.massivecore.item.wrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.massivecraft.massivecore.util.Txt;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+/**
+ * Stand-in for the maker's ItemStackWrapper: an item template that can be stored in an entity (Gson) and made into
+ * an item, with placeholders in its name and lore replaced and colours applied.
+ */
+public class ItemStackWrapper
+{
+	// -------------------------------------------- //
+	// FIELDS
+	// -------------------------------------------- //
+
+	private Material material;
+	private int amount;
+	private short data;
+	private String displayName;
+	private List<String> lore;
+
+	// -------------------------------------------- //
+	// CONSTRUCT
+	// -------------------------------------------- //
+
+	public ItemStackWrapper(Material material, int amount, short data, String displayName, List<String> lore)
+	{
+		this.material = material;
+		this.amount = amount;
+		this.data = data;
+		this.displayName = displayName;
+		this.lore = lore;
+	}
+
+	// -------------------------------------------- //
+	// ITEM
+	// -------------------------------------------- //
+
+	/**
+	 * The item, with each placeholder in name and lore replaced by the value after it (pairs: placeholder, value).
+	 */
+	public ItemStack toItemStack(String... replacements)
+	{
+		ItemStack item = new ItemStack(this.material, this.amount, this.data);
+		ItemMeta meta = item.getItemMeta();
+		if (meta == null) return item;
+		if (this.displayName != null) meta.setDisplayName(Txt.colorizeAndReplace(this.displayName, replacements));
+		if (this.lore != null)
+		{
+			List<String> lines = new ArrayList<>();
+			for (String line : this.lore) lines.add(Txt.colorizeAndReplace(line, replacements));
+			meta.setLore(lines);
+		}
+		item.setItemMeta(meta);
+		return item;
+	}
+}

@@ -1,0 +1,56 @@
+package com.massivecraft.massivecore.mixin;
+
+import java.util.UUID;
+
+import com.massivecraft.massivecore.util.Txt;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * Stand-in for MassiveCore's MixinMessage: parsed messages (Txt.parse with arguments) to one sender or to all.
+ */
+public class MixinMessage
+{
+	// -------------------------------------------- //
+	// INSTANCE & CONSTRUCT
+	// -------------------------------------------- //
+
+	private static final MixinMessage i = new MixinMessage();
+	public static MixinMessage get() { return i; }
+
+	// -------------------------------------------- //
+	// MESSAGES
+	// -------------------------------------------- //
+
+	/**
+	 * To every online player and the console.
+	 */
+	public boolean msgAll(String msg, Object... args)
+	{
+		String message = Txt.parse(msg, args);
+		for (Player player : Bukkit.getOnlinePlayers()) player.sendMessage(message);
+		Bukkit.getConsoleSender().sendMessage(message);
+		return true;
+	}
+
+	/**
+	 * To one sender, given as a sender, a player's UUID or name; false when they are not online.
+	 */
+	public boolean msgOne(Object sendeeObject, String msg, Object... args)
+	{
+		CommandSender sendee = getSender(sendeeObject);
+		if (sendee == null) return false;
+		sendee.sendMessage(Txt.parse(msg, args));
+		return true;
+	}
+
+	private static CommandSender getSender(Object sendeeObject)
+	{
+		if (sendeeObject instanceof CommandSender) return (CommandSender) sendeeObject;
+		if (sendeeObject instanceof UUID) return Bukkit.getPlayer((UUID) sendeeObject);
+		if (sendeeObject instanceof String) return Bukkit.getPlayerExact((String) sendeeObject);
+		return null;
+	}
+}

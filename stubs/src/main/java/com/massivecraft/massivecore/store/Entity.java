@@ -1,0 +1,65 @@
+package com.massivecraft.massivecore.store;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * Stand-in for MassiveCore's Entity: one stored record of a Coll, kept as a JSON file by its id; changed() saves it.
+ */
+public class Entity<E extends Entity<E>>
+{
+	// -------------------------------------------- //
+	// FIELDS (not stored)
+	// -------------------------------------------- //
+
+	private transient String id;
+	private transient Coll<E> coll;
+
+	public String getId() { return this.id; }
+	public Coll<E> getColl() { return this.coll; }
+
+	void attach(Coll<E> coll, String id)
+	{
+		this.coll = coll;
+		this.id = id;
+	}
+
+	// -------------------------------------------- //
+	// SAVE & LOAD
+	// -------------------------------------------- //
+
+	/**
+	 * Saves this entity to its collection's store.
+	 */
+	@SuppressWarnings("unchecked")
+	public void changed()
+	{
+		if (this.coll != null) this.coll.save((E) this);
+	}
+
+	/**
+	 * Takes the stored fields (those of the subclasses, neither static nor transient) from that; returns this.
+	 */
+	@SuppressWarnings("unchecked")
+	public E load(E that)
+	{
+		if (that == null) return (E) this;
+		for (Class<?> c = this.getClass(); c != Entity.class && c != null; c = c.getSuperclass())
+		{
+			for (Field field : c.getDeclaredFields())
+			{
+				if (Modifier.isStatic(field.getModifiers()) || Modifier.isTransient(field.getModifiers())) continue;
+				try
+				{
+					field.setAccessible(true);
+					field.set(this, field.get(that));
+				}
+				catch (IllegalAccessException e)
+				{
+					throw new IllegalStateException("Cannot load " + field, e);
+				}
+			}
+		}
+		return (E) this;
+	}
+}

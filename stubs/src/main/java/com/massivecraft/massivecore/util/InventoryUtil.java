@@ -1,0 +1,38 @@
+package com.massivecraft.massivecore.util;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Stand-in for MassiveCore's InventoryUtil, with the members the maker's version adds.
+ */
+public class InventoryUtil
+{
+	/**
+	 * Puts the item into the player's inventory; what does not fit is dropped at their feet.
+	 */
+	public static void giveItemStack(Player player, ItemStack item)
+	{
+		for (ItemStack rest : player.getInventory().addItem(item).values())
+		{
+			player.getWorld().dropItemNaturally(player.getLocation(), rest);
+		}
+	}
+
+	/**
+	 * The item in the player's hand less one: a stack of one is gone.
+	 */
+	public static void removeSingleItemInHand(Player player, ItemStack item)
+	{
+		if (item.getAmount() > 1)
+		{
+			ItemStack rest = item.clone();
+			rest.setAmount(item.getAmount() - 1);
+			player.setItemInHand(rest);
+		}
+		else
+		{
+			player.setItemInHand(null);
+		}
+	}
+}

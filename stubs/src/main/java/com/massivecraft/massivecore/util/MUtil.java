@@ -1,0 +1,53 @@
+package com.massivecraft.massivecore.util;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.bukkit.Location;
+import org.bukkit.event.player.PlayerMoveEvent;
+
+/**
+ * Stand-in for MassiveCore's MUtil: small helpers.
+ */
+public class MUtil
+{
+	// -------------------------------------------- //
+	// COLLECTIONS
+	// -------------------------------------------- //
+
+	/**
+	 * A new, changeable list of the items.
+	 */
+	@SafeVarargs
+	public static <T> List<T> list(T... items)
+	{
+		return new ArrayList<>(Arrays.asList(items));
+	}
+
+	/**
+	 * A new, changeable set of the items, in their order.
+	 */
+	@SafeVarargs
+	public static <T> Set<T> set(T... items)
+	{
+		return new LinkedHashSet<>(Arrays.asList(items));
+	}
+
+	// -------------------------------------------- //
+	// LOCATIONS
+	// -------------------------------------------- //
+
+	/**
+	 * True when the move stays within one block of one world.
+	 */
+	public static boolean isSameBlock(PlayerMoveEvent event)
+	{
+		Location from = event.getFrom();
+		Location to = event.getTo();
+		if (from == null || to == null) return from == to;
+		return from.getWorld() == to.getWorld() && from.getBlockX() == to.getBlockX() && from.getBlockY() == to.getBlockY() && from.getBlockZ() == to.getBlockZ();
+	}
+}

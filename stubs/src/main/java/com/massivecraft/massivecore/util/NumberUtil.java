@@ -1,0 +1,19 @@
+package com.massivecraft.massivecore.util;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
+/**
+ * Stand-in for MassiveCore's NumberUtil: numbers as shown to players.
+ */
+public class NumberUtil
+{
+	/**
+	 * With thousands grouped and at most two decimals: 1234567.5 gives "1,234,567.5".
+	 */
+	public static String format(Number number)
+	{
+		return new DecimalFormat("#,##0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(number);
+	}
+}

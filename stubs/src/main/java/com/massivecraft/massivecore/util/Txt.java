@@ -1,0 +1,117 @@
+package com.massivecraft.massivecore.util;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.bukkit.ChatColor;
+
+/**
+ * Stand-in for MassiveCore's Txt: chat text with '&amp;' colour codes and MassiveCore's tags (&lt;i&gt; info,
+ * &lt;h&gt; highlight, &lt;b&gt; bad, &lt;g&gt; good, &lt;n&gt; notice, &lt;a&gt; art, &lt;l&gt; logo, &lt;c&gt;
+ * command, &lt;p&gt; parameter, &lt;v&gt; value, &lt;k&gt; key, and colour names such as &lt;gold&gt;).
+ */
+public class Txt
+{
+	// -------------------------------------------- //
+	// TAGS
+	// -------------------------------------------- //
+
+	public static final Map<String, String> parseReplacements = new LinkedHashMap<>();
+	static
+	{
+		for (ChatColor color : ChatColor.values())
+		{
+			parseReplacements.put("<" + color.name().toLowerCase() + ">", color.toString());
+		}
+		parseReplacements.put("<l>", ChatColor.DARK_GREEN.toString());
+		parseReplacements.put("<a>", ChatColor.GOLD.toString());
+		parseReplacements.put("<n>", ChatColor.GRAY.toString());
+		parseReplacements.put("<i>", ChatColor.YELLOW.toString());
+		parseReplacements.put("<g>", ChatColor.GREEN.toString());
+		parseReplacements.put("<b>", ChatColor.RED.toString());
+		parseReplacements.put("<h>", ChatColor.LIGHT_PURPLE.toString());
+		parseReplacements.put("<c>", ChatColor.AQUA.toString());
+		parseReplacements.put("<p>", ChatColor.DARK_AQUA.toString());
+		parseReplacements.put("<v>", ChatColor.AQUA.toString());
+		parseReplacements.put("<k>", ChatColor.AQUA.toString());
+	}
+
+	private static final Pattern TAG = Pattern.compile("<[a-z_]+>");
+
+	// -------------------------------------------- //
+	// PARSE
+	// -------------------------------------------- //
+
+	/**
+	 * Colour codes and tags turned into colours.
+	 */
+	public static String parse(String string)
+	{
+		if (string == null) return null;
+		Matcher matcher = TAG.matcher(colorize(string));
+		StringBuffer sb = new StringBuffer();
+		while (matcher.find())
+		{
+			String color = parseReplacements.get(matcher.group());
+			matcher.appendReplacement(sb, Matcher.quoteReplacement(color != null ? color : matcher.group()));
+		}
+		matcher.appendTail(sb);
+		return sb.toString();
+	}
+
+	/**
+	 * Parsed, then formatted with the arguments (String.format) when there are any.
+	 */
+	public static String parse(String string, Object... args)
+	{
+		if (args == null || args.length == 0) return parse(string);
+		return String.format(parse(string), args);
+	}
+
+	// -------------------------------------------- //
+	// COLORIZE
+	// -------------------------------------------- //
+
+	public static String colorize(String string)
+	{
+		if (string == null) return null;
+		return ChatColor.translateAlternateColorCodes('&', string);
+	}
+
+	/**
+	 * Colorized, with each placeholder replaced by the value after it (pairs: placeholder, value, ...).
+	 */
+	public static String colorizeAndReplace(String string, String... replacements)
+	{
+		if (string == null) return null;
+		for (int i = 0; i + 1 < replacements.length; i += 2)
+		{
+			string = string.replace(replacements[i], String.valueOf(replacements[i + 1]));
+		}
+		return colorize(string);
+	}
+
+	// -------------------------------------------- //
+	// TITLE
+	// -------------------------------------------- //
+
+	/**
+	 * A centred title line: ____.[ Title ].____
+	 */
+	public static String titleize(String title)
+	{
+		String center = ".[ " + parse("<h>") + title + parse("<a>") + " ].";
+		int pad = Math.max(0, (52 - ChatColor.stripColor(center).length()) / 2);
+		String line = repeat("_", pad);
+		return parse("<a>") + line + center + line;
+	}
+
+	private static String repeat(String s, int times)
+	{
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < times; i++) sb.append(s);
+		return sb.toString();
+	}
+}
