@@ -46,6 +46,8 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
+import net.md_5.bungee.api.chat.BaseComponent;
+
 /**
  * Stand-in Minecraft server: a plain in-memory server with worlds, stand-in players, a scheduler, a plugin manager
  * and commands. It loads the built plug-ins as a server does: each from its plugin.yml under plugins/NNN_name/ in
@@ -386,6 +388,18 @@ public class Server {
     public void tick(int ticks) { for (int i = 0; i < ticks; i++) tick(); }
 
     public Logger getLogger() { return logger; }
+
+    private final Spigot spigot = new Spigot();
+
+    public Spigot spigot() { return spigot; }
+
+    /** Stand-in for Spigot's server extras: chat components sent to every player. */
+    public class Spigot {
+        public void broadcast(BaseComponent component) {
+            for (Player p : players.values()) p.receive(component);
+            console.sendMessage(component.toLegacyText());
+        }
+    }
 
     public String getName() { return "CraftBukkit"; }
 

@@ -1,5 +1,6 @@
 package me.brinetix.core;
 
+import com.cryptomorin.xseries.XMaterial;
 import com.google.common.collect.Maps;
 
 import java.util.ArrayList;
@@ -19,11 +20,11 @@ import me.brinetix.core.commands.PingCommand;
 import me.brinetix.core.commands.ReloadCommand;
 import me.brinetix.core.commands.StaffChat;
 import me.brinetix.core.commands.StoreCommand;
+import me.brinetix.core.listeners.ChatCooldown;
 import me.brinetix.core.listeners.ChatListener;
 import me.brinetix.core.listeners.CooldownListeners;
 import me.brinetix.core.managers.ICommand;
 import me.brinetix.core.utils.Chat;
-import me.brinetix.core.utils.XMaterial;
 
 import net.md_5.bungee.api.chat.ClickEvent;
 import net.md_5.bungee.api.chat.ComponentBuilder;
@@ -132,7 +133,8 @@ public class Core extends JavaPlugin implements Listener {
 
     registerEvents(
             new StaffChat(),
-            new CooldownListeners()
+            new CooldownListeners(),
+            new ChatCooldown()
     );
 
 
@@ -262,18 +264,16 @@ public class Core extends JavaPlugin implements Listener {
         sb.append(seconds).append(getConfig().getString("playtime-settings.formats.Second")).append((seconds == 1) ? "" : "s");
       }
     } else {
-      // These keys end in a space, so they are different config paths from the ones read in the
-      // branch above.
       if (days != 0) {
-        sb.append(days).append(getConfig().getString("playtime-settings.formats.Day ")); }
+        sb.append(days).append(getConfig().getString("playtime-settings.formats.Day")); }
       if (hours != 0) {
-        sb.append(hours).append(getConfig().getString("playtime-settings.formats.Hour "));
+        sb.append(hours).append(getConfig().getString("playtime-settings.formats.Hour"));
       }
       if (minutes != 0) {
-        sb.append(minutes).append(getConfig().getString("playtime-settings.formats.Minute "));
+        sb.append(minutes).append(getConfig().getString("playtime-settings.formats.Minute"));
       }
       if (seconds != 0) {
-        sb.append(seconds).append(getConfig().getString("playtime-settings.formats.Second ")); }
+        sb.append(seconds).append(getConfig().getString("playtime-settings.formats.Second")); }
     }
     return sb.toString().trim();
   }

@@ -11,8 +11,11 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
+import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.player.PlayerKickEvent;
+
+import net.md_5.bungee.api.chat.BaseComponent;
 
 /**
  * Stand-in for Bukkit's Player: a connected player who keeps what they are sent, their permissions and op, their
@@ -22,6 +25,9 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     private final String name;
     private String displayName;
     private final List<String> messages = new ArrayList<>();
+    private final List<BaseComponent> components = new ArrayList<>();
+    private final List<Sound> sounds = new ArrayList<>();
+    private int ping;
     private final Map<String, Boolean> permissions = new HashMap<>();
     private boolean op;
     private boolean online = true;
@@ -56,6 +62,25 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
         for (String message : messages) sb.append(ChatColor.stripColor(message)).append('\n');
         return sb.toString();
     }
+
+    /** A chat component the client is sent: kept whole, and its plain text among the messages. */
+    public void receive(BaseComponent component) {
+        components.add(component);
+        messages.add(component.toLegacyText());
+    }
+
+    /** Every chat component the player was sent, oldest first. */
+    public List<BaseComponent> getComponents() { return components; }
+
+    /** Plays a sound to this player only; the stand-in keeps what was heard. */
+    public void playSound(Location location, Sound sound, float volume, float pitch) { sounds.add(sound); }
+
+    /** Every sound the player heard, oldest first. */
+    public List<Sound> getSounds() { return sounds; }
+
+    /** The connection's round trip in milliseconds (the stand-in has no connection: 0 unless set). */
+    public int getPing() { return ping; }
+    public void setPing(int ping) { this.ping = ping; }
 
     @Override
     public boolean hasPermission(String permission) {

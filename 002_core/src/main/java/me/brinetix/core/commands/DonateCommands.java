@@ -34,10 +34,10 @@ public class DonateCommands implements CommandExecutor {
                         // %player% is replaced with the matched player's actual name, not the
                         // typed argument.
                         Bukkit.broadcastMessage(Chat.colorize(j).replace("%player%", target.getName()));
-                        Bukkit.getPluginManager().callEvent(new PlayerDonationEvent(target));
-                        for(Player players : Bukkit.getOnlinePlayers()) {
-                            players.playSound(players.getLocation(), Sound.valueOf(Core.getInst().getConfig().getString("Donation.sound")), 1f, 1f);
-                        }
+                    }
+                    Bukkit.getPluginManager().callEvent(new PlayerDonationEvent(target));
+                    for(Player players : Bukkit.getOnlinePlayers()) {
+                        players.playSound(players.getLocation(), Sound.valueOf(Core.getInst().getConfig().getString("Donation.sound")), 1f, 1f);
                     }
                 } else if (target == null) {
                     // An unknown name echoes the message lines back to the console with
@@ -68,10 +68,10 @@ public class DonateCommands implements CommandExecutor {
                     if (target != null) {
                         for (String k : Core.getInstance().getConfig().getStringList("Donation.message")) {
                             Bukkit.broadcastMessage(Chat.colorize(k).replace("%player%", target.getName()));
-                            Bukkit.getPluginManager().callEvent(new PlayerDonationEvent(target));
-                            for(Player players : Bukkit.getOnlinePlayers()) {
-                                players.playSound(players.getLocation(), Sound.valueOf(Core.getInst().getConfig().getString("Donation.sound")), 1f, 1f);
-                            }
+                        }
+                        Bukkit.getPluginManager().callEvent(new PlayerDonationEvent(target));
+                        for(Player players : Bukkit.getOnlinePlayers()) {
+                            players.playSound(players.getLocation(), Sound.valueOf(Core.getInst().getConfig().getString("Donation.sound")), 1f, 1f);
                         }
                     } else if (target == null) {
                         // Unlike the console path, an unknown name here shows the usage lines

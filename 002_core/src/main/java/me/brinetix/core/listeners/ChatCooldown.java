@@ -7,13 +7,14 @@ import me.brinetix.core.utils.Chat;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 
 /**
  * Applies a fixed 5000 ms gap between chat messages while Cooldown.enabled is true. The map is
  * keyed by Player objects.
  */
-public class ChatCooldown {
+public class ChatCooldown implements Listener {
 
     private final HashMap<Player, Long> cooldown;
 

@@ -1,0 +1,10 @@
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+/**
+ * Stand-in for Bukkit's Blaze.
+ */
+public class Blaze extends LivingEntity {
+    public Blaze(Location location) { super(EntityType.BLAZE, location); }
+}
