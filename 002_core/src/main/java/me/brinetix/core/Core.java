@@ -76,6 +76,8 @@ public class Core extends JavaPlugin implements Listener {
     private Map<Integer, Announcement> announcementIntegerMap;
     private int announcement = 0;
   public void onEnable() {
+      // The file must be written before the first getConfig(): a section that only the defaults hold reads as empty.
+      saveDefaultConfig();
       // Clears ggList and refills it from the "list" entries of the config.
       loadGGList();
 
@@ -84,7 +86,6 @@ public class Core extends JavaPlugin implements Listener {
       this.getServer().getPluginManager().registerEvents(new ChatListener(this), this);
       this.getServer().getPluginManager().registerEvents(this, this);
 
-      saveDefaultConfig();
     // Both static references must be set before the logger line and the Announcement constructors
     // below, which all go through Core.getInstance().
     inst = this;
