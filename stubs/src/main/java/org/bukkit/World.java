@@ -8,8 +8,10 @@ import java.util.UUID;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.generator.ChunkGenerator;
+import org.bukkit.inventory.ItemStack;
 
 /**
  * Stand-in for Bukkit's World: an in-memory world whose blocks are kept in a map (air where none is set), with the
@@ -96,6 +98,9 @@ public class World {
     public void addEntity(Entity entity) { if (!entities.contains(entity)) entities.add(entity); }
 
     public void removeEntity(Entity entity) { entities.remove(entity); }
+
+    /** Drops a copy of the stack as an item entity at the location. */
+    public Item dropItem(Location location, ItemStack item) { return new Item(location, item); }
 
     public Map<String, Material> blocks() { return blocks; }
 }

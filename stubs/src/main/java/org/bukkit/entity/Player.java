@@ -11,6 +11,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
+import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.player.PlayerKickEvent;
 
@@ -22,6 +23,7 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     private final String name;
     private String displayName;
     private final List<String> messages = new ArrayList<>();
+    private final List<Sound> sounds = new ArrayList<>();
     private final Map<String, Boolean> permissions = new HashMap<>();
     private boolean op;
     private boolean online = true;
@@ -118,6 +120,11 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     }
 
     public void updateInventory() { }
+
+    public void playSound(Location location, Sound sound, float volume, float pitch) { sounds.add(sound); }
+
+    /** Every sound played to the player, oldest first. */
+    public List<Sound> getSounds() { return sounds; }
 
     public void sendTitle(String title, String subtitle) {
         if (title != null) messages.add(title);

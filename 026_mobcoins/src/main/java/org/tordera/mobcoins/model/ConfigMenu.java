@@ -72,9 +72,6 @@ public abstract class ConfigMenu {
             }
             return item;
         }).collect(Collectors.toList());
-        menuItems.forEach(item -> {
-            menu.addMenuItem(item, item.getSlot());
-        });
     }
 
     protected void fillBorders() {

@@ -38,6 +38,7 @@ public class ConfigUtils {
                 type = EntityType.valueOf(mobString.toUpperCase());
             } catch (Exception ex) {
                 MobCoinsPlugin.getInstance().getLogger().warning(mobString + " is not a valid EntityType!");
+                continue;
             }
             int chance = MobCoinsPlugin.getInstance().getConfig().getInt("Mobs." + mobString);
             mobChances.put(type, chance);

@@ -19,17 +19,14 @@ public class Util {
     public static String setPlaceholders(Player player, String string) {
         // Without a player only colors are applied and no placeholders are expanded.
         if (player == null) return color(string);
-        return MobCoinsPlugin.getInstance().usePlaceholders() ? PlaceholderAPI.setPlaceholders(player, string) : string;
+        return color(MobCoinsPlugin.getInstance().usePlaceholders() ? PlaceholderAPI.setPlaceholders(player, string) : string);
     }
 
     @Deprecated
     public static String setPlaceholders(String string) {
-        // The player is looked up in a task scheduled on the main thread
-        Player[] player = new Player[1];
-        Bukkit.getScheduler().runTask(MobCoinsPlugin.getInstance(), () -> {
-            player[0] = Bukkit.getOnlinePlayers().stream().findFirst().orElse(null);
-        });
-        return setPlaceholders(player[0], string);
+        // The first online player, if any, stands for the viewer
+        Player player = Bukkit.getOnlinePlayers().stream().findFirst().orElse(null);
+        return setPlaceholders(player, string);
     }
 
 }

@@ -1,0 +1,19 @@
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Stand-in for Bukkit's Item: a dropped item stack lying in a world.
+ */
+public class Item extends Entity {
+    private ItemStack stack;
+
+    public Item(Location location, ItemStack stack) {
+        super(EntityType.DROPPED_ITEM, location);
+        this.stack = stack.clone();
+    }
+
+    public ItemStack getItemStack() { return stack.clone(); }
+    public void setItemStack(ItemStack stack) { this.stack = stack.clone(); }
+}
