@@ -44,8 +44,9 @@ public class Inventory implements Iterable<ItemStack> {
 
     public ItemStack getItem(int index) { return items[index]; }
 
+    /** Keeps a copy, as the server does; getItem gives the kept stack, so changes to it show in the slot. */
     public void setItem(int index, ItemStack item) {
-        items[index] = item == null || item.getType() == Material.AIR ? null : item;
+        items[index] = item == null || item.getType() == Material.AIR ? null : item.clone();
     }
 
     public ItemStack[] getContents() { return Arrays.copyOf(items, items.length); }
