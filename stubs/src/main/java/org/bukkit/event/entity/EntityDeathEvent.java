@@ -7,7 +7,7 @@ import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Stand-in for Bukkit's EntityDeathEvent: the drops that listeners may change.
+ * Stand-in for Bukkit's EntityDeathEvent: the entity that died (its killer on it), its drops and experience.
  */
 public class EntityDeathEvent extends EntityEvent {
     private static final HandlerList handlers = new HandlerList();
