@@ -1,5 +1,6 @@
 package me.brinetix.core;
 
+import com.cryptomorin.xseries.XMaterial;
 import com.google.common.collect.Maps;
 
 import java.util.ArrayList;
@@ -19,11 +20,11 @@ import me.brinetix.core.commands.PingCommand;
 import me.brinetix.core.commands.ReloadCommand;
 import me.brinetix.core.commands.StaffChat;
 import me.brinetix.core.commands.StoreCommand;
+import me.brinetix.core.listeners.ChatCooldown;
 import me.brinetix.core.listeners.ChatListener;
 import me.brinetix.core.listeners.CooldownListeners;
 import me.brinetix.core.managers.ICommand;
 import me.brinetix.core.utils.Chat;
-import me.brinetix.core.utils.XMaterial;
 
 import net.md_5.bungee.api.chat.ClickEvent;
 import net.md_5.bungee.api.chat.ComponentBuilder;
@@ -75,6 +76,8 @@ public class Core extends JavaPlugin implements Listener {
     private Map<Integer, Announcement> announcementIntegerMap;
     private int announcement = 0;
   public void onEnable() {
+      // The file must be written before the first getConfig(): a section that only the defaults hold reads as empty.
+      saveDefaultConfig();
       // Clears ggList and refills it from the "list" entries of the config.
       loadGGList();
 
@@ -83,7 +86,6 @@ public class Core extends JavaPlugin implements Listener {
       this.getServer().getPluginManager().registerEvents(new ChatListener(this), this);
       this.getServer().getPluginManager().registerEvents(this, this);
 
-      saveDefaultConfig();
     // Both static references must be set before the logger line and the Announcement constructors
     // below, which all go through Core.getInstance().
     inst = this;
@@ -132,7 +134,8 @@ public class Core extends JavaPlugin implements Listener {
 
     registerEvents(
             new StaffChat(),
-            new CooldownListeners()
+            new CooldownListeners(),
+            new ChatCooldown()
     );
 
 
@@ -262,18 +265,16 @@ public class Core extends JavaPlugin implements Listener {
         sb.append(seconds).append(getConfig().getString("playtime-settings.formats.Second")).append((seconds == 1) ? "" : "s");
       }
     } else {
-      // These keys end in a space, so they are different config paths from the ones read in the
-      // branch above.
       if (days != 0) {
-        sb.append(days).append(getConfig().getString("playtime-settings.formats.Day ")); }
+        sb.append(days).append(getConfig().getString("playtime-settings.formats.Day")); }
       if (hours != 0) {
-        sb.append(hours).append(getConfig().getString("playtime-settings.formats.Hour "));
+        sb.append(hours).append(getConfig().getString("playtime-settings.formats.Hour"));
       }
       if (minutes != 0) {
-        sb.append(minutes).append(getConfig().getString("playtime-settings.formats.Minute "));
+        sb.append(minutes).append(getConfig().getString("playtime-settings.formats.Minute"));
       }
       if (seconds != 0) {
-        sb.append(seconds).append(getConfig().getString("playtime-settings.formats.Second ")); }
+        sb.append(seconds).append(getConfig().getString("playtime-settings.formats.Second")); }
     }
     return sb.toString().trim();
   }

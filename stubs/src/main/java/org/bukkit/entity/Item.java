@@ -4,16 +4,16 @@ import org.bukkit.Location;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Stand-in for Bukkit's Item: an item stack lying in a world.
+ * Stand-in for Bukkit's Item: a dropped item stack lying in a world.
  */
 public class Item extends Entity {
-    private ItemStack itemStack;
+    private ItemStack stack;
 
-    public Item(Location location, ItemStack itemStack) {
+    public Item(Location location, ItemStack stack) {
         super(EntityType.DROPPED_ITEM, location);
-        this.itemStack = itemStack.clone();
+        this.stack = stack.clone();
     }
 
-    public ItemStack getItemStack() { return itemStack.clone(); }
-    public void setItemStack(ItemStack stack) { this.itemStack = stack.clone(); }
+    public ItemStack getItemStack() { return stack.clone(); }
+    public void setItemStack(ItemStack stack) { this.stack = stack.clone(); }
 }
