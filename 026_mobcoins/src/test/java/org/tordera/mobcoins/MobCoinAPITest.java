@@ -3,7 +3,6 @@ package org.tordera.mobcoins;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 
@@ -44,10 +43,9 @@ class MobCoinAPITest {
         api.setBalance(steve, 7L);
         assertEquals("Coins: 7 %mobcoins_other%", PlaceholderAPI.setPlaceholders(steve, "Coins: %mobcoins_balance% %mobcoins_other%"));
         assertEquals("\u00a7a%mobcoins_balance%", Util.setPlaceholders(steve, "&a%mobcoins_balance%"), "coloured without PlaceholderAPI too");
-        // As when the PlaceholderAPI plug-in is enabled.
-        Field use = MobCoinsPlugin.class.getDeclaredField("usePlaceholders");
-        use.setAccessible(true);
-        use.set(MobCoinsPlugin.getInstance(), true);
+        server.shutdown();
+        server = Server.start(new File("."), "PlaceholderAPI", "MobCoins");
+        steve = server.join("Steve");
         assertEquals("\u00a7a7", Util.setPlaceholders(steve, "&a%mobcoins_balance%"));
         assertEquals("7", Util.setPlaceholders("%mobcoins_balance%"), "the online player is looked up");
     }
