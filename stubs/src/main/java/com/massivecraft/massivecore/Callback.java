@@ -1,0 +1,10 @@
+package com.massivecraft.massivecore;
+
+/**
+ * Stand-in for the maker's Callback (MassiveCore fork): receives a result when it is ready.
+ */
+@FunctionalInterface
+public interface Callback<T>
+{
+	void call(T result);
+}
