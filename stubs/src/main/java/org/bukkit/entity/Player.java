@@ -94,6 +94,9 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     /** Grants or denies one permission node, as a permissions plug-in would. */
     public void setPermission(String permission, boolean value) { permissions.put(permission.toLowerCase(), value); }
 
+    /** Takes a granted or denied node back, so the default answers again. */
+    public void unsetPermission(String permission) { permissions.remove(permission.toLowerCase()); }
+
     @Override
     public boolean isOp() { return op; }
     @Override

@@ -20,7 +20,9 @@ public class VoucherConfColl extends Coll<VoucherConf> {
         if (!active) return;
 
         // Loads the single "instance" document, creating it when absent, and publishes it for
-        // VoucherConf.get() callers.
+        // VoucherConf.get() callers. A newly created one is loaded from itself, as a stored one is,
+        // so that its vouchers resolve on the first start too.
         VoucherConf.set(VoucherConfColl.get().get("instance", true));
+        VoucherConf.get().load(VoucherConf.get());
     }
 }

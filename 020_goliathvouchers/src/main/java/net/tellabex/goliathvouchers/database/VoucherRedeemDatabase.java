@@ -162,7 +162,7 @@ public class VoucherRedeemDatabase extends SQLite implements ILogDatabase<Player
     @Override
     public void setupTable(Player player) {
         try {
-            PreparedStatement st = this.getConnection().prepareStatement(this.getCreateTable(player.getUniqueId().toString()));
+            PreparedStatement st = this.getConnection().prepareStatement(this.getCreateTable(this.parseTableId(player.getUniqueId().toString())));
             st.execute();
             st.close();
         } catch (SQLException ex) { ex.printStackTrace(); }

@@ -7,6 +7,7 @@ import com.massivecraft.massivecore.util.InventoryUtil;
 
 import java.util.List;
 
+import net.tellabex.goliathvouchers.engine.VoucherItemEngine;
 import net.tellabex.goliathvouchers.entity.Conf;
 import net.tellabex.goliathvouchers.entity.VoucherConf;
 import net.tellabex.goliathvouchers.entity.wrapper.VoucherWrapper;
@@ -48,7 +49,7 @@ public class VoucherGui extends PageGui<VoucherWrapper> {
     public IGuiClick getGuiClick(int position, VoucherWrapper wrapper) {
         // Nothing is removed or charged on click, so each repeated click hands over another
         // voucher item.
-        return event -> InventoryUtil.giveItemStack(player, wrapper.getVoucherItem().toItemStack());
+        return event -> InventoryUtil.giveItemStack(player, VoucherItemEngine.get().getVoucherItem(1, wrapper.getKey(), wrapper));
     }
 
 }

@@ -87,6 +87,14 @@ public class MassiveCommand implements Active
 		return this.addParameter(new Parameter<>(type, name));
 	}
 
+	/**
+	 * An optional parameter: when it is not given, readArg(default) answers the default.
+	 */
+	public <T> Parameter<T> addParameter(Type<T> type, String name, String defaultDesc)
+	{
+		return this.addParameter(new Parameter<>(null, type, name, defaultDesc));
+	}
+
 	public MassiveCommand addRequirements(Requirement... requirements)
 	{
 		this.requirements.addAll(Arrays.asList(requirements));
@@ -255,6 +263,16 @@ public class MassiveCommand implements Active
 		Parameter<T> parameter = (Parameter<T>) this.parameters.get(index);
 		if (index >= this.args.size()) return parameter.getDefaultValue();
 		return parameter.getType().read(this.args.get(index), this.sender);
+	}
+
+	/**
+	 * The next argument, read through its parameter's Type; the given default when it is not given.
+	 */
+	public <T> T readArg(T defaultNotSet) throws MassiveException
+	{
+		boolean given = this.nextArg < this.args.size();
+		T value = this.readArg();
+		return given ? value : defaultNotSet;
 	}
 
 	// -------------------------------------------- //

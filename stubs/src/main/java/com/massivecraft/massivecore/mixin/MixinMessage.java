@@ -36,6 +36,16 @@ public class MixinMessage
 	}
 
 	/**
+	 * The message as it is (not parsed) to every online player and the console.
+	 */
+	public boolean messageAll(String message)
+	{
+		for (Player player : Bukkit.getOnlinePlayers()) player.sendMessage(message);
+		Bukkit.getConsoleSender().sendMessage(message);
+		return true;
+	}
+
+	/**
 	 * To one sender, given as a sender, a player's UUID or name; false when they are not online.
 	 */
 	public boolean msgOne(Object sendeeObject, String msg, Object... args)

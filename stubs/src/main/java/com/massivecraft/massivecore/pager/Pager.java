@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.List;
 
 import com.massivecraft.massivecore.command.MassiveCommand;
+import com.massivecraft.massivecore.mson.Mson;
 import com.massivecraft.massivecore.util.Txt;
 
 import org.bukkit.command.CommandSender;
@@ -59,6 +60,16 @@ public class Pager<T>
 	public List<String> get()
 	{
 		List<String> lines = new ArrayList<>();
+		for (Object line : this.getLines()) lines.add(line.toString());
+		return lines;
+	}
+
+	/**
+	 * The page's lines, each text or an Mson.
+	 */
+	private List<Object> getLines()
+	{
+		List<Object> lines = new ArrayList<>();
 		int size = this.size();
 		if (size == 0)
 		{
@@ -74,7 +85,8 @@ public class Pager<T>
 		int from = (this.number - 1) * HEIGHT;
 		for (int index = from; index < Math.min(from + HEIGHT, this.items.size()); index++)
 		{
-			lines.add(Txt.parse(String.valueOf(this.stringifier.toLine(this.items.get(index), index))));
+			Object line = this.stringifier.toLine(this.items.get(index), index);
+			lines.add(line instanceof Mson ? line : Txt.parse(String.valueOf(line)));
 		}
 		return lines;
 	}
@@ -82,6 +94,10 @@ public class Pager<T>
 	public void message()
 	{
 		CommandSender sender = this.command.sender;
-		for (String line : this.get()) sender.sendMessage(line);
+		for (Object line : this.getLines())
+		{
+			if (line instanceof Mson) ((Mson) line).sendTo(sender);
+			else sender.sendMessage((String) line);
+		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.massivecraft.massivecore.util;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
@@ -8,6 +9,14 @@ import org.bukkit.inventory.ItemStack;
  */
 public class InventoryUtil
 {
+	/**
+	 * True for no item: null or air.
+	 */
+	public static boolean isNothing(ItemStack item)
+	{
+		return item == null || item.getType() == Material.AIR;
+	}
+
 	/**
 	 * Puts the item into the player's inventory; what does not fit is dropped at their feet.
 	 */

@@ -6,6 +6,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.bukkit.ChatColor;
+import org.bukkit.inventory.ItemStack;
 
 /**
  * Stand-in for MassiveCore's Txt: chat text with '&amp;' colour codes and MassiveCore's tags (&lt;i&gt; info,
@@ -91,6 +92,27 @@ public class Txt
 			string = string.replace(replacements[i], String.valueOf(replacements[i + 1]));
 		}
 		return colorize(string);
+	}
+
+	// -------------------------------------------- //
+	// ITEMS
+	// -------------------------------------------- //
+
+	/**
+	 * The item's display name, or else its material's name in words ("Mob Spawner").
+	 */
+	public static String getItemName(ItemStack item)
+	{
+		if (item == null) return "nothing";
+		if (item.hasItemMeta() && item.getItemMeta().hasDisplayName()) return item.getItemMeta().getDisplayName();
+		StringBuilder sb = new StringBuilder();
+		for (String word : item.getType().name().toLowerCase().split("_"))
+		{
+			if (word.isEmpty()) continue;
+			if (sb.length() > 0) sb.append(' ');
+			sb.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+		}
+		return sb.toString();
 	}
 
 	// -------------------------------------------- //

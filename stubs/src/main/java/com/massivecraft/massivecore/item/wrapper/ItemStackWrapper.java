@@ -29,6 +29,21 @@ public class ItemStackWrapper
 	// CONSTRUCT
 	// -------------------------------------------- //
 
+	public ItemStackWrapper(Material material)
+	{
+		this(material, 1, (short) 0);
+	}
+
+	public ItemStackWrapper(Material material, int amount, short data)
+	{
+		this(material, amount, data, null);
+	}
+
+	public ItemStackWrapper(Material material, int amount, short data, String displayName)
+	{
+		this(material, amount, data, displayName, null);
+	}
+
 	public ItemStackWrapper(Material material, int amount, short data, String displayName, List<String> lore)
 	{
 		this.material = material;
@@ -45,6 +60,11 @@ public class ItemStackWrapper
 	/**
 	 * The item, with each placeholder in name and lore replaced by the value after it (pairs: placeholder, value).
 	 */
+	public ItemStack toItemStack(List<String> replacements)
+	{
+		return this.toItemStack(replacements.toArray(new String[0]));
+	}
+
 	public ItemStack toItemStack(String... replacements)
 	{
 		ItemStack item = new ItemStack(this.material, this.amount, this.data);
