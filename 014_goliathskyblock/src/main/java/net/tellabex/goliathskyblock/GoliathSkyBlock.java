@@ -42,13 +42,8 @@ import net.tellabex.goliathskyblock.engine.UpgradeEngine;
 import net.tellabex.goliathskyblock.entity.Conf;
 import net.tellabex.goliathskyblock.generators.ChunkGeneratorWorld;
 import net.tellabex.goliathskyblock.integration.advancedspawners.IntegrationAdvancedSpawners;
-import net.tellabex.goliathskyblock.integration.goliathboosters.IntegrationGoliathBoosters;
 import net.tellabex.goliathskyblock.integration.goliathessentials.IntegrationGoliathEssentials;
-import net.tellabex.goliathskyblock.integration.goliathstacker.IntegrationGoliathStacker;
-import net.tellabex.goliathskyblock.integration.goliathtools.IntegrationGoliathTools;
 import net.tellabex.goliathskyblock.integration.placeholderapi.IntegrationPlaceholderAPI;
-import net.tellabex.goliathskyblock.integration.warboosters.IntegrationWarBoosters;
-import net.tellabex.goliathskyblock.integration.warstacker.IntegrationWarStacker;
 import net.tellabex.goliathskyblock.integration.wildstacker.IntegrationWildStacker;
 import net.tellabex.goliathskyblock.integration.worldedit.IntegrationWorldEdit;
 import net.tellabex.goliathskyblock.tasks.DeleteIslandChunkTask;
@@ -100,7 +95,9 @@ public class GoliathSkyBlock extends MassivePlugin {
         this.activate(CmdIsland.class);
         this.activate(IslandBankLogsDatabase.class, IslandChestLogsDatabase.class, IslandLogsDatabase.class);
         this.activate(BorderEngine.class, ChatEngine.class, ChestEngine.class, CleanSuperFlatEngine.class, EntityLimitsEngine.class, FlightEngine.class, FlyingMobEngine.class, GodModeEngine.class, GridEngine.class, InventorySaveEngine.class, IslandGuardEngine.class, IslandLevelEngine.class, JoinEngine.class, OreGeneratorEngine.class, PlayerGuardEngine.class, SchematicEngine.class, UpgradeEngine.class);
-        this.activate(IntegrationAdvancedSpawners.class, IntegrationGoliathBoosters.class, IntegrationGoliathEssentials.class, IntegrationGoliathStacker.class, IntegrationGoliathTools.class, IntegrationPlaceholderAPI.class, IntegrationWarBoosters.class, IntegrationWarStacker.class, IntegrationWildStacker.class, IntegrationWorldEdit.class);
+        // IntegrationGoliathBoosters, IntegrationGoliathStacker, IntegrationGoliathTools, IntegrationWarBoosters and
+        // IntegrationWarStacker are left out of the build until parts 006, 015 and 016 are built in.
+        this.activate(IntegrationAdvancedSpawners.class, IntegrationGoliathEssentials.class, IntegrationPlaceholderAPI.class, IntegrationWildStacker.class, IntegrationWorldEdit.class);
         this.activate(DeleteIslandChunkTask.class, FlyingMobTask.class, IslandCreateTask.class, IslandTopTrackerTask.class, IslandValueCollectTask.class);
 
         // Islands are laid out by this distance, so a value of zero or below cannot place any

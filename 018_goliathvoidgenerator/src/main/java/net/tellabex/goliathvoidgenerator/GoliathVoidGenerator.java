@@ -2,7 +2,7 @@ package net.tellabex.goliathvoidgenerator;
 
 import com.massivecraft.massivecore.MassivePlugin;
 
-import net.tellabex.goliathvoidgenerator.generator.EmptyWorldGenerator;
+import net.tellabex.goliathskyblock.generators.ChunkGeneratorWorld;
 
 import org.bukkit.generator.ChunkGenerator;
 
@@ -30,14 +30,14 @@ public class GoliathVoidGenerator extends MassivePlugin {
 
     @Override
     public void onEnableInner() {
-        this.chunkGenerator = new EmptyWorldGenerator();
+        this.chunkGenerator = new ChunkGeneratorWorld();
     }
 
     @Override
     public ChunkGenerator getDefaultWorldGenerator(String worldName, String id) {
         // Bukkit can ask for the generator before onEnableInner runs, so create it here if still
         // null; every world gets the same instance.
-        if(this.chunkGenerator == null) { this.chunkGenerator = new EmptyWorldGenerator(); }
+        if(this.chunkGenerator == null) { this.chunkGenerator = new ChunkGeneratorWorld(); }
         return this.chunkGenerator;
     }
 }

@@ -23,7 +23,7 @@ class GoliathVoidGeneratorTest {
         server = Server.start(new File("."), "GoliathVoidGenerator");
         assertTrue(GoliathVoidGenerator.get().isEnabled());
         World world = new WorldCreator("void").generator("GoliathVoidGenerator").createWorld();
-        assertTrue(world.getGenerator() instanceof net.tellabex.goliathvoidgenerator.generator.EmptyWorldGenerator);
+        assertTrue(world.getGenerator() instanceof net.tellabex.goliathskyblock.generators.ChunkGeneratorWorld);
         for (int cx = -2; cx <= 2; cx++) for (int cz = -2; cz <= 2; cz++) world.getChunkAt(cx, cz);
         assertEquals(Material.AIR, world.getBlockAt(0, 0, 0).getType());
         assertEquals(Material.AIR, world.getBlockAt(8, 64, 8).getType());

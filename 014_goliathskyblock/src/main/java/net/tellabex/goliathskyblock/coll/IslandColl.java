@@ -54,7 +54,7 @@ public class IslandColl extends Coll<Island> {
             Island island = (Island) oid;
             Location center = island.getCenter();
             if (center == null) { return null; }
-            return center.getWorld() + ";" + center.getBlockX() + ";" + center.getBlockZ();
+            return center.getWorld().getName() + ";" + center.getBlockX() + ";" + center.getBlockZ();
         }
         if (oid instanceof String)
             return (String)oid;

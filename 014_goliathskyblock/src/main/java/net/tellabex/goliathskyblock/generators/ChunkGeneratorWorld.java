@@ -1,4 +1,4 @@
-package net.tellabex.goliathvoidgenerator.generator;
+package net.tellabex.goliathskyblock.generators;
 
 import java.util.Random;
 
@@ -8,7 +8,7 @@ import org.bukkit.generator.ChunkGenerator;
 /**
  * Generates empty (void) chunks: every block is air.
  */
-public class EmptyWorldGenerator extends ChunkGenerator {
+public class ChunkGeneratorWorld extends ChunkGenerator {
 
     @Override
     public ChunkData generateChunkData(World world, Random random, int x, int z, BiomeGrid biome) {
