@@ -1,8 +1,20 @@
 package com.massivecraft.massivecore;
 
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.net.URISyntaxException;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Stream;
+
+import com.massivecraft.massivecore.store.Coll;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -65,6 +77,65 @@ public abstract class MassivePlugin extends JavaPlugin
 			active.setActive(true);
 			this.activated.add(active);
 		}
+	}
+
+	/**
+	 * Activates every Active class with a static get() in this plug-in's package and below: colls first, then the
+	 * rest by name. Engines that an integration holds are left to that integration.
+	 */
+	public void activateAuto()
+	{
+		List<Class<?>> classes = new ArrayList<>();
+		for (String name : this.findClassNames())
+		{
+			try
+			{
+				Class<?> c = Class.forName(name, false, this.getClass().getClassLoader());
+				if (c.isInterface() || Modifier.isAbstract(c.getModifiers()) || ! Active.class.isAssignableFrom(c)) continue;
+				Method get = c.getMethod("get");
+				if (Modifier.isStatic(get.getModifiers())) classes.add(c);
+			}
+			catch (ReflectiveOperationException | LinkageError e)
+			{
+				// Not a class with a static get(): not activated.
+			}
+		}
+		classes.sort((a, b) -> Coll.class.isAssignableFrom(a) != Coll.class.isAssignableFrom(b) ? (Coll.class.isAssignableFrom(a) ? -1 : 1) : a.getName().compareTo(b.getName()));
+		List<Active> actives = new ArrayList<>();
+		for (Class<?> c : classes) actives.add(asActive(c));
+		for (Active active : new ArrayList<>(actives))
+		{
+			if (active instanceof Integration) actives.removeAll(((Integration) active).getEngines());
+		}
+		this.activate(actives.toArray());
+	}
+
+	private List<String> findClassNames()
+	{
+		String pkg = this.getClass().getPackage().getName();
+		List<String> names = new ArrayList<>();
+		try
+		{
+			Path root = Paths.get(this.getClass().getProtectionDomain().getCodeSource().getLocation().toURI());
+			FileSystem jar = Files.isRegularFile(root) ? FileSystems.newFileSystem(root) : null;
+			if (jar != null) root = jar.getPath("/");
+			Path dir = root.resolve(pkg.replace('.', '/'));
+			try (Stream<Path> paths = Files.walk(dir))
+			{
+				for (Path path : (Iterable<Path>) paths::iterator)
+				{
+					String file = root.relativize(path).toString().replace('\\', '/');
+					if (file.endsWith(".class")) names.add(file.substring(0, file.length() - ".class".length()).replace('/', '.'));
+				}
+			}
+			if (jar != null) jar.close();
+		}
+		catch (IOException | URISyntaxException e)
+		{
+			throw new IllegalStateException("Cannot list the classes of " + this.getName(), e);
+		}
+		Collections.sort(names);
+		return names;
 	}
 
 	private static Active asActive(Object object)

@@ -1,0 +1,89 @@
+package com.massivecraft.massivecore;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+
+/**
+ * Stand-in for MassiveCore's Integration: once activated (isActive() is then true), it activates its engines only
+ * when every named plug-in is enabled; isIntegrationActive() tells whether they are.
+ */
+public class Integration implements Active
+{
+	// -------------------------------------------- //
+	// FIELDS
+	// -------------------------------------------- //
+
+	private List<String> pluginNames = Collections.emptyList();
+	private boolean integrationActive;
+
+	public void setPluginName(String pluginName) { this.setPluginNames(pluginName); }
+
+	public void setPluginNames(String... pluginNames) { this.pluginNames = Arrays.asList(pluginNames); }
+
+	public boolean isIntegrationActive() { return this.integrationActive; }
+
+	// -------------------------------------------- //
+	// ENGINES
+	// -------------------------------------------- //
+
+	public Engine getEngine()
+	{
+		return null;
+	}
+
+	public List<Engine> getEngines()
+	{
+		Engine engine = this.getEngine();
+		return engine == null ? Collections.emptyList() : Collections.singletonList(engine);
+	}
+
+	public void setIntegrationActive(boolean active)
+	{
+		if (this.integrationActive == active) return;
+		this.integrationActive = active;
+		this.setIntegrationActiveInner(active);
+	}
+
+	/**
+	 * Activates or deactivates the engines for the plug-in that activated this integration.
+	 */
+	public void setIntegrationActiveInner(boolean active)
+	{
+		for (Engine engine : this.getEngines())
+		{
+			if (active) engine.setActivePlugin(this.activePlugin);
+			engine.setActive(active);
+		}
+	}
+
+	// -------------------------------------------- //
+	// ACTIVE
+	// -------------------------------------------- //
+
+	private MassivePlugin activePlugin;
+	private boolean active;
+
+	@Override
+	public MassivePlugin getActivePlugin() { return this.activePlugin; }
+
+	@Override
+	public void setActivePlugin(MassivePlugin plugin) { this.activePlugin = plugin; }
+
+	@Override
+	public boolean isActive() { return this.active; }
+
+	@Override
+	public void setActive(boolean active)
+	{
+		this.active = active;
+		boolean present = active;
+		for (String name : this.pluginNames)
+		{
+			present = present && Bukkit.getPluginManager().isPluginEnabled(name);
+		}
+		this.setIntegrationActive(present);
+	}
+}

@@ -1,0 +1,11 @@
+package com.massivecraft.massivecore.collections;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for MassiveCore's MassiveList: an ArrayList that entities store.
+ */
+public class MassiveList<E> extends ArrayList<E>
+{
+	private static final long serialVersionUID = 1L;
+}
