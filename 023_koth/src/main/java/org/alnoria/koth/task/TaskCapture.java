@@ -104,7 +104,7 @@ public class TaskCapture extends ModuloRepeatTask {
                 if (player != null && !player.isDead() && player.getWorld().getName().equals(this.runningKoth.getBound1().getWorld()) && capCuboid.isInRegion(player.getLocation())) {
                     // Vanished players are skipped only while the Essentials hook is enabled and
                     // active.
-                    if(MConf.get().hooks.hookEssentials && IntegrationEssentials.get().isActive()){
+                    if(MConf.get().hooks.hookEssentials && IntegrationEssentials.get().isIntegrationActive()){
                         User user = EngineEssentials.get().getEssentials().getUser(player);
                         if (user.isVanished()) {
                             continue;

@@ -16,7 +16,7 @@ public class IntegrationFeatherboard extends Integration {
 
     private IntegrationFeatherboard() {
         // Must match the plugin's registered name for the integration to activate.
-        this.setPluginName("Featherboard");
+        this.setPluginName("FeatherBoard");
     }
 
     public static IntegrationFeatherboard get() {
