@@ -27,6 +27,10 @@ public class LivingEntity extends Entity {
         this.health = health;
     }
 
+    /** Dead when removed or at no health, as Bukkit's living entities are. */
+    @Override
+    public boolean isDead() { return health <= 0 || super.isDead(); }
+
     public double getMaxHealth() { return maxHealth; }
     public void setMaxHealth(double maxHealth) { this.maxHealth = maxHealth; this.health = Math.min(health, maxHealth); }
 
