@@ -40,6 +40,21 @@ public class Chunk {
     public boolean load() { return true; }
     public boolean unload() { return true; }
 
+    public ChunkSnapshot getChunkSnapshot() { return new ChunkSnapshot(this); }
+
+    /** The blocks of this chunk that keep more than their type (chests, signs, spawners), as states. */
+    public org.bukkit.block.BlockState[] getTileEntities() {
+        List<org.bukkit.block.BlockState> ret = new ArrayList<>();
+        for (java.util.Map.Entry<String, Material> entry : world.blocks().entrySet()) {
+            Material m = entry.getValue();
+            if (m != Material.CHEST && m != Material.TRAPPED_CHEST && m != Material.SIGN_POST && m != Material.WALL_SIGN && m != Material.MOB_SPAWNER) continue;
+            String[] p = entry.getKey().split(",");
+            int bx = Integer.parseInt(p[0]), by = Integer.parseInt(p[1]), bz = Integer.parseInt(p[2]);
+            if (bx >> 4 == x && bz >> 4 == z) ret.add(world.getBlockAt(bx, by, bz).getState());
+        }
+        return ret.toArray(new org.bukkit.block.BlockState[0]);
+    }
+
     public Block getBlock(int bx, int by, int bz) { return world.getBlockAt(x * 16 + bx, by, z * 16 + bz); }
 
     public Entity[] getEntities() {

@@ -351,6 +351,11 @@ public enum Material {
 
     public boolean isBlock() { return block; }
 
+    /** The numeric id (here the position in this list), as getTypeId() and getMaterial(int) use it. */
+    public int getId() { return ordinal(); }
+
+    public static Material getMaterial(int id) { return id >= 0 && id < values().length ? values()[id] : null; }
+
     public boolean isSolid() { return solid; }
 
     public boolean isItem() { return this != AIR; }

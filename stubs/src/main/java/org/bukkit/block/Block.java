@@ -33,6 +33,34 @@ public class Block {
     public void setType(Material type) {
         if (type == null || type == Material.AIR) world.blocks().remove(key(x, y, z));
         else world.blocks().put(key(x, y, z), type);
+        world.blockData.remove(key(x, y, z));
+        world.tileStates.remove(key(x, y, z));
+    }
+
+    public int getTypeId() { return getType().getId(); }
+
+    /** The block's data value (colour, growth, facing...). */
+    public byte getData() { return world.blockData.getOrDefault(key(x, y, z), (byte) 0); }
+
+    public void setData(byte data) {
+        if (data == 0) world.blockData.remove(key(x, y, z));
+        else world.blockData.put(key(x, y, z), data);
+    }
+
+    /** A snapshot of the block: a Chest, Sign or CreatureSpawner for those blocks. */
+    public BlockState getState() {
+        switch (getType()) {
+            case CHEST: case TRAPPED_CHEST: return new Chest(this);
+            case SIGN_POST: case WALL_SIGN: return new Sign(this);
+            case MOB_SPAWNER: return new CreatureSpawner(this);
+            default: return new BlockState(this);
+        }
+    }
+
+    /** What the block keeps beside its type (a chest's inventory, a sign's lines), made on first use. */
+    @SuppressWarnings("unchecked")
+    <T> T tileState(java.util.function.Supplier<T> create) {
+        return (T) world.tileStates.computeIfAbsent(key(x, y, z), k -> create.get());
     }
 
     public void setType(Material type, boolean applyPhysics) { setType(type); }

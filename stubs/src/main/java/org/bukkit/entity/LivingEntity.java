@@ -7,7 +7,7 @@ import org.bukkit.Location;
 /**
  * Stand-in for Bukkit's LivingEntity: health, and the player who last hurt it.
  */
-public class LivingEntity extends Entity {
+public class LivingEntity extends Entity implements org.bukkit.projectiles.ProjectileSource {
     private double health = 20;
     private double maxHealth = 20;
     private Player killer;

@@ -5,7 +5,7 @@ import org.bukkit.Location;
 /**
  * Stand-in for Bukkit's Zombie: a zombie that may be a baby.
  */
-public class Zombie extends LivingEntity {
+public class Zombie extends Monster {
     private boolean baby;
 
     public Zombie(Location location) { super(EntityType.ZOMBIE, location); }

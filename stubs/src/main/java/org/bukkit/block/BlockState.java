@@ -1,0 +1,49 @@
+package org.bukkit.block;
+
+import org.bukkit.Chunk;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.material.MaterialData;
+
+/**
+ * Stand-in for Bukkit's BlockState: a copy of a block's type and data, written back by update().
+ */
+public class BlockState {
+    protected final Block block;
+    private Material type;
+    private byte data;
+
+    public BlockState(Block block) {
+        this.block = block;
+        this.type = block.getType();
+        this.data = block.getData();
+    }
+
+    public Block getBlock() { return block; }
+    public World getWorld() { return block.getWorld(); }
+    public Chunk getChunk() { return block.getChunk(); }
+    public Location getLocation() { return block.getLocation(); }
+    public int getX() { return block.getX(); }
+    public int getY() { return block.getY(); }
+    public int getZ() { return block.getZ(); }
+    public Material getType() { return type; }
+    public int getTypeId() { return type.getId(); }
+    public void setType(Material type) { this.type = type; }
+    public byte getRawData() { return data; }
+    public void setRawData(byte data) { this.data = data; }
+    public MaterialData getData() { return MaterialData.of(type, data); }
+    public void setData(MaterialData data) { this.type = data.getItemType(); this.data = data.getData(); }
+
+    public boolean update() { return update(false); }
+    public boolean update(boolean force) { return update(force, true); }
+
+    public boolean update(boolean force, boolean applyPhysics) {
+        if (block.getType() != type) {
+            if (!force) return false;
+            block.setType(type);
+        }
+        block.setData(data);
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+/**
+ * Stand-in for Bukkit's Creature: a living entity with a mind of its own.
+ */
+public class Creature extends LivingEntity {
+    public Creature(EntityType type, Location location) { super(type, location); }
+}
