@@ -37,6 +37,8 @@ public class Block {
 
     public void setType(Material type, boolean applyPhysics) { setType(type); }
 
+    public BlockState getState() { return new BlockState(this); }
+
     public boolean isEmpty() { return getType() == Material.AIR; }
 
     public boolean isLiquid() {

@@ -36,6 +36,7 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     private float exp;
     private int totalExperience;
     private boolean allowFlight, flying;
+    private boolean sneaking;
     private InetSocketAddress address = new InetSocketAddress("127.0.0.1", 25565);
 
     public Player(String name, UUID uniqueId, Location location) {
@@ -141,6 +142,9 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
         if (value && !allowFlight) throw new IllegalArgumentException("Cannot make player fly if getAllowFlight() is false");
         this.flying = value;
     }
+
+    public boolean isSneaking() { return sneaking; }
+    public void setSneaking(boolean sneak) { this.sneaking = sneak; }
 
     public void updateInventory() { }
 

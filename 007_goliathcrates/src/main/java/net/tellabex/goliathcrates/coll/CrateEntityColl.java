@@ -62,6 +62,8 @@ public class CrateEntityColl extends Coll<CrateEntity> {
 
         // Reached only when the id is absent, so a stored crate is never overwritten.
         crateEntity = new CrateEntity(crateAnimation, material, displayName, hologramDisplay, broadcastMessage, rewardWrappers);
+        // Builds the preview and chances from the rewards, as loading from the store does.
+        crateEntity.load(crateEntity);
         // Attached under the id before sync, so the new crate is stored under that id.
         this.attach(crateEntity, id);
         crateEntity.sync();

@@ -14,7 +14,6 @@ import net.tellabex.goliathcrates.event.CrateOpenEvent;
 import net.tellabex.goliathcrates.gui.CrateViewGui;
 import net.tellabex.goliathcrates.task.TaskCrateOpenAnimation;
 
-import org.bukkit.Bukkit;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -129,7 +128,7 @@ public class CrateInteractEngine extends Engine
             {
                 TaskCrateOpenAnimation task = new TaskCrateOpenAnimation(player, block, crateEntity);
                 cPlayer.setTaskCrateOpenAnimation(task);
-                Bukkit.getScheduler().runTaskTimer(GoliathCrates.get(), task, 1L, 1L);
+                task.runTaskTimer(GoliathCrates.get(), 1L, 1L);
             }
             else //execute reward without animation.
             {

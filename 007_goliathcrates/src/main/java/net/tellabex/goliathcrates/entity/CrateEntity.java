@@ -78,7 +78,7 @@ public class CrateEntity extends Entity<CrateEntity>
         // Acts only when attached under its own id.
         if(!id.equals(this.getId())) return;
 
-        holograms.keySet().forEach(this::removeCrateLocation);
+        this.removeHolograms();
         holograms.clear();
 
         // Recreates a hologram for every stored location.

@@ -18,13 +18,14 @@ import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.material.Directional;
+import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Opening animation for one player. An invisible, small armor stand wearing the crate block spins
  * twice, then one reward is granted and shown before the chest closes. Repeated run calls drive
- * it, and isComplete reports the end.
+ * it, isComplete reports the end, and the next run then cancels the task.
  */
-public class TaskCrateOpenAnimation implements Runnable {
+public class TaskCrateOpenAnimation extends BukkitRunnable {
 
     private static final int YAW_UPDATE_PER = 8;
     /**
@@ -88,6 +89,7 @@ public class TaskCrateOpenAnimation implements Runnable {
 
     @Override
     public void run() {
+        if (complete) { this.cancel(); return; }
         // The reward and close stages skip the online check below because those methods handle an
         // offline player themselves.
         if (animationStage == AnimationStage.SHOW_REWARD) {

@@ -87,6 +87,14 @@ public class MassiveCommand implements Active
 		return this.addParameter(new Parameter<>(type, name));
 	}
 
+	/**
+	 * An optional parameter: the default description is shown in the usage; readArg(default) gives the value.
+	 */
+	public <T> Parameter<T> addParameter(Type<T> type, String name, String defaultDesc)
+	{
+		return this.addParameter(new Parameter<>(null, type, name, defaultDesc));
+	}
+
 	public MassiveCommand addRequirements(Requirement... requirements)
 	{
 		this.requirements.addAll(Arrays.asList(requirements));
@@ -241,6 +249,30 @@ public class MassiveCommand implements Active
 		this.sendHelp(this.sender);
 	}
 
+	/**
+	 * Tab completion of the last argument: the children's aliases, or the parameter's tab list, those that start
+	 * with what is typed.
+	 */
+	public List<String> getTabCompletions(CommandSender sender, List<String> args)
+	{
+		List<String> completions = new ArrayList<>();
+		if ( ! this.isRequirementsMet(sender, false) || args.isEmpty()) return completions;
+		String last = args.get(args.size() - 1);
+		if ( ! this.children.isEmpty())
+		{
+			MassiveCommand child = this.getChild(args.get(0));
+			if (child != null && args.size() > 1) return child.getTabCompletions(sender, new ArrayList<>(args.subList(1, args.size())));
+			if (args.size() == 1) for (MassiveCommand c : this.children) for (String alias : c.getAliases()) if (alias.toLowerCase().startsWith(last.toLowerCase())) completions.add(alias);
+			return completions;
+		}
+		if (args.size() > this.parameters.size()) return completions;
+		for (String tab : this.parameters.get(args.size() - 1).getType().getTabList(sender, last))
+		{
+			if (tab.toLowerCase().startsWith(last.toLowerCase())) completions.add(tab);
+		}
+		return completions;
+	}
+
 	// -------------------------------------------- //
 	// ARGUMENTS
 	// -------------------------------------------- //
@@ -254,6 +286,18 @@ public class MassiveCommand implements Active
 		int index = this.nextArg++;
 		Parameter<T> parameter = (Parameter<T>) this.parameters.get(index);
 		if (index >= this.args.size()) return parameter.getDefaultValue();
+		return parameter.getType().read(this.args.get(index), this.sender);
+	}
+
+	/**
+	 * The next argument, read through its parameter's Type; the given value when it is not given.
+	 */
+	@SuppressWarnings("unchecked")
+	public <T> T readArg(T defaultNotSet) throws MassiveException
+	{
+		int index = this.nextArg++;
+		Parameter<T> parameter = (Parameter<T>) this.parameters.get(index);
+		if (index >= this.args.size()) return defaultNotSet;
 		return parameter.getType().read(this.args.get(index), this.sender);
 	}
 

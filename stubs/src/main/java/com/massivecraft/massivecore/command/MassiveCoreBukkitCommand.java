@@ -1,6 +1,7 @@
 package com.massivecraft.massivecore.command;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.command.Command;
@@ -29,5 +30,11 @@ public class MassiveCoreBukkitCommand extends Command
 		for (String arg : args) if ( ! arg.isEmpty()) list.add(arg);
 		this.massiveCommand.execute(sender, list);
 		return true;
+	}
+
+	@Override
+	public List<String> tabComplete(CommandSender sender, String alias, String[] args)
+	{
+		return this.massiveCommand.getTabCompletions(sender, new ArrayList<>(Arrays.asList(args)));
 	}
 }

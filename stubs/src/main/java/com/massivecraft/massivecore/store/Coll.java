@@ -6,6 +6,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -88,7 +90,8 @@ public class Coll<E extends Entity<E>> implements Active
 	public boolean isActive() { return this.active; }
 
 	/**
-	 * Activating loads every stored entity; deactivating forgets them (they are saved as they change).
+	 * Activating loads every stored entity (each loaded, then attached); deactivating forgets them (they are saved as
+	 * they change).
 	 */
 	@Override
 	public void setActive(boolean active)
@@ -111,6 +114,24 @@ public class Coll<E extends Entity<E>> implements Active
 		if (oid instanceof OfflinePlayer) return ((OfflinePlayer) oid).getUniqueId().toString();
 		if (oid instanceof UUID) return oid.toString();
 		return String.valueOf(oid);
+	}
+
+	/**
+	 * Whether get(oid) makes a missing entity: not for a plain Coll.
+	 */
+	public boolean isCreative()
+	{
+		return false;
+	}
+
+	public E get(Object oid)
+	{
+		return this.get(oid, this.isCreative());
+	}
+
+	public Collection<E> getAll()
+	{
+		return new ArrayList<>(this.id2entity.values());
 	}
 
 	/**
@@ -148,10 +169,14 @@ public class Coll<E extends Entity<E>> implements Active
 		}
 	}
 
-	private void attach(E entity, String id)
+	/**
+	 * Puts the entity in the collection under that id (not yet saved); then its postAttach(id) runs.
+	 */
+	public void attach(E entity, String id)
 	{
 		entity.attach(this, id);
 		this.id2entity.put(id, entity);
+		entity.postAttach(id);
 	}
 
 	// -------------------------------------------- //
@@ -196,8 +221,8 @@ public class Coll<E extends Entity<E>> implements Active
 			{
 				E stored = GSON.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), this.entityClass);
 				E entity = this.newEntity();
-				this.attach(entity, id);
 				entity.load(stored);
+				this.attach(entity, id);
 			}
 			catch (IOException | JsonParseException e)
 			{

@@ -24,6 +24,22 @@ public class Entity<E extends Entity<E>>
 		this.id = id;
 	}
 
+	/**
+	 * Runs when the entity has been attached to its collection under that id (after its stored fields are loaded).
+	 */
+	public void postAttach(String id)
+	{
+
+	}
+
+	/**
+	 * Runs before the entity is detached from its collection.
+	 */
+	public void preDetach(String id)
+	{
+
+	}
+
 	// -------------------------------------------- //
 	// SAVE & LOAD
 	// -------------------------------------------- //
@@ -35,6 +51,14 @@ public class Entity<E extends Entity<E>>
 	public void changed()
 	{
 		if (this.coll != null) this.coll.save((E) this);
+	}
+
+	/**
+	 * Brings the entity and its store in line: here, saves it.
+	 */
+	public void sync()
+	{
+		this.changed();
 	}
 
 	/**

@@ -23,6 +23,11 @@ public class NbtUtil
 		return set(item, key, value);
 	}
 
+	public static ItemStack setKey(ItemStack item, String key, String value)
+	{
+		return set(item, key, value);
+	}
+
 	/**
 	 * A copy of the item that carries the key.
 	 */
@@ -58,6 +63,15 @@ public class NbtUtil
 	{
 		Object value = get(item, key);
 		return value instanceof Number ? ((Number) value).longValue() : 0L;
+	}
+
+	/**
+	 * The key's value as text; null when the item does not carry it.
+	 */
+	public static String getKeyStringValue(ItemStack item, String key)
+	{
+		Object value = get(item, key);
+		return value == null ? null : String.valueOf(value);
 	}
 
 	private static Object get(ItemStack item, String key)

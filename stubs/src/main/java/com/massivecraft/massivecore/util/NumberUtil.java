@@ -16,4 +16,12 @@ public class NumberUtil
 	{
 		return new DecimalFormat("#,##0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(number);
 	}
+
+	/**
+	 * A chance in percent, with at most two decimals: 64.1025... gives "64.1".
+	 */
+	public static String shortenChance(double chance)
+	{
+		return new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(chance);
+	}
 }

@@ -1,6 +1,7 @@
 package com.massivecraft.massivecore.util;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -91,6 +92,15 @@ public class Txt
 			string = string.replace(replacements[i], String.valueOf(replacements[i + 1]));
 		}
 		return colorize(string);
+	}
+
+	/**
+	 * The list with each line colorized and its placeholders replaced (pairs: placeholder, value, ...), in place.
+	 */
+	public static List<String> colorizeAndReplace(List<String> lines, String... replacements)
+	{
+		lines.replaceAll(line -> colorizeAndReplace(line, replacements));
+		return lines;
 	}
 
 	// -------------------------------------------- //

@@ -1,5 +1,8 @@
 package com.massivecraft.massivecore.command.type;
 
+import java.util.Collection;
+import java.util.Collections;
+
 import com.massivecraft.massivecore.MassiveException;
 
 import org.bukkit.command.CommandSender;
@@ -10,6 +13,14 @@ import org.bukkit.command.CommandSender;
 public interface Type<T>
 {
 	T read(String arg, CommandSender sender) throws MassiveException;
+
+	/**
+	 * What may be typed for the argument (tab completion); none by default.
+	 */
+	default Collection<String> getTabList(CommandSender sender, String arg)
+	{
+		return Collections.emptyList();
+	}
 
 	/**
 	 * Whether the argument reads; nothing is sent.

@@ -29,6 +29,16 @@ public class ItemStackWrapper
 	// CONSTRUCT
 	// -------------------------------------------- //
 
+	public ItemStackWrapper(Material material)
+	{
+		this(material, 1, (short) 0, null, null);
+	}
+
+	public ItemStackWrapper(Material material, int amount, short data, String displayName)
+	{
+		this(material, amount, data, displayName, null);
+	}
+
 	public ItemStackWrapper(Material material, int amount, short data, String displayName, List<String> lore)
 	{
 		this.material = material;
