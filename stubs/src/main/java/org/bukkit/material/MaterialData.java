@@ -19,9 +19,13 @@ public class MaterialData implements Cloneable {
         this.data = data;
     }
 
-    /** The data of a block of that type: a trap door's is a TrapDoor. */
+    /**
+     * The data of a block of that type: a trap door's is a TrapDoor, a chest's a DirectionalContainer (the stand-in
+     * world keeps no facing, so they face north).
+     */
     public static MaterialData of(Material type, byte data) {
         if (type == Material.TRAP_DOOR || type == Material.IRON_TRAPDOOR) return new TrapDoor(type, data);
+        if (type == Material.CHEST || type == Material.ENDER_CHEST) return new DirectionalContainer(type, org.bukkit.block.BlockFace.NORTH);
         return new MaterialData(type, data);
     }
 

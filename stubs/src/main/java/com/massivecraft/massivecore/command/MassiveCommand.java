@@ -249,6 +249,30 @@ public class MassiveCommand implements Active
 		this.sendHelp(this.sender);
 	}
 
+	/**
+	 * Tab completion of the last argument: the children's aliases, or the parameter's tab list, those that start
+	 * with what is typed.
+	 */
+	public List<String> getTabCompletions(CommandSender sender, List<String> args)
+	{
+		List<String> completions = new ArrayList<>();
+		if ( ! this.isRequirementsMet(sender, false) || args.isEmpty()) return completions;
+		String last = args.get(args.size() - 1);
+		if ( ! this.children.isEmpty())
+		{
+			MassiveCommand child = this.getChild(args.get(0));
+			if (child != null && args.size() > 1) return child.getTabCompletions(sender, new ArrayList<>(args.subList(1, args.size())));
+			if (args.size() == 1) for (MassiveCommand c : this.children) for (String alias : c.getAliases()) if (alias.toLowerCase().startsWith(last.toLowerCase())) completions.add(alias);
+			return completions;
+		}
+		if (args.size() > this.parameters.size()) return completions;
+		for (String tab : this.parameters.get(args.size() - 1).getType().getTabList(sender, last))
+		{
+			if (tab.toLowerCase().startsWith(last.toLowerCase())) completions.add(tab);
+		}
+		return completions;
+	}
+
 	// -------------------------------------------- //
 	// ARGUMENTS
 	// -------------------------------------------- //
