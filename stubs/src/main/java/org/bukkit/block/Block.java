@@ -65,7 +65,6 @@ public class Block {
 
     public void setType(Material type, boolean applyPhysics) { setType(type); }
 
-    public BlockState getState() { return new BlockState(this); }
 
     public boolean isEmpty() { return getType() == Material.AIR; }
 

@@ -7,4 +7,5 @@ import org.bukkit.Location;
  */
 public class Fireball extends Projectile {
     public Fireball(Location location) { super(EntityType.FIREBALL, location); }
+    protected Fireball(EntityType type, Location location) { super(type, location); }
 }

@@ -52,6 +52,15 @@ public class Coll<E extends Entity<E>> implements Active
 	/**
 	 * The entity class is the type argument that the subclass gives (e.g. ConfColl extends Coll&lt;Conf&gt;).
 	 */
+	/**
+	 * As MassiveCore's full form: the entity class given, the store (MStore.getDb()) and plug-in taken as they are
+	 * (entities are kept under the server folder, and the activating plug-in owns the coll).
+	 */
+	public Coll(String id, Class<E> entityClass, Object db, MassivePlugin plugin)
+	{
+		this(id);
+	}
+
 	public Coll(String id)
 	{
 		this.id = id;
@@ -121,7 +130,14 @@ public class Coll<E extends Entity<E>> implements Active
 	 */
 	public boolean isCreative()
 	{
-		return false;
+		return this.creative != null && this.creative;
+	}
+
+	private Boolean creative;
+
+	public void setCreative(boolean creative)
+	{
+		this.creative = creative;
 	}
 
 	public E get(Object oid)
@@ -144,6 +160,52 @@ public class Coll<E extends Entity<E>> implements Active
 		E entity = this.id2entity.get(id);
 		if (entity == null && creative) entity = this.create(id);
 		return entity;
+	}
+
+	/**
+	 * The entity whose name (colours left out, case ignored) is that name, for entities that have one.
+	 */
+	public E getByName(String name)
+	{
+		if (name == null) return null;
+		String wanted = org.bukkit.ChatColor.stripColor(name);
+		for (E entity : this.id2entity.values())
+		{
+			if ( ! (entity instanceof com.massivecraft.massivecore.Named)) continue;
+			String entityName = ((com.massivecraft.massivecore.Named) entity).getName();
+			if (entityName != null && org.bukkit.ChatColor.stripColor(entityName).equalsIgnoreCase(wanted)) return entity;
+		}
+		return null;
+	}
+
+	public boolean isNameTaken(String name)
+	{
+		return this.getByName(name) != null;
+	}
+
+	/**
+	 * Takes the entity out of the collection and its store; its preDetach(id) runs first.
+	 */
+	public E detachEntity(E entity)
+	{
+		String id = entity.getId();
+		if (id == null || this.id2entity.get(id) != entity) return entity;
+		entity.preDetach(id);
+		this.id2entity.remove(id);
+		this.getFile(id).delete();
+		entity.attach(null, id);
+		return entity;
+	}
+
+	public E detachId(Object oid)
+	{
+		E entity = this.get(oid, false);
+		return entity == null ? null : this.detachEntity(entity);
+	}
+
+	public boolean containsEntity(E entity)
+	{
+		return entity != null && this.id2entity.get(entity.getId()) == entity;
 	}
 
 	public E create(Object oid)

@@ -24,6 +24,35 @@ public class Entity<E extends Entity<E>>
 		this.id = id;
 	}
 
+	@SuppressWarnings("unchecked")
+	public boolean attached()
+	{
+		return this.coll != null && this.coll.containsEntity((E) this);
+	}
+
+	public boolean detached()
+	{
+		return ! this.attached();
+	}
+
+	/**
+	 * Takes this entity out of its collection and store.
+	 */
+	@SuppressWarnings("unchecked")
+	public E detach()
+	{
+		if (this.coll != null) this.coll.detachEntity((E) this);
+		return (E) this;
+	}
+
+	/**
+	 * The value, or the standard when it is null.
+	 */
+	public <T> T convertGet(T value, T standard)
+	{
+		return value != null ? value : standard;
+	}
+
 	/**
 	 * Runs when the entity has been attached to its collection under that id (after its stored fields are loaded).
 	 */

@@ -1,0 +1,11 @@
+package com.massivecraft.massivecore;
+
+import org.bukkit.ChatColor;
+
+/**
+ * Stand-in for MassiveCore's Colorized: something with a colour.
+ */
+public interface Colorized
+{
+	ChatColor getColor();
+}
