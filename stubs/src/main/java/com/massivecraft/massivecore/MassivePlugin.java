@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -17,6 +20,13 @@ public abstract class MassivePlugin extends JavaPlugin
 	// -------------------------------------------- //
 
 	private final List<Active> activated = new ArrayList<>();
+
+	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+
+	/**
+	 * The plug-in's Gson, for what it stores as JSON.
+	 */
+	public Gson getGson() { return this.gson; }
 
 	// -------------------------------------------- //
 	// ENABLE

@@ -223,8 +223,8 @@ public class TradeLogDatabase extends SQLite
         List<Long> sortedByMs = logEntries.stream()
                 .map(LogEntry::getTradeTimeMs)
                 .distinct()
-                .limit(logEntries.size() - Conf.get().maxTradeLogs)
                 .sorted()
+                .limit(logEntries.size() - Conf.get().maxTradeLogs)
                 .collect(Collectors.toList());
 
         int removedLogs = 0;

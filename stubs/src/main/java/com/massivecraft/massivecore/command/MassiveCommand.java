@@ -9,6 +9,7 @@ import com.massivecraft.massivecore.MassiveException;
 import com.massivecraft.massivecore.MassivePlugin;
 import com.massivecraft.massivecore.command.requirement.Requirement;
 import com.massivecraft.massivecore.command.type.Type;
+import com.massivecraft.massivecore.mson.Mson;
 import com.massivecraft.massivecore.util.Txt;
 
 import org.bukkit.Bukkit;
@@ -285,6 +286,14 @@ public class MassiveCommand implements Active
 	public void msg(String msg, Object... args)
 	{
 		this.sender.sendMessage(Txt.parse(msg, args));
+	}
+
+	/**
+	 * A chat line of this text, to be sent as an Mson.
+	 */
+	public Mson mson(String text)
+	{
+		return Mson.mson(text);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.massivecraft.massivecore.mixin;
 
 import java.util.UUID;
 
+import com.massivecraft.massivecore.mson.Mson;
 import com.massivecraft.massivecore.util.Txt;
 
 import org.bukkit.Bukkit;
@@ -53,6 +54,17 @@ public class MixinMessage
 		CommandSender sendee = getSender(sendeeObject);
 		if (sendee == null) return false;
 		sendee.sendMessage(Txt.parse(msg, args));
+		return true;
+	}
+
+	/**
+	 * The Mson line to one sender, given as a sender, a player's UUID or name; false when they are not online.
+	 */
+	public boolean messageOne(Object sendeeObject, Mson mson)
+	{
+		CommandSender sendee = getSender(sendeeObject);
+		if (sendee == null) return false;
+		mson.sendTo(sendee);
 		return true;
 	}
 

@@ -3,9 +3,11 @@ package com.massivecraft.massivecore.mson;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.massivecraft.massivecore.command.MassiveCommand;
 import com.massivecraft.massivecore.util.Txt;
 
 import net.md_5.bungee.api.chat.BaseComponent;
+import net.md_5.bungee.api.chat.ClickEvent;
 import net.md_5.bungee.api.chat.HoverEvent;
 import net.md_5.bungee.api.chat.TextComponent;
 import net.md_5.bungee.api.chat.hover.content.Text;
@@ -15,7 +17,7 @@ import org.bukkit.entity.Player;
 
 /**
  * Stand-in for MassiveCore's Mson: a chat line (parsed as Txt.parse does) with an optional hover tooltip, sent to a
- * player as a chat component (bungeecord-chat) and to the console as text.
+ * player as a chat component (bungeecord-chat) and to the console as text. A line may run a command when clicked.
  */
 public class Mson
 {
@@ -25,20 +27,30 @@ public class Mson
 
 	private final String text;
 	private final List<String> tooltip;
+	private final String command;
 
 	// -------------------------------------------- //
 	// CONSTRUCT
 	// -------------------------------------------- //
 
-	private Mson(String text, List<String> tooltip)
+	private Mson(String text, List<String> tooltip, String command)
 	{
 		this.text = text;
 		this.tooltip = tooltip;
+		this.command = command;
 	}
 
 	public static Mson parse(String text)
 	{
-		return new Mson(Txt.parse(text), null);
+		return new Mson(Txt.parse(text), null, null);
+	}
+
+	/**
+	 * The text as it is (colour codes already applied).
+	 */
+	public static Mson mson(String text)
+	{
+		return new Mson(text, null, null);
 	}
 
 	/**
@@ -46,7 +58,17 @@ public class Mson
 	 */
 	public Mson tooltip(List<String> lines)
 	{
-		return new Mson(this.text, new ArrayList<>(lines));
+		return new Mson(this.text, new ArrayList<>(lines), this.command);
+	}
+
+	/**
+	 * The same line, running the command with these arguments when clicked.
+	 */
+	public Mson command(MassiveCommand command, String... args)
+	{
+		StringBuilder line = new StringBuilder(command.getCommandLine());
+		for (String arg : args) line.append(' ').append(arg);
+		return new Mson(this.text, this.tooltip, line.toString());
 	}
 
 	// -------------------------------------------- //
@@ -57,6 +79,7 @@ public class Mson
 	{
 		TextComponent component = new TextComponent(TextComponent.fromLegacyText(this.text));
 		if (this.tooltip != null) component.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new Text(TextComponent.fromLegacyText(String.join("\n", this.tooltip)))));
+		if (this.command != null) component.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, this.command));
 		return component;
 	}
 
