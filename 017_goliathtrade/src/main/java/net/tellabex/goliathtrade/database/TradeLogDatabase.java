@@ -130,9 +130,8 @@ public class TradeLogDatabase extends SQLite
 
             LogEntry logEntry = null;
 
-            if (resultSet != null)
+            if (resultSet != null && resultSet.next())
             {
-                resultSet.next();
                 long ms = resultSet.getLong(1);
                 UUID playerIdOne = UUID.fromString(resultSet.getString(2));
                 UUID playerIdTwo = UUID.fromString(resultSet.getString(3));
