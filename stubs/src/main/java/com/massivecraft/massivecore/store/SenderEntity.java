@@ -11,6 +11,21 @@ import org.bukkit.OfflinePlayer;
 public class SenderEntity<E extends SenderEntity<E>> extends Entity<E>
 {
 	/**
+	 * The player's UUID; null when the id is not one.
+	 */
+	public UUID getUuid()
+	{
+		try
+		{
+			return UUID.fromString(this.getId());
+		}
+		catch (IllegalArgumentException | NullPointerException e)
+		{
+			return null;
+		}
+	}
+
+	/**
 	 * The name of the player whose UUID is this entity's id (null when the server does not know it).
 	 */
 	public String getName()
