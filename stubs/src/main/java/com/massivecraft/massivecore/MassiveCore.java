@@ -1,7 +1,10 @@
 package com.massivecraft.massivecore;
 
+import com.massivecraft.massivecore.store.Coll;
+
 /**
- * Stand-in for the MassiveCore plug-in itself: loaded before the plug-ins that depend on it.
+ * Stand-in for the MassiveCore plug-in itself: loaded before the plug-ins that depend on it. Every second it takes
+ * in what was changed from outside in the stores of the active colls.
  */
 public class MassiveCore extends MassivePlugin
 {
@@ -12,4 +15,14 @@ public class MassiveCore extends MassivePlugin
 	private static MassiveCore i;
 	public static MassiveCore get() { return i; }
 	public MassiveCore() { MassiveCore.i = this; }
+
+	// -------------------------------------------- //
+	// ENABLE
+	// -------------------------------------------- //
+
+	@Override
+	public void onEnableInner()
+	{
+		this.getServer().getScheduler().runTaskTimer(this, () -> Coll.getInstances().forEach(Coll::syncAll), 20, 20);
+	}
 }

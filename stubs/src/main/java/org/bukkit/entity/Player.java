@@ -2,7 +2,9 @@ package org.bukkit.entity;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -37,6 +39,7 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     private int totalExperience;
     private boolean allowFlight, flying;
     private InetSocketAddress address = new InetSocketAddress("127.0.0.1", 25565);
+    private final ClientScoreboard clientScoreboard = new ClientScoreboard();
 
     public Player(String name, UUID uniqueId, Location location) {
         super(EntityType.PLAYER, location, uniqueId);
@@ -150,6 +153,86 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     }
 
     public void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut) { sendTitle(title, subtitle); }
+
+    /** The scoreboard the player's client shows, as built by the scoreboard packets it was sent. */
+    public ClientScoreboard getClientScoreboard() { return clientScoreboard; }
+
+    /**
+     * The client's side of a scoreboard sent by packets: objectives, display slots (1 is the sidebar), scores and
+     * teams. A display slot set to an objective the client does not know is cleared, as the client does.
+     */
+    public static class ClientScoreboard {
+        private final Map<String, String> objectives = new LinkedHashMap<>();
+        private final Map<Integer, String> displaySlots = new HashMap<>();
+        private final Map<String, Map<String, Integer>> scores = new HashMap<>();
+        private final Map<String, String[]> teams = new HashMap<>();
+        private final Map<String, String> entryTeams = new HashMap<>();
+
+        public void setObjective(String name, String displayName) { objectives.put(name, displayName); }
+
+        public void removeObjective(String name) {
+            objectives.remove(name);
+            scores.remove(name);
+            displaySlots.values().removeIf(name::equals);
+        }
+
+        public void setDisplaySlot(int slot, String objective) {
+            if (objective == null || !objectives.containsKey(objective)) displaySlots.remove(slot);
+            else displaySlots.put(slot, objective);
+        }
+
+        public void setScore(String objective, String entry, int value) {
+            if (objectives.containsKey(objective)) scores.computeIfAbsent(objective, k -> new HashMap<>()).put(entry, value);
+        }
+
+        /** An empty objective name resets the entry in every objective. */
+        public void resetScore(String objective, String entry) {
+            for (Map.Entry<String, Map<String, Integer>> e : scores.entrySet()) {
+                if (objective == null || objective.isEmpty() || e.getKey().equals(objective)) e.getValue().remove(entry);
+            }
+        }
+
+        public void setTeam(String name, String prefix, String suffix) { teams.put(name, new String[] { prefix, suffix }); }
+
+        public void removeTeam(String name) {
+            teams.remove(name);
+            entryTeams.values().removeIf(name::equals);
+        }
+
+        public void addTeamEntries(String team, Collection<String> entries) {
+            if (teams.containsKey(team)) for (String entry : entries) entryTeams.put(entry, team);
+        }
+
+        public void removeTeamEntries(String team, Collection<String> entries) {
+            for (String entry : entries) entryTeams.remove(entry, team);
+        }
+
+        /** The objective shown in the sidebar, or null. */
+        public String getSidebarObjective() { return displaySlots.get(1); }
+
+        /** The sidebar's title as sent (colour codes kept), or null when nothing is shown. */
+        public String getSidebarTitle() {
+            String objective = getSidebarObjective();
+            return objective == null ? null : objectives.get(objective);
+        }
+
+        /** The sidebar's lines, highest score first, each its team's prefix + entry + suffix (colour codes kept). */
+        public List<String> getSidebarLines() {
+            List<String> lines = new ArrayList<>();
+            String objective = getSidebarObjective();
+            if (objective == null) return lines;
+            List<Map.Entry<String, Integer>> sorted = new ArrayList<>(scores.getOrDefault(objective, new HashMap<>()).entrySet());
+            sorted.sort(Map.Entry.<String, Integer>comparingByValue().reversed().thenComparing(Map.Entry.comparingByKey()));
+            for (Map.Entry<String, Integer> e : sorted) {
+                String[] team = teams.get(entryTeams.get(e.getKey()));
+                lines.add(team == null ? e.getKey() : team[0] + e.getKey() + team[1]);
+            }
+            return lines;
+        }
+
+        /** The team of that name as {prefix, suffix}, or null. */
+        public String[] getTeam(String name) { return teams.get(name); }
+    }
 
     @Override
     public String toString() { return "CraftPlayer{name=" + name + "}"; }

@@ -128,7 +128,7 @@ public class ScoreboardConfColl extends Coll<ScoreboardConf>
         if(scoreboardConf != null) return scoreboardConf;
         scoreboardConf = new ScoreboardConf(
                 false,
-                0,
+                secondsActive,
                 title,
                 scoreboardLines,
                 null,

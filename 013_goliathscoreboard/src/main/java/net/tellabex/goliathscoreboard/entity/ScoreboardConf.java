@@ -133,17 +133,18 @@ public class ScoreboardConf extends Entity<ScoreboardConf> {
         // With null input the old handler is still removed, and this entity is returned with its
         // values unchanged.
         if (that != null) {
-            if (that.getId() != null) {
-                if (that.hasEventAssignment()) {
-                    ScoreboardEventAssignmentEngine.get().loadHandler(that);
+            super.load(that);
+            if (this.getId() != null) {
+                if (this.hasEventAssignment()) {
+                    ScoreboardEventAssignmentEngine.get().loadHandler(this);
                     loaded = true;
-                } else if (that.hasCheckAssignment()) {
-                    ScoreboardCheckAssignmentEngine.get().loadHandler(that);
+                } else if (this.hasCheckAssignment()) {
+                    ScoreboardCheckAssignmentEngine.get().loadHandler(this);
                     loaded = true;
                 }
             }
 
-            return super.load(that);
+            return this;
         }
 
         return this;

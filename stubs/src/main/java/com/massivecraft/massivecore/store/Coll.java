@@ -6,6 +6,10 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -39,9 +43,23 @@ public class Coll<E extends Entity<E>> implements Active
 	private final String id;
 	private final Class<E> entityClass;
 	private final Map<String, E> id2entity = new LinkedHashMap<>();
+	private final Map<String, String> id2json = new HashMap<>();
+	private boolean creative;
 
 	public String getId() { return this.id; }
 	public Class<E> getEntityClass() { return this.entityClass; }
+
+	/**
+	 * Whether get(oid) makes the entity when there is none (as for senders).
+	 */
+	public boolean isCreative() { return this.creative; }
+	public void setCreative(boolean creative) { this.creative = creative; }
+
+	/**
+	 * The active colls, whose stores MassiveCore looks at for changes made outside.
+	 */
+	private static final List<Coll<?>> instances = new ArrayList<>();
+	public static List<Coll<?>> getInstances() { return new ArrayList<>(instances); }
 
 	// -------------------------------------------- //
 	// CONSTRUCT
@@ -95,7 +113,11 @@ public class Coll<E extends Entity<E>> implements Active
 	{
 		this.active = active;
 		this.id2entity.clear();
-		if (active) this.loadAll();
+		this.id2json.clear();
+		instances.remove(this);
+		if ( ! active) return;
+		instances.add(this);
+		this.syncAll();
 	}
 
 	// -------------------------------------------- //
@@ -116,6 +138,11 @@ public class Coll<E extends Entity<E>> implements Active
 	/**
 	 * The entity with that id; when there is none and creative is true, a new one is made and saved.
 	 */
+	public E get(Object oid)
+	{
+		return this.get(oid, this.creative);
+	}
+
 	public E get(Object oid, boolean creative)
 	{
 		String id = this.fixId(oid);
@@ -148,10 +175,21 @@ public class Coll<E extends Entity<E>> implements Active
 		}
 	}
 
-	private void attach(E entity, String id)
+	public Collection<E> getAll()
 	{
+		return new ArrayList<>(this.id2entity.values());
+	}
+
+	/**
+	 * Puts the entity into this coll under that id, then tells it (postAttach); returns the id.
+	 */
+	public String attach(E entity, Object oid)
+	{
+		String id = this.fixId(oid);
 		entity.attach(this, id);
 		this.id2entity.put(id, entity);
+		entity.postAttach(id);
+		return id;
 	}
 
 	// -------------------------------------------- //
@@ -177,7 +215,9 @@ public class Coll<E extends Entity<E>> implements Active
 		try
 		{
 			file.getParentFile().mkdirs();
-			Files.write(file.toPath(), GSON.toJson(entity).getBytes(StandardCharsets.UTF_8));
+			String json = GSON.toJson(entity);
+			Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+			this.id2json.put(entity.getId(), json);
 		}
 		catch (IOException e)
 		{
@@ -185,7 +225,11 @@ public class Coll<E extends Entity<E>> implements Active
 		}
 	}
 
-	private void loadAll()
+	/**
+	 * Takes in what was changed in the store from outside since it was last read or written: a new file becomes a
+	 * new entity (loaded, then attached), a changed file is loaded into its entity.
+	 */
+	public void syncAll()
 	{
 		File[] files = this.getDirectory().listFiles((dir, name) -> name.endsWith(".json"));
 		if (files == null) return;
@@ -194,10 +238,18 @@ public class Coll<E extends Entity<E>> implements Active
 			String id = file.getName().substring(0, file.getName().length() - ".json".length());
 			try
 			{
-				E stored = GSON.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), this.entityClass);
-				E entity = this.newEntity();
-				this.attach(entity, id);
+				String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+				if (json.equals(this.id2json.put(id, json))) continue;
+				E stored = GSON.fromJson(json, this.entityClass);
+				E entity = this.id2entity.get(id);
+				if (entity != null)
+				{
+					entity.load(stored);
+					continue;
+				}
+				entity = this.newEntity();
 				entity.load(stored);
+				this.attach(entity, id);
 			}
 			catch (IOException | JsonParseException e)
 			{

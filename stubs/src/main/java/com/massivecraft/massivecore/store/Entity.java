@@ -24,6 +24,14 @@ public class Entity<E extends Entity<E>>
 		this.id = id;
 	}
 
+	/**
+	 * Called once the coll has taken this entity in under its id.
+	 */
+	public void postAttach(String id)
+	{
+
+	}
+
 	// -------------------------------------------- //
 	// SAVE & LOAD
 	// -------------------------------------------- //
@@ -35,6 +43,14 @@ public class Entity<E extends Entity<E>>
 	public void changed()
 	{
 		if (this.coll != null) this.coll.save((E) this);
+	}
+
+	/**
+	 * Writes this entity to its collection's store.
+	 */
+	public void sync()
+	{
+		this.changed();
 	}
 
 	/**

@@ -2,8 +2,10 @@ package com.massivecraft.massivecore.util;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.Location;
@@ -34,6 +36,18 @@ public class MUtil
 	public static <T> Set<T> set(T... items)
 	{
 		return new LinkedHashSet<>(Arrays.asList(items));
+	}
+
+	/**
+	 * A new, changeable map of the keys and values, given in turn (key, value, key, value ...), in their order.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <K, V> Map<K, V> map(K key, V value, Object... more)
+	{
+		Map<K, V> map = new LinkedHashMap<>();
+		map.put(key, value);
+		for (int i = 0; i + 1 < more.length; i += 2) map.put((K) more[i], (V) more[i + 1]);
+		return map;
 	}
 
 	// -------------------------------------------- //
