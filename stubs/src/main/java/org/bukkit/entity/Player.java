@@ -229,9 +229,6 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
             }
             return lines;
         }
-
-        /** The team of that name as {prefix, suffix}, or null. */
-        public String[] getTeam(String name) { return teams.get(name); }
     }
 
     @Override
