@@ -58,8 +58,4 @@ public class Boards {
         }
     }
 
-    /** Waits until the refresh task's next period has begun. */
-    public static void waitPeriod(long millis) throws InterruptedException {
-        Thread.sleep(millis - System.currentTimeMillis() % millis + 20);
-    }
 }

@@ -71,10 +71,11 @@ class GoliathScoreboardTest {
         server.shutdown();
     }
 
-    /** Waits for the refresh task's next period, runs it, then the async send. */
+    /** Lets one refresh period pass, as the server would (its time and its ticks), then runs the async send. */
     private static void refresh() throws InterruptedException {
-        Boards.waitPeriod(ScoreboardRefreshTask.get().getDelayMillis());
-        server.tick(2);
+        long delayMillis = ScoreboardRefreshTask.get().getDelayMillis();
+        Thread.sleep(delayMillis + 50);
+        server.tick((int) (delayMillis / 50) + 1);
     }
 
     @Test

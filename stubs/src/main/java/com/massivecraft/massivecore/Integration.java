@@ -1,10 +1,14 @@
 package com.massivecraft.massivecore;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import org.bukkit.Bukkit;
 
 /**
- * Stand-in for MassiveCore's Integration: while active, and when the plug-in it names is enabled, its engine is
- * active too.
+ * Stand-in for MassiveCore's Integration: once activated (isActive() is then true), it activates its engines only
+ * when every named plug-in is enabled; isIntegrationActive() tells whether they are.
  */
 public class Integration implements Active
 {
@@ -12,21 +16,48 @@ public class Integration implements Active
 	// FIELDS
 	// -------------------------------------------- //
 
-	private String pluginName;
+	private List<String> pluginNames = Collections.emptyList();
 	private boolean integrationActive;
 
-	public String getPluginName() { return this.pluginName; }
-	public void setPluginName(String pluginName) { this.pluginName = pluginName; }
+	public void setPluginName(String pluginName) { this.setPluginNames(pluginName); }
 
-	/**
-	 * Whether the named plug-in was enabled when this was activated, so that the engine runs.
-	 */
+	public void setPluginNames(String... pluginNames) { this.pluginNames = Arrays.asList(pluginNames); }
+
 	public boolean isIntegrationActive() { return this.integrationActive; }
 
+	// -------------------------------------------- //
+	// ENGINES
+	// -------------------------------------------- //
+
+	public Engine getEngine()
+	{
+		return null;
+	}
+
+	public List<Engine> getEngines()
+	{
+		Engine engine = this.getEngine();
+		return engine == null ? Collections.emptyList() : Collections.singletonList(engine);
+	}
+
+	public void setIntegrationActive(boolean active)
+	{
+		if (this.integrationActive == active) return;
+		this.integrationActive = active;
+		this.setIntegrationActiveInner(active);
+	}
+
 	/**
-	 * The engine that talks to the named plug-in.
+	 * Activates or deactivates the engines for the plug-in that activated this integration.
 	 */
-	public Engine getEngine() { return null; }
+	public void setIntegrationActiveInner(boolean active)
+	{
+		for (Engine engine : this.getEngines())
+		{
+			if (active) engine.setActivePlugin(this.activePlugin);
+			engine.setActive(active);
+		}
+	}
 
 	// -------------------------------------------- //
 	// ACTIVE
@@ -48,12 +79,11 @@ public class Integration implements Active
 	public void setActive(boolean active)
 	{
 		this.active = active;
-		boolean integrationActive = active && Bukkit.getPluginManager().isPluginEnabled(this.pluginName);
-		if (integrationActive == this.integrationActive) return;
-		this.integrationActive = integrationActive;
-		Engine engine = this.getEngine();
-		if (engine == null) return;
-		if (integrationActive) engine.setActivePlugin(this.activePlugin);
-		engine.setActive(integrationActive);
+		boolean present = active;
+		for (String name : this.pluginNames)
+		{
+			present = present && Bukkit.getPluginManager().isPluginEnabled(name);
+		}
+		this.setIntegrationActive(present);
 	}
 }

@@ -4,34 +4,23 @@ import org.bukkit.Bukkit;
 import org.bukkit.scheduler.BukkitTask;
 
 /**
- * Stand-in for MassiveCore's ModuloRepeatTask: while active it looks every tick at the clock and calls invoke(now)
- * each time the current time passes into a new period of getDelayMillis() milliseconds.
+ * Stand-in for MassiveCore's ModuloRepeatTask: while active, invoke(now) runs once every getDelayMillis(), on the
+ * server's scheduler at 50 ms a tick (so a test's server.tick(20) is one second).
  */
 public abstract class ModuloRepeatTask implements Active, Runnable
 {
 	// -------------------------------------------- //
-	// FIELDS
+	// ABSTRACT
 	// -------------------------------------------- //
 
-	private long delayMillis;
-	private long previousPeriod;
-	private BukkitTask task;
+	public abstract long getDelayMillis();
 
-	public long getDelayMillis() { return this.delayMillis; }
-	public void setDelayMillis(long delayMillis) { this.delayMillis = delayMillis; }
+	public abstract void invoke(long now);
 
-	// -------------------------------------------- //
-	// CONSTRUCT
-	// -------------------------------------------- //
-
-	public ModuloRepeatTask()
+	@Override
+	public void run()
 	{
-		this(1000L);
-	}
-
-	public ModuloRepeatTask(long delayMillis)
-	{
-		this.delayMillis = delayMillis;
+		this.invoke(System.currentTimeMillis());
 	}
 
 	// -------------------------------------------- //
@@ -39,6 +28,7 @@ public abstract class ModuloRepeatTask implements Active, Runnable
 	// -------------------------------------------- //
 
 	private MassivePlugin activePlugin;
+	private BukkitTask task;
 
 	@Override
 	public MassivePlugin getActivePlugin() { return this.activePlugin; }
@@ -55,8 +45,8 @@ public abstract class ModuloRepeatTask implements Active, Runnable
 		if (active == this.isActive()) return;
 		if (active)
 		{
-			this.previousPeriod = this.period(System.currentTimeMillis());
-			this.task = Bukkit.getScheduler().runTaskTimer(this.activePlugin, this, 1, 1);
+			long ticks = Math.max(1, this.getDelayMillis() / 50);
+			this.task = Bukkit.getScheduler().runTaskTimer(this.activePlugin, this, ticks, ticks);
 		}
 		else
 		{
@@ -64,26 +54,4 @@ public abstract class ModuloRepeatTask implements Active, Runnable
 			this.task = null;
 		}
 	}
-
-	// -------------------------------------------- //
-	// RUN
-	// -------------------------------------------- //
-
-	private long period(long now)
-	{
-		long delay = this.getDelayMillis();
-		return delay <= 0 ? -1 : now / delay;
-	}
-
-	@Override
-	public void run()
-	{
-		long now = System.currentTimeMillis();
-		long period = this.period(now);
-		if (period < 0 || period == this.previousPeriod) return;
-		this.previousPeriod = period;
-		this.invoke(now);
-	}
-
-	public abstract void invoke(long now);
 }
