@@ -136,13 +136,16 @@ public class Coll<E extends Entity<E>> implements Active
 	}
 
 	/**
-	 * The entity with that id; when there is none and creative is true, a new one is made and saved.
+	 * The entity with that id, made when there is none and the coll is creative.
 	 */
 	public E get(Object oid)
 	{
 		return this.get(oid, this.creative);
 	}
 
+	/**
+	 * The entity with that id; when there is none and creative is true, a new one is made and saved.
+	 */
 	public E get(Object oid, boolean creative)
 	{
 		String id = this.fixId(oid);
