@@ -39,14 +39,19 @@ public class MUtil
 	}
 
 	/**
-	 * A new, changeable map of the keys and values, given in turn (key, value, key, value ...), in their order.
+	 * A new, changeable map of the pairs (key, value, key, value, ...), in their order.
 	 */
-	@SuppressWarnings("unchecked")
-	public static <K, V> Map<K, V> map(K key, V value, Object... more)
+	public static <K, V> Map<K, V> map(K key1, V value1, Object... rest)
 	{
-		Map<K, V> map = new LinkedHashMap<>();
-		map.put(key, value);
-		for (int i = 0; i + 1 < more.length; i += 2) map.put((K) more[i], (V) more[i + 1]);
+		return linkedMap(key1, value1, rest);
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <K, V> LinkedHashMap<K, V> linkedMap(K key1, V value1, Object... rest)
+	{
+		LinkedHashMap<K, V> map = new LinkedHashMap<>();
+		map.put(key1, value1);
+		for (int i = 0; i + 1 < rest.length; i += 2) map.put((K) rest[i], (V) rest[i + 1]);
 		return map;
 	}
 
