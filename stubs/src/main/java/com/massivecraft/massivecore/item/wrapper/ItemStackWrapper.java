@@ -24,6 +24,7 @@ public class ItemStackWrapper
 	private short data;
 	private String displayName;
 	private List<String> lore;
+	private SkullWrapper skull;
 
 	// -------------------------------------------- //
 	// CONSTRUCT
@@ -51,6 +52,26 @@ public class ItemStackWrapper
 		this.data = data;
 		this.displayName = displayName;
 		this.lore = lore;
+	}
+
+	public void setSkull(SkullWrapper skull) { this.skull = skull; }
+	public SkullWrapper getSkull() { return this.skull; }
+
+	/**
+	 * Takes the display name and lore of the meta template.
+	 */
+	public void setMeta(MetaWrapper meta)
+	{
+		this.displayName = meta.getDisplayName();
+		this.lore = meta.getLore();
+	}
+
+	/**
+	 * The plain item: material, amount and data, without name or lore.
+	 */
+	public ItemStack getBaseItem()
+	{
+		return new ItemStack(this.material, this.amount, this.data);
 	}
 
 	// -------------------------------------------- //
