@@ -26,6 +26,9 @@ public final class Bukkit {
 
     public static Server getServer() { return server; }
 
+    /** The stand-in server runs everything on one thread (ticks and commands alike). */
+    public static boolean isPrimaryThread() { return server == null || server.isPrimaryThread(); }
+
     public static void setServer(Server server) { Bukkit.server = server; }
 
     public static Logger getLogger() { return server.getLogger(); }

@@ -18,6 +18,7 @@ public enum Material {
     BARRIER(true, true, 64),
     BEACON(true, true, 64),
     BEDROCK(true, true, 64),
+    BED(false, false, 1),
     BED_BLOCK(true, true, 64),
     BEEF(false, false, 64),
     BIRCH_DOOR(true, true, 64),
@@ -337,7 +338,9 @@ public enum Material {
     WOOD_SWORD(false, false, 1),
     WOOL(true, true, 64),
     WORKBENCH(true, true, 64),
-    YELLOW_FLOWER(true, false, 64);
+    YELLOW_FLOWER(true, false, 64),
+    DOUBLE_STONE_SLAB(true, true, 64),
+    GOLD_PLATE(true, false, 64);
 
     private final boolean block;
     private final boolean solid;

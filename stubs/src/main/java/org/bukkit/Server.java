@@ -71,6 +71,11 @@ public class Server {
     private final List<JavaPlugin> loadOrder = new ArrayList<>();
     private final Map<String, String> permissionDefaults = new LinkedHashMap<>();
 
+    private final Thread primaryThread = Thread.currentThread();
+
+    /** Whether the caller is on the thread that made the server (which runs its ticks and commands). */
+    public boolean isPrimaryThread() { return Thread.currentThread() == primaryThread; }
+
     public Server(File folder) {
         this.folder = folder.getAbsoluteFile();
         Bukkit.setServer(this);

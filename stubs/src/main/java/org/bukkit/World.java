@@ -106,4 +106,37 @@ public class World {
     public Item dropItemNaturally(Location location, ItemStack item) { return dropItem(location, item); }
 
     public Map<String, Material> blocks() { return blocks; }
+
+    private int waterAnimalSpawnLimit = 5, monsterSpawnLimit = 70, animalSpawnLimit = 15;
+
+    public int getWaterAnimalSpawnLimit() { return waterAnimalSpawnLimit; }
+    public void setWaterAnimalSpawnLimit(int limit) { this.waterAnimalSpawnLimit = limit; }
+    public int getMonsterSpawnLimit() { return monsterSpawnLimit; }
+    public void setMonsterSpawnLimit(int limit) { this.monsterSpawnLimit = limit; }
+    public int getAnimalSpawnLimit() { return animalSpawnLimit; }
+    public void setAnimalSpawnLimit(int limit) { this.animalSpawnLimit = limit; }
+
+    public boolean isChunkLoaded(int x, int z) { return chunks.containsKey(((long) x << 32) ^ (z & 0xffffffffL)); }
+    public void loadChunk(int x, int z) { getChunkAt(x, z); }
+    /** The stand-in keeps every chunk it has made; unloading leaves the blocks as they are. */
+    public boolean unloadChunk(int x, int z) { return true; }
+
+    /** Clears the chunk's blocks and makes it again from the world's generator. */
+    public boolean regenerateChunk(int x, int z) {
+        java.util.Iterator<String> keys = blocks.keySet().iterator();
+        while (keys.hasNext()) {
+            String[] p = keys.next().split(",");
+            if (Integer.parseInt(p[0]) >> 4 == x && Integer.parseInt(p[2]) >> 4 == z) keys.remove();
+        }
+        blockData.keySet().removeIf(k -> { String[] p = k.split(","); return Integer.parseInt(p[0]) >> 4 == x && Integer.parseInt(p[2]) >> 4 == z; });
+        tileStates.keySet().removeIf(k -> { String[] p = k.split(","); return Integer.parseInt(p[0]) >> 4 == x && Integer.parseInt(p[2]) >> 4 == z; });
+        Chunk chunk = getChunkAt(x, z);
+        if (generator != null) chunk.generate(generator);
+        return true;
+    }
+
+    private final Map<Long, org.bukkit.block.Biome> biomes = new HashMap<>();
+
+    public org.bukkit.block.Biome getBiome(int x, int z) { return biomes.getOrDefault(((long) x << 32) ^ (z & 0xffffffffL), org.bukkit.block.Biome.PLAINS); }
+    public void setBiome(int x, int z, org.bukkit.block.Biome biome) { biomes.put(((long) x << 32) ^ (z & 0xffffffffL), biome); }
 }

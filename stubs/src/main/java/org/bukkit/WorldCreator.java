@@ -26,5 +26,9 @@ public class WorldCreator {
         return this;
     }
 
+    private WorldType type = WorldType.NORMAL;
+    public WorldType type() { return type; }
+    public WorldCreator type(WorldType type) { this.type = type; return this; }
+
     public World createWorld() { return Bukkit.createWorld(this); }
 }

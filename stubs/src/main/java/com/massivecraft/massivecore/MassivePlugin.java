@@ -56,6 +56,14 @@ public abstract class MassivePlugin extends JavaPlugin
 		this.onEnablePost();
 	}
 
+	/**
+	 * Shuts the plug-in down (disables it), as when it cannot run.
+	 */
+	public void suicide()
+	{
+		this.getServer().getPluginManager().disablePlugin(this);
+	}
+
 	public boolean onEnablePre()
 	{
 		return true;

@@ -6,5 +6,10 @@ import org.bukkit.Location;
  * Stand-in for Bukkit's Creature: a living entity with a mind of its own.
  */
 public class Creature extends LivingEntity {
+    private LivingEntity target;
+
+    public LivingEntity getTarget() { return target; }
+    public void setTarget(LivingEntity target) { this.target = target; }
+
     public Creature(EntityType type, Location location) { super(type, location); }
 }

@@ -94,6 +94,36 @@ public class Entity {
     public void setCustomName(String name) { this.customName = name; }
     public boolean isCustomNameVisible() { return customNameVisible; }
     public void setCustomNameVisible(boolean flag) { this.customNameVisible = flag; }
+    private int fireTicks;
+    private Entity vehicle, passenger;
+
+    public int getFireTicks() { return fireTicks; }
+    public void setFireTicks(int ticks) { this.fireTicks = ticks; }
+    public int getMaxFireTicks() { return 20; }
+
+    public boolean isInsideVehicle() { return vehicle != null; }
+    public Entity getVehicle() { return vehicle; }
+    public Entity getPassenger() { return passenger; }
+
+    /** Seats the passenger on this entity. */
+    public boolean setPassenger(Entity passenger) {
+        eject();
+        if (passenger == null) return false;
+        passenger.leaveVehicle();
+        this.passenger = passenger;
+        passenger.vehicle = this;
+        return true;
+    }
+
+    public boolean eject() {
+        if (passenger == null) return false;
+        passenger.vehicle = null;
+        passenger = null;
+        return true;
+    }
+
+    public boolean leaveVehicle() { return vehicle != null && vehicle.eject(); }
+
     public Vector getVelocity() { return velocity.clone(); }
     public void setVelocity(Vector velocity) { this.velocity = velocity.clone(); }
     public float getFallDistance() { return fallDistance; }

@@ -10,7 +10,8 @@ public enum EntityType {
     OCELOT(true), PAINTING(false), PIG(true), PIG_ZOMBIE(true), PRIMED_TNT(false), RABBIT(true), SHEEP(true),
     SILVERFISH(true), SKELETON(true), SLIME(true), SNOWMAN(true), SPIDER(true), SQUID(true), VILLAGER(true),
     WITCH(true), WITHER(true), WITHER_SKULL(false), WOLF(true), ZOMBIE(true), PLAYER(true), DROPPED_ITEM(false),
-    EXPERIENCE_ORB(false), BOAT(false), FIREBALL(false), FISHING_HOOK(false), SPLASH_POTION(false), MINECART(false),
+    EXPERIENCE_ORB(false), BOAT(false), FIREBALL(false), FISHING_HOOK(false), SPLASH_POTION(false), MINECART(false), MINECART_CHEST(false),
+    MINECART_FURNACE(false), MINECART_HOPPER(false), MINECART_TNT(false), ENDER_CRYSTAL(false),
     UNKNOWN(false);
 
     private final boolean alive;

@@ -12,6 +12,7 @@ import java.util.UUID;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
@@ -153,6 +154,36 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     public void setSneaking(boolean sneak) { this.sneaking = sneak; }
 
     public void updateInventory() { }
+
+    private int foodLevel = 20;
+    private float saturation = 5;
+    private final java.util.Set<UUID> hidden = new java.util.HashSet<>();
+
+    public int getFoodLevel() { return foodLevel; }
+    public void setFoodLevel(int value) { this.foodLevel = value; }
+    public float getSaturation() { return saturation; }
+    public void setSaturation(float value) { this.saturation = value; }
+    private int remainingAir = 300;
+
+    public int getMaximumAir() { return 300; }
+    public int getRemainingAir() { return remainingAir; }
+    public void setRemainingAir(int ticks) { this.remainingAir = ticks; }
+
+    public boolean canSee(Player player) { return !hidden.contains(player.getUniqueId()); }
+    public void hidePlayer(Player player) { hidden.add(player.getUniqueId()); }
+    public void showPlayer(Player player) { hidden.remove(player.getUniqueId()); }
+
+    /** The first block along the line of sight (within the distance) that is not one of the see-through types. */
+    public org.bukkit.block.Block getTargetBlock(java.util.Set<Material> transparent, int maxDistance) {
+        org.bukkit.util.BlockIterator blocks = new org.bukkit.util.BlockIterator(this, maxDistance);
+        org.bukkit.block.Block last = null;
+        while (blocks.hasNext()) {
+            last = blocks.next();
+            Material type = last.getType();
+            if (transparent == null ? type != Material.AIR : !transparent.contains(type)) return last;
+        }
+        return last;
+    }
 
     public void sendTitle(String title, String subtitle) {
         if (title != null) messages.add(title);

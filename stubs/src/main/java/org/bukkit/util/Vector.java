@@ -24,6 +24,7 @@ public class Vector implements Cloneable {
     public Vector add(Vector v) { x += v.x; y += v.y; z += v.z; return this; }
     public Vector subtract(Vector v) { x -= v.x; y -= v.y; z -= v.z; return this; }
     public Vector multiply(double m) { x *= m; y *= m; z *= m; return this; }
+    public Vector multiply(Vector v) { x *= v.x; y *= v.y; z *= v.z; return this; }
     public double length() { return Math.sqrt(x * x + y * y + z * z); }
 
     public Vector normalize() {

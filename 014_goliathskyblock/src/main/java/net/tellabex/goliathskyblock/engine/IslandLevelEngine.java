@@ -8,8 +8,6 @@ import net.tellabex.goliathskyblock.entity.APlayer;
 import net.tellabex.goliathskyblock.entity.Island;
 import net.tellabex.goliathskyblock.entity.LangConf;
 import net.tellabex.goliathskyblock.entity.ValueBlocksConf;
-import net.tellabex.goliathskyblock.integration.goliathstacker.IntegrationGoliathStacker;
-import net.tellabex.goliathskyblock.integration.warstacker.IntegrationWarStacker;
 import net.tellabex.goliathskyblock.integration.wildstacker.IntegrationWildStacker;
 import net.tellabex.goliathskyblock.tasks.IslandValueCollectTask;
 
@@ -54,7 +52,8 @@ public class IslandLevelEngine extends Engine {
         LivingEntity entity = event.getEntity();
 
         // Is WarStacker active? If so, don't allow this
-        if (IntegrationWarStacker.get().isIntegrationActive()) {
+        // (The WarStacker integration is out of the build until 015 is built in; it is active when the plug-in is.)
+        if (org.bukkit.Bukkit.getPluginManager().isPluginEnabled("WarStacker")) {
             return;
         }
 
@@ -185,7 +184,8 @@ public class IslandLevelEngine extends Engine {
         }
 
         // Is GoliathStacker active? If so, don't allow this
-        if (IntegrationGoliathStacker.get().isIntegrationActive()) {
+        // (The GoliathStacker integration is out of the build until 015 is built in; it is active when the plug-in is.)
+        if (org.bukkit.Bukkit.getPluginManager().isPluginEnabled("GoliathStacker")) {
             return;
         }
 

@@ -398,7 +398,7 @@ public class Island extends Entity<Island> implements SkyblockParticipator
     public Integer getIslandTopPosition() { return this.valueWrapper.getIslandTopPosition(); }
     public void setIslandTopPosition(Integer position) { this.valueWrapper.setIslandTopPosition(position); this.changed(); }
     public Map<UpgradeType, Integer> getIslandUpgradeLevels() { return this.valueWrapper.getIslandUpgradeLevels(); }
-    public void setIslandUpgradeLevels(Map<UpgradeType, Integer> islandUpgradeLevels) { this.valueWrapper.setIslandUpgradeLevels(Map<UpgradeType, islandUpgradeLevels); this.changed(); }
+    public void setIslandUpgradeLevels(Map<UpgradeType, Integer> islandUpgradeLevels) { this.valueWrapper.setIslandUpgradeLevels(islandUpgradeLevels); this.changed(); }
     public int getUpgradeLevel(UpgradeType upgrade) { return this.valueWrapper.getUpgradeLevel(upgrade); }
     public Number getUpgradeThreshold(UpgradeType upgradeType) { return this.valueWrapper.getUpgradeThreshold(upgradeType); }
     public int getCurrentTotalUpgrades() { return this.valueWrapper.getCurrentTotalUpgrades(); }
@@ -406,7 +406,7 @@ public class Island extends Entity<Island> implements SkyblockParticipator
     public void setUpgradeLevel(UpgradeType upgrade, int level) { this.valueWrapper.setUpgradeLevel(upgrade, level); this.changed(); }
     public Map<String, Long> getBankTokenValues() { return this.valueWrapper.getBankTokenValues(); }
     public long getBankTokenValue(String tokenId) { return this.valueWrapper.getBankTokenValue(tokenId); }
-    public void setBankTokenValues(Map<String, Long> islandBankTokenValues) { this.valueWrapper.setBankTokenValues(Map<String, islandBankTokenValues); this.changed(); }
+    public void setBankTokenValues(Map<String, Long> islandBankTokenValues) { this.valueWrapper.setBankTokenValues(islandBankTokenValues); this.changed(); }
     public void addBankTokenValue(String token, long amount) { this.valueWrapper.addBankTokenValue(token, amount); this.changed(); }
     public void removeBankTokenValue(String token, long amount) { this.valueWrapper.removeBankTokenValue(token, amount); this.changed(); }
     public boolean hasTokenValue(String token, long amount) { return this.valueWrapper.hasTokenValue(token, amount); }
@@ -421,10 +421,10 @@ public class Island extends Entity<Island> implements SkyblockParticipator
     public void removeBankExpValue(long amount) { this.valueWrapper.removeBankExpValue(amount); this.changed(); }
     public boolean hasExpValue(long amount) { return this.valueWrapper.hasExpValue(amount); }
     public Map<EntityType, Integer> getLevelEntityProgression() { return this.valueWrapper.getLevelEntityProgression(); }
-    public void setLevelEntityProgression(Map<EntityType, Integer> levelEntityProgression) { this.valueWrapper.setLevelEntityProgression(Map<EntityType, levelEntityProgression); this.changed(); }
+    public void setLevelEntityProgression(Map<EntityType, Integer> levelEntityProgression) { this.valueWrapper.setLevelEntityProgression(levelEntityProgression); this.changed(); }
     public void addLevelEntityProgression(EntityType entityType, int amount) { this.valueWrapper.addLevelEntityProgression(entityType, amount); this.changed(); }
     public Map<Material, Integer> getLevelMaterialProgression() { return this.valueWrapper.getLevelMaterialProgression(); }
-    public void setLevelMaterialProgression(Map<Material, Integer> levelMaterialProgression) { this.valueWrapper.setLevelMaterialProgression(Map<Material, levelMaterialProgression); this.changed(); }
+    public void setLevelMaterialProgression(Map<Material, Integer> levelMaterialProgression) { this.valueWrapper.setLevelMaterialProgression(levelMaterialProgression); this.changed(); }
     public void addLevelMaterialProgression(Material material, int amount) { this.valueWrapper.addLevelMaterialProgression(material, amount); this.changed(); }
-    public boolean isRequirementsMetToLevel(Map<EntityType, Integer> entityMap, Map<Material, Integer> materialMap) { return this.valueWrapper.isRequirementsMetToLevel(Map<EntityType, entityMap, Map<Material, materialMap); }
+    public boolean isRequirementsMetToLevel(Map<EntityType, Integer> entityMap, Map<Material, Integer> materialMap) { return this.valueWrapper.isRequirementsMetToLevel(entityMap, materialMap); }
 }

@@ -8,4 +8,14 @@ import java.util.ArrayList;
 public class MassiveList<E> extends ArrayList<E>
 {
 	private static final long serialVersionUID = 1L;
+
+	public MassiveList()
+	{
+		super();
+	}
+
+	public MassiveList(java.util.Collection<? extends E> items)
+	{
+		super(items == null ? java.util.Collections.emptyList() : items);
+	}
 }

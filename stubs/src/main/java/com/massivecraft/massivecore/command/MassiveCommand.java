@@ -52,6 +52,12 @@ public class MassiveCommand implements Active
 
 	public List<String> getAliases() { return this.aliases; }
 
+	public MassiveCommand addAliases(String... aliases)
+	{
+		this.aliases.addAll(Arrays.asList(aliases));
+		return this;
+	}
+
 	public MassiveCommand setAliases(String... aliases)
 	{
 		this.aliases = new ArrayList<>(Arrays.asList(aliases));
@@ -96,6 +102,26 @@ public class MassiveCommand implements Active
 		return this.addParameter(new Parameter<>(null, type, name, defaultDesc));
 	}
 
+	/**
+	 * A parameter that, when concatFromHere, takes this and every later word of the input as one argument.
+	 */
+	public <T> Parameter<T> addParameter(Type<T> type, String name, boolean concatFromHere)
+	{
+		Parameter<T> parameter = this.addParameter(new Parameter<>(type, name));
+		this.concatFromHere = concatFromHere;
+		return parameter;
+	}
+
+	public <T> Parameter<T> addParameter(Type<T> type, String name, String defaultDesc, boolean concatFromHere)
+	{
+		Parameter<T> parameter = this.addParameter(type, name, defaultDesc);
+		this.concatFromHere = concatFromHere;
+		return parameter;
+	}
+
+	// The last parameter takes the rest of the input.
+	protected boolean concatFromHere = false;
+
 	public MassiveCommand addRequirements(Requirement... requirements)
 	{
 		this.requirements.addAll(Arrays.asList(requirements));
@@ -108,6 +134,83 @@ public class MassiveCommand implements Active
 	{
 		this.visibility = visibility;
 		return this;
+	}
+
+	// -------------------------------------------- //
+	// SETUP: children from fields, aliases and permissions from class names
+	// -------------------------------------------- //
+
+	private boolean setupEnabled = false;
+	private Class<? extends Enum<?>> setupPermClass = null;
+	private boolean setupDone = false;
+
+	public boolean isSetupEnabled() { return this.setupEnabled; }
+	public void setSetupEnabled(boolean setupEnabled) { this.setupEnabled = setupEnabled; }
+	public void setSetupPermClass(Class<? extends Enum<?>> setupPermClass) { this.setupPermClass = setupPermClass; }
+
+	/**
+	 * With setup enabled: every MassiveCommand field (declared order, superclasses first) becomes a child; a child
+	 * whose setup is enabled gets the rest of its class name after its parent's (CmdIslandBan under CmdIsland: "ban")
+	 * as its first alias, and the requirement of the permission constant of that name (BAN) when the permission
+	 * class has one; the root's permission is BASECOMMAND. Children are set up in turn.
+	 */
+	public void setup()
+	{
+		if (this.setupDone) return;
+		this.setupDone = true;
+		if ( ! this.setupEnabled) return;
+		if (this.parent == null) this.setupPerm("basecommand");
+
+		List<Class<?>> classes = new ArrayList<>();
+		for (Class<?> c = this.getClass(); c != null && c != MassiveCommand.class; c = c.getSuperclass()) classes.add(0, c);
+		for (Class<?> c : classes)
+		{
+			for (java.lang.reflect.Field field : c.getDeclaredFields())
+			{
+				if ( ! MassiveCommand.class.isAssignableFrom(field.getType()) || java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
+				MassiveCommand child;
+				try
+				{
+					field.setAccessible(true);
+					child = (MassiveCommand) field.get(this);
+				}
+				catch (IllegalAccessException e)
+				{
+					throw new IllegalStateException(e);
+				}
+				if (child == null || this.children.contains(child)) continue;
+				this.addChild(child);
+				if (child.setupEnabled)
+				{
+					String suffix = child.getClass().getSimpleName();
+					String prefix = this.getClass().getSimpleName();
+					if (suffix.startsWith(prefix)) suffix = suffix.substring(prefix.length());
+					if ( ! suffix.isEmpty())
+					{
+						child.aliases.remove(suffix.toLowerCase());
+						child.aliases.add(0, suffix.toLowerCase());
+						child.setupPerm(suffix);
+					}
+				}
+			}
+		}
+		for (MassiveCommand child : this.children) child.setup();
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private void setupPerm(String name)
+	{
+		if (this.setupPermClass == null) return;
+		Enum<?> constant;
+		try
+		{
+			constant = Enum.valueOf((Class) this.setupPermClass, name.toUpperCase());
+		}
+		catch (IllegalArgumentException noSuchPermission)
+		{
+			return;
+		}
+		this.requirements.add(0, com.massivecraft.massivecore.command.requirement.RequirementHasPerm.get(com.massivecraft.massivecore.util.PermissionUtil.asPermissionId(constant)));
 	}
 
 	// -------------------------------------------- //
@@ -135,7 +238,9 @@ public class MassiveCommand implements Active
 			Bukkit.getServer().getCommandMap().getKnownCommands().values().removeIf(command -> command == registered);
 			this.bukkitCommand = null;
 		}
-		if ( ! active || this.getAliases().isEmpty()) return;
+		if ( ! active) return;
+		this.setup();
+		if (this.getAliases().isEmpty()) return;
 		this.bukkitCommand = new MassiveCoreBukkitCommand(this.getAliases().get(0), this);
 		String fallbackPrefix = this.activePlugin != null ? this.activePlugin.getName() : "massivecore";
 		Bukkit.getServer().getCommandMap().register(fallbackPrefix, this.bukkitCommand);
@@ -199,6 +304,14 @@ public class MassiveCommand implements Active
 			}
 		}
 
+		if (this.concatFromHere && args.size() > this.parameters.size() && ! this.parameters.isEmpty())
+		{
+			int last = this.parameters.size() - 1;
+			List<String> joined = new ArrayList<>(args.subList(0, last));
+			joined.add(String.join(" ", args.subList(last, args.size())));
+			args = joined;
+		}
+
 		int required = 0;
 		for (Parameter<?> parameter : this.parameters) if (parameter.isRequired()) required++;
 		if (args.size() < required)
@@ -227,6 +340,7 @@ public class MassiveCommand implements Active
 		this.nextArg = 0;
 		try
 		{
+			this.senderFields(true);
 			this.perform();
 		}
 		catch (MassiveException e)
@@ -235,11 +349,20 @@ public class MassiveCommand implements Active
 		}
 		finally
 		{
+			this.senderFields(false);
 			this.sender = null;
 			this.me = null;
 			this.senderIsConsole = false;
 			this.args = new ArrayList<>();
 		}
+	}
+
+	/**
+	 * Sets (true, before perform) or clears (false, after) fields a command keeps about its sender; none here.
+	 */
+	public void senderFields(boolean set)
+	{
+
 	}
 
 	/**
@@ -291,6 +414,25 @@ public class MassiveCommand implements Active
 	}
 
 	/**
+	 * The argument at that index as typed; null when it is not given.
+	 */
+	public String argAt(int index)
+	{
+		return index < this.args.size() ? this.args.get(index) : null;
+	}
+
+	/**
+	 * The argument at that index, read through its parameter's Type; the parameter's default when it is not given.
+	 */
+	@SuppressWarnings("unchecked")
+	public <T> T readArgAt(int index) throws MassiveException
+	{
+		Parameter<T> parameter = (Parameter<T>) this.parameters.get(index);
+		if (index >= this.args.size()) return parameter.getDefaultValue();
+		return parameter.getType().read(this.args.get(index), this.sender);
+	}
+
+	/**
 	 * The next argument, read through its parameter's Type; the given default when it is not given.
 	 */
 	public <T> T readArg(T defaultNotSet) throws MassiveException
@@ -310,6 +452,11 @@ public class MassiveCommand implements Active
 	public void msg(String msg, Object... args)
 	{
 		this.sender.sendMessage(Txt.parse(msg, args));
+	}
+
+	public void msg(java.util.Collection<String> msgs)
+	{
+		for (String msg : msgs) this.sender.sendMessage(Txt.parse(msg));
 	}
 
 	/**

@@ -44,6 +44,14 @@ public class Money
 	}
 
 	/**
+	 * Whether the account holds at least the amount.
+	 */
+	public static boolean has(Object account, double amount)
+	{
+		return get(account) >= amount;
+	}
+
+	/**
 	 * Money made: added to the account. The cause is who or what made it (null for none).
 	 */
 	public static boolean spawn(Object to, Object cause, double amount)

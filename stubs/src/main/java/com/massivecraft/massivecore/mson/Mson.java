@@ -28,6 +28,7 @@ public class Mson
 	private final String text;
 	private final List<String> tooltip;
 	private final String command;
+	private final boolean suggest;
 
 	// -------------------------------------------- //
 	// CONSTRUCT
@@ -35,14 +36,25 @@ public class Mson
 
 	private Mson(String text, List<String> tooltip, String command)
 	{
+		this(text, tooltip, command, false);
+	}
+
+	private Mson(String text, List<String> tooltip, String command, boolean suggest)
+	{
 		this.text = text;
 		this.tooltip = tooltip;
 		this.command = command;
+		this.suggest = suggest;
 	}
 
 	public static Mson parse(String text)
 	{
 		return new Mson(Txt.parse(text), null, null);
+	}
+
+	public static Mson parse(String text, Object... args)
+	{
+		return new Mson(Txt.parse(text, args), null, null);
 	}
 
 	/**
@@ -58,7 +70,7 @@ public class Mson
 	 */
 	public Mson tooltip(List<String> lines)
 	{
-		return new Mson(this.text, new ArrayList<>(lines), this.command);
+		return new Mson(this.text, new ArrayList<>(lines), this.command, this.suggest);
 	}
 
 	/**
@@ -71,6 +83,16 @@ public class Mson
 		return new Mson(this.text, this.tooltip, line.toString());
 	}
 
+	/**
+	 * The same line, putting the command with these arguments in the chat box when clicked.
+	 */
+	public Mson suggest(MassiveCommand command, String... args)
+	{
+		StringBuilder line = new StringBuilder(command.getCommandLine());
+		for (String arg : args) line.append(' ').append(arg);
+		return new Mson(this.text, this.tooltip, line.toString(), true);
+	}
+
 	// -------------------------------------------- //
 	// SEND
 	// -------------------------------------------- //
@@ -79,7 +101,7 @@ public class Mson
 	{
 		TextComponent component = new TextComponent(TextComponent.fromLegacyText(this.text));
 		if (this.tooltip != null) component.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new Text(TextComponent.fromLegacyText(String.join("\n", this.tooltip)))));
-		if (this.command != null) component.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, this.command));
+		if (this.command != null) component.setClickEvent(new ClickEvent(this.suggest ? ClickEvent.Action.SUGGEST_COMMAND : ClickEvent.Action.RUN_COMMAND, this.command));
 		return component;
 	}
 

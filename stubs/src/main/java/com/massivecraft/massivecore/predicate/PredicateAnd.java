@@ -13,7 +13,7 @@ public class PredicateAnd<T> implements Predicate<T>
 	@SafeVarargs
 	public static <T> PredicateAnd<T> get(Predicate<? super T>... predicates)
 	{
-		return new PredicateAnd<>(Arrays.asList(predicates));
+		return new PredicateAnd<T>(Arrays.asList(predicates));
 	}
 
 	private PredicateAnd(List<Predicate<? super T>> predicates)

@@ -205,6 +205,12 @@ public class Coll<E extends Entity<E>> implements Active
 		return entity == null ? null : this.detachEntity(entity);
 	}
 
+	public boolean containsId(Object oid)
+	{
+		String id = this.fixId(oid);
+		return id != null && this.id2entity.containsKey(id);
+	}
+
 	public boolean containsEntity(E entity)
 	{
 		return entity != null && this.id2entity.get(entity.getId()) == entity;

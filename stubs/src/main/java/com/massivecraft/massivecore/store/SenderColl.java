@@ -23,6 +23,28 @@ public class SenderColl<E extends SenderEntity<E>> extends Coll<E>
 		super(id);
 	}
 
+	public SenderColl(String id, Class<E> entityClass, Object db, com.massivecraft.massivecore.MassivePlugin plugin)
+	{
+		super(id, entityClass, db, plugin);
+	}
+
+	// -------------------------------------------- //
+	// PREDICATES & ONLINE
+	// -------------------------------------------- //
+
+	public static final com.massivecraft.massivecore.predicate.Predicate<SenderEntity<?>> PREDICATE_ONLINE = entity -> entity.isOnline();
+	public static final com.massivecraft.massivecore.predicate.Predicate<SenderEntity<?>> PREDICATE_OFFLINE = entity -> entity.isOffline();
+
+	/**
+	 * The entities of the players online now (made for those that have none yet).
+	 */
+	public java.util.List<E> getAllOnline()
+	{
+		java.util.List<E> ret = new java.util.ArrayList<>();
+		for (org.bukkit.entity.Player player : Bukkit.getOnlinePlayers()) ret.add(this.get(player));
+		return ret;
+	}
+
 	@Override
 	public boolean isCreative()
 	{

@@ -44,4 +44,20 @@ public class InventoryUtil
 			player.setItemInHand(null);
 		}
 	}
+
+	public static void setDisplayName(ItemStack item, String name)
+	{
+		org.bukkit.inventory.meta.ItemMeta meta = item.getItemMeta();
+		if (meta == null) return;
+		meta.setDisplayName(name);
+		item.setItemMeta(meta);
+	}
+
+	public static void setLore(ItemStack item, java.util.List<String> lore)
+	{
+		org.bukkit.inventory.meta.ItemMeta meta = item.getItemMeta();
+		if (meta == null) return;
+		meta.setLore(lore);
+		item.setItemMeta(meta);
+	}
 }

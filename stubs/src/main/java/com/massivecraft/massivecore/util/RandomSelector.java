@@ -30,9 +30,9 @@ public class RandomSelector<T>
 		}
 	}
 
-	public static <T> RandomSelector<T> weighted(List<T> elements, ToDoubleFunction<T> weigher)
+	public static <T> RandomSelector<T> weighted(java.util.Collection<T> elements, ToDoubleFunction<T> weigher)
 	{
-		return new RandomSelector<>(elements, weigher);
+		return new RandomSelector<>(new java.util.ArrayList<>(elements), weigher);
 	}
 
 	// -------------------------------------------- //

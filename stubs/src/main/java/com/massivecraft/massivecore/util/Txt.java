@@ -146,4 +146,60 @@ public class Txt
 		for (int i = 0; i < times; i++) sb.append(s);
 		return sb.toString();
 	}
+
+	// -------------------------------------------- //
+	// MORE
+	// -------------------------------------------- //
+
+	public static List<String> colorize(List<String> lines)
+	{
+		if (lines == null) return null;
+		List<String> ret = new java.util.ArrayList<>();
+		for (String line : lines) ret.add(colorize(line));
+		return ret;
+	}
+
+	public static void colorizeAndSend(org.bukkit.command.CommandSender sender, String message)
+	{
+		if (sender == null || message == null) return;
+		sender.sendMessage(colorize(message));
+	}
+
+	public static String upperCaseFirst(String string)
+	{
+		if (string == null || string.isEmpty()) return string;
+		return string.substring(0, 1).toUpperCase() + string.substring(1);
+	}
+
+	/**
+	 * An enum constant as words: DIAMOND_ORE gives "Diamond Ore".
+	 */
+	public static String getNicedEnum(Object enumObject)
+	{
+		if (enumObject == null) return null;
+		String name = enumObject instanceof Enum ? ((Enum<?>) enumObject).name() : enumObject.toString();
+		StringBuilder ret = new StringBuilder();
+		for (String word : name.toLowerCase().split("_"))
+		{
+			if (word.isEmpty()) continue;
+			if (ret.length() > 0) ret.append(' ');
+			ret.append(upperCaseFirst(word));
+		}
+		return ret.toString();
+	}
+
+	/**
+	 * "a, b and c."
+	 */
+	public static String implodeCommaAndDot(List<?> items)
+	{
+		if (items == null || items.isEmpty()) return "";
+		StringBuilder ret = new StringBuilder();
+		for (int i = 0; i < items.size(); i++)
+		{
+			if (i > 0) ret.append(i == items.size() - 1 ? " and " : ", ");
+			ret.append(items.get(i));
+		}
+		return ret.append('.').toString();
+	}
 }

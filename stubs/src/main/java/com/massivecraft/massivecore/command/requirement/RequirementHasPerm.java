@@ -16,6 +16,11 @@ public class RequirementHasPerm extends RequirementAbstract
 
 	public static RequirementHasPerm get(String permission) { return new RequirementHasPerm(permission); }
 
+	/**
+	 * A permission given as an object with an id (a plug-in's permission enum).
+	 */
+	public static RequirementHasPerm get(Object permission) { return new RequirementHasPerm(com.massivecraft.massivecore.util.PermissionUtil.asPermissionId(permission)); }
+
 	private final String permission;
 	public String getPermission() { return this.permission; }
 

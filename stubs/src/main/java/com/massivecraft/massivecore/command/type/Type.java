@@ -14,6 +14,11 @@ public interface Type<T>
 {
 	T read(String arg, CommandSender sender) throws MassiveException;
 
+	default T read(String arg) throws MassiveException
+	{
+		return this.read(arg, null);
+	}
+
 	/**
 	 * What the argument may be, for tab completion; none by default.
 	 */

@@ -35,6 +35,11 @@ public class ItemStackWrapper
 		this(material, 1, (short) 0);
 	}
 
+	public ItemStackWrapper(Material material, int amount)
+	{
+		this(material, amount, (short) 0);
+	}
+
 	public ItemStackWrapper(Material material, int amount, short data)
 	{
 		this(material, amount, data, null);
