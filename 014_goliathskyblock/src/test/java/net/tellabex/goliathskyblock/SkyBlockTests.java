@@ -1,0 +1,52 @@
+package net.tellabex.goliathskyblock;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+import org.bukkit.Server;
+import org.bukkit.entity.Player;
+
+/**
+ * The start the skyblock tests share: a clean server folder, the plug-in loaded, its licence check refusing, then
+ * what follows the check run; and players with the island permissions.
+ */
+final class SkyBlockTests {
+    private SkyBlockTests() { }
+
+    static Server start() {
+        delete(new File("mstore"));
+        delete(new File("plugins"));
+        Server server = Server.start(new File("."), "Vault", "GoliathSkyBlock");
+        GoliathSkyBlock plugin = GoliathSkyBlock.get();
+        assertFalse(plugin.isEnabled(), "the licence check refuses");
+        plugin.markEnabled();
+        plugin.onEnableInner();
+        plugin.onEnablePost();
+        server.tick(2);
+        return server;
+    }
+
+    /** A player with every goliathskyblock permission a member uses. */
+    static Player join(Server server, String name) {
+        Player player = server.join(name);
+        for (String node : new String[] {"basecommand", "create", "go", "sethome", "invite", "join", "leave", "kick", "leader", "disband", "lock", "ban", "unban", "show"}) {
+            player.setPermission("goliathskyblock." + node, true);
+        }
+        return player;
+    }
+
+    static void delete(File file) {
+        if (!file.exists()) return;
+        try (Stream<Path> paths = Files.walk(file.toPath())) {
+            paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
