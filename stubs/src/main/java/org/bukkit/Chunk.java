@@ -24,7 +24,7 @@ public class Chunk {
     /** Fills the chunk from the world's generator, as the server does when a chunk is first made. */
     void generate(ChunkGenerator generator) {
         ChunkGenerator.ChunkData data = generator.generateChunkData(world, new Random(((long) x << 32) ^ z), x, z, null);
-        if (data == null) return;
+        if (data == null || data.isEmpty()) return;
         for (int bx = 0; bx < 16; bx++)
             for (int by = 0; by < world.getMaxHeight(); by++)
                 for (int bz = 0; bz < 16; bz++) {

@@ -26,6 +26,9 @@ public abstract class ChunkGenerator {
         public void setBlock(int x, int y, int z, Material material) { types.put((y << 8) | (x << 4) | z, material); }
 
         public Material getType(int x, int y, int z) { return types.getOrDefault((y << 8) | (x << 4) | z, Material.AIR); }
+
+        /** Whether the generator set no block (an empty chunk). */
+        public boolean isEmpty() { return types.isEmpty(); }
     }
 
     public ChunkData generateChunkData(World world, Random random, int x, int z, BiomeGrid biome) {

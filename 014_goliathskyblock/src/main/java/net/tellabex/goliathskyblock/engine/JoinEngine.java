@@ -58,9 +58,10 @@ public class JoinEngine extends Engine
 
         // Obtain Island
         Island island = GridEngine.get().getIslandAt(player.getLocation());
-        // Tests the island at the player's position, not their own. Ops and BYPASS_PROTECT holders
-        // stay put. Players without an island returned above, so this check never reaches them.
-        if (island.isNormal() && (island.isLocked() || island.isBannedPlayer(uuid)) && (!player.isOp() && !Permission.BYPASS_PROTECT.has(player)))
+        // Tests the island at the player's position, not their own; its members stay. Ops and
+        // BYPASS_PROTECT holders stay put. Players without an island returned above, so this check
+        // never reaches them.
+        if (island.isNormal() && !island.isIslandMember(uuid) && (island.isLocked() || island.isBannedPlayer(uuid)) && (!player.isOp() && !Permission.BYPASS_PROTECT.has(player)))
         {
             Txt.colorizeAndSend(player, LangConf.get().msgIslandIsLocked);
             apl.sendPlayerToSpawn();
