@@ -9,7 +9,10 @@ import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
+import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
@@ -29,7 +32,21 @@ final class SkyBlockTests {
         plugin.onEnableInner();
         plugin.onEnablePost();
         server.tick(2);
+        // Conf's spawnCommand ("spawn %s") is answered by the server's spawn command, which this stand-in server lacks
+        server.getCommandMap().register("test", new Command("spawn") {
+            @Override
+            public boolean execute(CommandSender sender, String label, String[] args) {
+                Player player = server.getPlayerExact(args[0]);
+                player.teleport(spawn(server));
+                return true;
+            }
+        });
         return server;
+    }
+
+    /** Where the spawn command sends players: the spawn of the server's first world. */
+    static Location spawn(Server server) {
+        return server.getWorlds().get(0).getSpawnLocation();
     }
 
     /** A player with every goliathskyblock permission a member uses. */
