@@ -42,6 +42,10 @@ class GoliathScoreboardTest {
         Boards.writeConf("vip-board", "{\"mainScoreboard\": false, \"secondsActive\": 0, \"secondsBetweenCheckUpdate\": 1,"
                 + " \"checkAssignment\": \"net.tellabex.goliathscoreboard.Boards$TestCheck\", \"methodLabel\": \"isVip\", \"checkReturn\": true,"
                 + " \"scoreboardTitle\": \"&6VIP\", \"scoreboardLines\": [\"&eWelcome back\"]}");
+        // islandless-board's check (014's SkyBlockAPI) stored with a class that is not there, so the main board shows
+        Boards.writeConf("islandless-board", "{\"mainScoreboard\": false, \"secondsActive\": 0, \"secondsBetweenCheckUpdate\": 3,"
+                + " \"checkAssignment\": \"net.tellabex.goliathskyblock.api.NoSuchAPI\", \"methodLabel\": \"hasIsland\", \"checkReturn\": false,"
+                + " \"scoreboardTitle\": \"&3&lSTONEHAVEN\", \"scoreboardLines\": [\"&7Create an island\"]}");
         Boards.writeConf("broken-event-board", "{\"mainScoreboard\": false, \"secondsActive\": 5,"
                 + " \"eventAssignment\": \"org.bukkit.event.player.NoSuchEvent\", \"playerMethod\": \"getPlayer\", \"scoreboardTitle\": \"x\", \"scoreboardLines\": []}");
         new PlaceholderExpansion() {
@@ -129,7 +133,7 @@ class GoliathScoreboardTest {
 
     @Test
     void missingCheckClassLeavesTheBoardUnassigned() {
-        // islandless-board checks 014's SkyBlockAPI, which is not in this build: no handler, the main board shows
+        // islandless-board's check class is not there (stored so above): no handler, the main board shows
         assertNull(ScoreboardCheckAssignmentEngine.get().getHandler("islandless-board"));
         assertEquals("STONEHAVEN", title(server.getPlayerExact("Steve")));
         assertEquals(15, lines(server.getPlayerExact("Steve")).size());
