@@ -5,12 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.UUID;
 
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.craftbukkit.v1_13_R2.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.SkullMeta;
 import org.junit.jupiter.api.Test;
 
 import com.massivecraft.massivecore.util.SkullUtil;
@@ -42,5 +44,27 @@ class NmsExtras113R2PTest {
 		assertTrue(NmsExtras.get().getSwordMaterials().contains(Material.DIAMOND_SWORD));
 		assertTrue(NmsExtras.get().getFoodMaterials().contains(Material.COOKED_COD));
 		assertEquals(5, NmsExtras.get().getSpadeMaterials().size());
+	}
+
+	@Test
+	void aHeadForAPlayerWithNoCachedTextureNamesTheOwnerAndCachesItOnceResolved() {
+		Server server = Server.start(new File("."), "MassiveCore");
+		try {
+			UUID unknown = UUID.randomUUID();
+			ItemStack head = NmsExtras.get().getSkullItem(unknown, "Nobody");
+			assertEquals("Nobody", ((SkullMeta) head.getItemMeta()).getOwner());
+			assertNull(SkullUtil.getSkullTexture(head));
+			server.tick(20);
+			assertNull(((NmsExtrasAbstract) NmsExtras.get()).getTexture(unknown), "unresolved: nothing cached");
+
+			// The server resolves the owner of a later head before the task reads it: that texture is cached
+			ItemStack later = NmsExtras.get().getSkullItem(unknown, "Nobody");
+			later.setItemMeta(NmsExtras.get().getSkullItem("cmVzb2x2ZWQ=", "Nobody").getItemMeta());
+			server.tick(20);
+			assertEquals("cmVzb2x2ZWQ=", SkullUtil.getSkullTexture(NmsExtras.get().getSkullItem(unknown, "Nobody")));
+		}
+		finally {
+			server.shutdown();
+		}
 	}
 }
