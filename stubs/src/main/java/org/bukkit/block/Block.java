@@ -37,6 +37,9 @@ public class Block {
 
     public void setType(Material type, boolean applyPhysics) { setType(type); }
 
+    /** The old data value; the stand-in world keeps types only, so every block has data 0. */
+    public byte getData() { return 0; }
+
     public boolean isEmpty() { return getType() == Material.AIR; }
 
     public boolean isLiquid() {

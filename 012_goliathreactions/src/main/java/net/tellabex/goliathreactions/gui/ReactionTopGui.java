@@ -63,7 +63,6 @@ public class ReactionTopGui extends PageGui<ReactionPositionWrapper>
 	{
 		super.loadClicks();
 		
-		final AtomicInteger atomicInteger = new AtomicInteger(1);
 		// Finds the viewer's own entry by OfflinePlayer equality. A viewer not on the board gets a
 		// fresh entry with zero reactions.
 		ReactionPositionWrapper reactionPositionWrapper = this.reactionPositionWrappers.stream()
@@ -72,7 +71,7 @@ public class ReactionTopGui extends PageGui<ReactionPositionWrapper>
 			.orElse(null);
 		if (reactionPositionWrapper == null)
 		{
-			reactionPositionWrapper = new ReactionPositionWrapper(this.player, 0, atomicInteger.get() + 1);
+			reactionPositionWrapper = new ReactionPositionWrapper(this.player, 0, this.reactionPositionWrappers.size() + 1);
 		}
 		
 		final ReactionPositionWrapper finalReactionPositionWrapper = reactionPositionWrapper;

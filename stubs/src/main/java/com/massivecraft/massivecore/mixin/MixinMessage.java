@@ -1,5 +1,6 @@
 package com.massivecraft.massivecore.mixin;
 
+import java.util.Collection;
 import java.util.UUID;
 
 import com.massivecraft.massivecore.util.Txt;
@@ -32,6 +33,15 @@ public class MixinMessage
 		String message = Txt.parse(msg, args);
 		for (Player player : Bukkit.getOnlinePlayers()) player.sendMessage(message);
 		Bukkit.getConsoleSender().sendMessage(message);
+		return true;
+	}
+
+	/**
+	 * Each line to every online player and the console.
+	 */
+	public boolean msgAll(Collection<String> msgs)
+	{
+		for (String msg : msgs) this.msgAll(msg);
 		return true;
 	}
 

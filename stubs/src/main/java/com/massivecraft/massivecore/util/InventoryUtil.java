@@ -1,8 +1,11 @@
 package com.massivecraft.massivecore.util;
 
+import java.util.List;
+
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Stand-in for MassiveCore's InventoryUtil, with the members the maker's version adds.
@@ -43,5 +46,25 @@ public class InventoryUtil
 		{
 			player.setItemInHand(null);
 		}
+	}
+
+	/**
+	 * Sets the item's display name in its meta.
+	 */
+	public static void setDisplayName(ItemStack item, String name)
+	{
+		ItemMeta meta = item.getItemMeta();
+		meta.setDisplayName(name);
+		item.setItemMeta(meta);
+	}
+
+	/**
+	 * Sets the item's lore in its meta.
+	 */
+	public static void setLore(ItemStack item, List<String> lore)
+	{
+		ItemMeta meta = item.getItemMeta();
+		meta.setLore(lore);
+		item.setItemMeta(meta);
 	}
 }

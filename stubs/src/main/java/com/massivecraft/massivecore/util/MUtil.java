@@ -2,6 +2,7 @@ package com.massivecraft.massivecore.util;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -9,6 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.Location;
+import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerMoveEvent;
 
 /**
@@ -68,5 +70,32 @@ public class MUtil
 		Location to = event.getTo();
 		if (from == null || to == null) return from == to;
 		return from.getWorld() == to.getWorld() && from.getBlockX() == to.getBlockX() && from.getBlockY() == to.getBlockY() && from.getBlockZ() == to.getBlockZ();
+	}
+
+	// -------------------------------------------- //
+	// SORTING
+	// -------------------------------------------- //
+
+	/**
+	 * The map's entries sorted by value: ascending, or descending when ascending is false.
+	 */
+	public static <K, V extends Comparable<? super V>> List<Map.Entry<K, V>> entriesSortedByValues(Map<K, V> map, boolean ascending)
+	{
+		List<Map.Entry<K, V>> entries = new ArrayList<>(map.entrySet());
+		entries.sort(Map.Entry.comparingByValue());
+		if ( ! ascending) Collections.reverse(entries);
+		return entries;
+	}
+
+	// -------------------------------------------- //
+	// PLAYERS
+	// -------------------------------------------- //
+
+	/**
+	 * True for anything that is not a player.
+	 */
+	public static boolean isntPlayer(Object object)
+	{
+		return ! (object instanceof Player);
 	}
 }

@@ -16,4 +16,12 @@ public class NumberUtil
 	{
 		return new DecimalFormat("#,##0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(number);
 	}
+
+	/**
+	 * With one decimal: 4.25 gives "4.3".
+	 */
+	public static String formatSingleDigit(double number)
+	{
+		return new DecimalFormat("#,##0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(number);
+	}
 }

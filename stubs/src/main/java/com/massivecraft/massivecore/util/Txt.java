@@ -1,6 +1,9 @@
 package com.massivecraft.massivecore.util;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -92,6 +95,32 @@ public class Txt
 			string = string.replace(replacements[i], String.valueOf(replacements[i + 1]));
 		}
 		return colorize(string);
+	}
+
+	/**
+	 * The list with each line colorized and its placeholders replaced (pairs: placeholder, value, ...), in place.
+	 */
+	public static List<String> colorizeAndReplace(List<String> lines, String... replacements)
+	{
+		lines.replaceAll(line -> colorizeAndReplace(line, replacements));
+		return lines;
+	}
+
+	// -------------------------------------------- //
+	// SHUFFLE
+	// -------------------------------------------- //
+
+	/**
+	 * The same letters in a random order.
+	 */
+	public static String shuffle(String string)
+	{
+		List<Character> letters = new ArrayList<>();
+		for (char c : string.toCharArray()) letters.add(c);
+		Collections.shuffle(letters);
+		StringBuilder sb = new StringBuilder();
+		for (char c : letters) sb.append(c);
+		return sb.toString();
 	}
 
 	// -------------------------------------------- //
