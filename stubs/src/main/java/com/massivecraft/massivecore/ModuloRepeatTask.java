@@ -4,8 +4,9 @@ import org.bukkit.Bukkit;
 import org.bukkit.scheduler.BukkitTask;
 
 /**
- * Stand-in for MassiveCore's ModuloRepeatTask: while active, invoke(now) runs once every getDelayMillis(), on the
- * server's scheduler at 50 ms a tick (so a test's server.tick(20) is one second).
+ * Stand-in for MassiveCore's ModuloRepeatTask: while active it looks every tick at the server's clock (50 ms a tick
+ * since it was activated, so a test's server.tick(20) is one second) and calls invoke(now) each time that clock
+ * passes into a new period of getDelayMillis() milliseconds.
  */
 public abstract class ModuloRepeatTask implements Active, Runnable
 {
@@ -17,9 +18,21 @@ public abstract class ModuloRepeatTask implements Active, Runnable
 
 	public abstract void invoke(long now);
 
+	private long startTick;
+	private long previousPeriod;
+
+	private long period()
+	{
+		long delay = this.getDelayMillis();
+		return delay <= 0 ? -1 : (Bukkit.getScheduler().getCurrentTick() - this.startTick) * 50 / delay;
+	}
+
 	@Override
 	public void run()
 	{
+		long period = this.period();
+		if (period < 0 || period == this.previousPeriod) return;
+		this.previousPeriod = period;
 		this.invoke(System.currentTimeMillis());
 	}
 
@@ -45,8 +58,9 @@ public abstract class ModuloRepeatTask implements Active, Runnable
 		if (active == this.isActive()) return;
 		if (active)
 		{
-			long ticks = Math.max(1, this.getDelayMillis() / 50);
-			this.task = Bukkit.getScheduler().runTaskTimer(this.activePlugin, this, ticks, ticks);
+			this.startTick = Bukkit.getScheduler().getCurrentTick();
+			this.previousPeriod = 0;
+			this.task = Bukkit.getScheduler().runTaskTimer(this.activePlugin, this, 1, 1);
 		}
 		else
 		{

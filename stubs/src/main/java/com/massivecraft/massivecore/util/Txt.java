@@ -1,5 +1,7 @@
 package com.massivecraft.massivecore.util;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,6 +104,23 @@ public class Txt
 	{
 		lines.replaceAll(line -> colorizeAndReplace(line, replacements));
 		return lines;
+	}
+
+	// -------------------------------------------- //
+	// SHUFFLE
+	// -------------------------------------------- //
+
+	/**
+	 * The same letters in a random order.
+	 */
+	public static String shuffle(String string)
+	{
+		List<Character> letters = new ArrayList<>();
+		for (char c : string.toCharArray()) letters.add(c);
+		Collections.shuffle(letters);
+		StringBuilder sb = new StringBuilder();
+		for (char c : letters) sb.append(c);
+		return sb.toString();
 	}
 
 	// -------------------------------------------- //
