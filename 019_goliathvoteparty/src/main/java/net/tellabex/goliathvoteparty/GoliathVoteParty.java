@@ -7,6 +7,7 @@ import net.tellabex.goliathvoteparty.coll.ConfColl;
 import net.tellabex.goliathvoteparty.coll.DataConfColl;
 import net.tellabex.goliathvoteparty.coll.VPlayerColl;
 import net.tellabex.goliathvoteparty.command.VoteCommand;
+import net.tellabex.goliathvoteparty.command.VoteMessageToggleCommand;
 import net.tellabex.goliathvoteparty.database.QueuedVoteDatabase;
 import net.tellabex.goliathvoteparty.engine.JoinEngine;
 import net.tellabex.goliathvoteparty.engine.VoteEngine;
@@ -50,7 +51,7 @@ public class GoliathVoteParty extends MassivePlugin {
         );
 
         // Command
-        this.activate(VoteCommand.class);
+        this.activate(VoteCommand.class, VoteMessageToggleCommand.class);
 
         // Activation creates the queued vote table, so it comes before the engines.
         this.activate(QueuedVoteDatabase.class);

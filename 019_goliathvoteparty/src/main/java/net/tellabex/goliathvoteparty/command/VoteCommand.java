@@ -4,6 +4,7 @@ import com.massivecraft.massivecore.MassiveException;
 import com.massivecraft.massivecore.command.MassiveCommand;
 import com.massivecraft.massivecore.command.requirement.RequirementIsPlayer;
 
+import net.tellabex.goliathvoteparty.command.vote.VoteFakeVoteCmd;
 import net.tellabex.goliathvoteparty.command.vote.VoteLookupCmd;
 import net.tellabex.goliathvoteparty.command.vote.VoteResetCmd;
 import net.tellabex.goliathvoteparty.command.vote.VoteTopCmd;
@@ -32,9 +33,10 @@ public class VoteCommand extends MassiveCommand {
 
         // Children
         this.addChild(new VoteLookupCmd());
-        // Children are matched by their aliases: "lookup", "reset" and "top".
+        // Children are matched by their aliases: "lookup", "reset", "top" and "fakevote".
         this.addChild(new VoteResetCmd());
         this.addChild(new VoteTopCmd());
+        this.addChild(new VoteFakeVoteCmd());
 
         // Requirements
         this.addRequirements(RequirementIsPlayer.get());

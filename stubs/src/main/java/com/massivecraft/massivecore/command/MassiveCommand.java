@@ -2,6 +2,7 @@ package com.massivecraft.massivecore.command;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 
 import com.massivecraft.massivecore.Active;
@@ -54,6 +55,12 @@ public class MassiveCommand implements Active
 	public MassiveCommand setAliases(String... aliases)
 	{
 		this.aliases = new ArrayList<>(Arrays.asList(aliases));
+		return this;
+	}
+
+	public MassiveCommand addAliases(String... aliases)
+	{
+		this.aliases.addAll(Arrays.asList(aliases));
 		return this;
 	}
 
@@ -285,6 +292,14 @@ public class MassiveCommand implements Active
 	public void msg(String msg, Object... args)
 	{
 		this.sender.sendMessage(Txt.parse(msg, args));
+	}
+
+	/**
+	 * To the sender, each line parsed (Txt.parse).
+	 */
+	public void msg(Collection<String> msgs)
+	{
+		for (String msg : msgs) this.sender.sendMessage(Txt.parse(msg));
 	}
 
 	/**

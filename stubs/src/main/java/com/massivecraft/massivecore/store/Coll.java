@@ -6,6 +6,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -111,6 +113,24 @@ public class Coll<E extends Entity<E>> implements Active
 		if (oid instanceof OfflinePlayer) return ((OfflinePlayer) oid).getUniqueId().toString();
 		if (oid instanceof UUID) return oid.toString();
 		return String.valueOf(oid);
+	}
+
+	/**
+	 * Whether get(oid) makes a missing entity: not for a plain Coll.
+	 */
+	public boolean isCreative()
+	{
+		return false;
+	}
+
+	public E get(Object oid)
+	{
+		return this.get(oid, this.isCreative());
+	}
+
+	public Collection<E> getAll()
+	{
+		return new ArrayList<>(this.id2entity.values());
 	}
 
 	/**
