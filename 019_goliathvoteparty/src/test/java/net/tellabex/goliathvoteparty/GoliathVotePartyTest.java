@@ -101,6 +101,14 @@ class GoliathVotePartyTest {
     }
 
     @Test
+    void testVoteFromTheConsole() {
+        server.dispatchCommand(server.getConsoleSender(), "testvote Steve vote.example");
+        server.tick(3);
+        assertEquals(List.of("is addvote Steve", "crate give Steve common 1"), dispatched);
+        assertEquals(1, VPlayer.get(steve).getTotalVotes());
+    }
+
+    @Test
     void votePartyRunsAtRequiredAndResets() {
         Conf.get().votesRequired = 2;
         vote("Steve");
