@@ -1,26 +1,32 @@
 package com.massivecraft.massivecore;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import org.bukkit.Bukkit;
 
 /**
- * Stand-in for MassiveCore's Integration: ties an engine to another plug-in by name. Activated while that plug-in is
- * enabled, it activates its engine and calls setIntegrationActiveInner(true); deactivating undoes both.
+ * Stand-in for MassiveCore's Integration: once activated (isActive() is then true), it activates its engines only
+ * when every named plug-in is enabled; isIntegrationActive() tells whether they are.
  */
-public abstract class Integration implements Active
+public class Integration implements Active
 {
 	// -------------------------------------------- //
 	// FIELDS
 	// -------------------------------------------- //
 
-	private String pluginName;
-	private MassivePlugin activePlugin;
+	private List<String> pluginNames = Collections.emptyList();
 	private boolean integrationActive;
 
-	public String getPluginName() { return this.pluginName; }
-	public void setPluginName(String pluginName) { this.pluginName = pluginName; }
+	public void setPluginName(String pluginName) { this.setPluginNames(pluginName); }
+
+	public void setPluginNames(String... pluginNames) { this.pluginNames = Arrays.asList(pluginNames); }
+
+	public boolean isIntegrationActive() { return this.integrationActive; }
 
 	// -------------------------------------------- //
-	// OVERRIDE
+	// ENGINES
 	// -------------------------------------------- //
 
 	public Engine getEngine()
@@ -28,14 +34,37 @@ public abstract class Integration implements Active
 		return null;
 	}
 
+	public List<Engine> getEngines()
+	{
+		Engine engine = this.getEngine();
+		return engine == null ? Collections.emptyList() : Collections.singletonList(engine);
+	}
+
+	public void setIntegrationActive(boolean active)
+	{
+		if (this.integrationActive == active) return;
+		this.integrationActive = active;
+		this.setIntegrationActiveInner(active);
+	}
+
+	/**
+	 * Activates or deactivates the engines for the plug-in that activated this integration.
+	 */
 	public void setIntegrationActiveInner(boolean active)
 	{
-
+		for (Engine engine : this.getEngines())
+		{
+			if (active) engine.setActivePlugin(this.activePlugin);
+			engine.setActive(active);
+		}
 	}
 
 	// -------------------------------------------- //
 	// ACTIVE
 	// -------------------------------------------- //
+
+	private MassivePlugin activePlugin;
+	private boolean active;
 
 	@Override
 	public MassivePlugin getActivePlugin() { return this.activePlugin; }
@@ -44,21 +73,17 @@ public abstract class Integration implements Active
 	public void setActivePlugin(MassivePlugin plugin) { this.activePlugin = plugin; }
 
 	@Override
-	public boolean isActive() { return this.integrationActive; }
+	public boolean isActive() { return this.active; }
 
 	@Override
 	public void setActive(boolean active)
 	{
-		if (active && ! Bukkit.getPluginManager().isPluginEnabled(this.pluginName)) return;
-		if (this.integrationActive == active) return;
-		this.integrationActive = active;
-
-		Engine engine = this.getEngine();
-		if (engine != null)
+		this.active = active;
+		boolean present = active;
+		for (String name : this.pluginNames)
 		{
-			engine.setActivePlugin(this.activePlugin);
-			engine.setActive(active);
+			present = present && Bukkit.getPluginManager().isPluginEnabled(name);
 		}
-		this.setIntegrationActiveInner(active);
+		this.setIntegrationActive(present);
 	}
 }

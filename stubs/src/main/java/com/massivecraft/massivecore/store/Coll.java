@@ -90,7 +90,8 @@ public class Coll<E extends Entity<E>> implements Active
 	public boolean isActive() { return this.active; }
 
 	/**
-	 * Activating loads every stored entity; deactivating forgets them (they are saved as they change).
+	 * Activating loads every stored entity (each loaded, then attached); deactivating forgets them (they are saved as
+	 * they change).
 	 */
 	@Override
 	public void setActive(boolean active)
@@ -168,10 +169,14 @@ public class Coll<E extends Entity<E>> implements Active
 		}
 	}
 
-	private void attach(E entity, String id)
+	/**
+	 * Puts the entity in the collection under that id (not yet saved); then its postAttach(id) runs.
+	 */
+	public void attach(E entity, String id)
 	{
 		entity.attach(this, id);
 		this.id2entity.put(id, entity);
+		entity.postAttach(id);
 	}
 
 	// -------------------------------------------- //
@@ -216,8 +221,8 @@ public class Coll<E extends Entity<E>> implements Active
 			{
 				E stored = GSON.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), this.entityClass);
 				E entity = this.newEntity();
-				this.attach(entity, id);
 				entity.load(stored);
+				this.attach(entity, id);
 			}
 			catch (IOException | JsonParseException e)
 			{
