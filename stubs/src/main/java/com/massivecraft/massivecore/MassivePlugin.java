@@ -16,6 +16,9 @@ import java.util.stream.Stream;
 
 import com.massivecraft.massivecore.store.Coll;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -29,6 +32,13 @@ public abstract class MassivePlugin extends JavaPlugin
 	// -------------------------------------------- //
 
 	private final List<Active> activated = new ArrayList<>();
+
+	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+
+	/**
+	 * The plug-in's Gson, for what it stores as JSON.
+	 */
+	public Gson getGson() { return this.gson; }
 
 	// -------------------------------------------- //
 	// ENABLE

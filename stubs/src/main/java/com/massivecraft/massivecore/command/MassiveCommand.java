@@ -10,6 +10,7 @@ import com.massivecraft.massivecore.MassiveException;
 import com.massivecraft.massivecore.MassivePlugin;
 import com.massivecraft.massivecore.command.requirement.Requirement;
 import com.massivecraft.massivecore.command.type.Type;
+import com.massivecraft.massivecore.mson.Mson;
 import com.massivecraft.massivecore.util.Txt;
 
 import org.bukkit.Bukkit;
@@ -324,6 +325,14 @@ public class MassiveCommand implements Active
 	public void msg(Collection<String> msgs)
 	{
 		for (String msg : msgs) this.sender.sendMessage(Txt.parse(msg));
+	}
+
+	/**
+	 * A chat line of this text, to be sent as an Mson.
+	 */
+	public Mson mson(String text)
+	{
+		return Mson.mson(text);
 	}
 
 	/**

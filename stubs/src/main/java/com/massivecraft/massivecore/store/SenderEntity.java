@@ -14,6 +14,21 @@ import com.massivecraft.massivecore.util.Txt;
 public class SenderEntity<E extends SenderEntity<E>> extends Entity<E>
 {
 	/**
+	 * The player's UUID; null when the id is not one.
+	 */
+	public UUID getUuid()
+	{
+		try
+		{
+			return UUID.fromString(this.getId());
+		}
+		catch (IllegalArgumentException | NullPointerException e)
+		{
+			return null;
+		}
+	}
+
+	/**
 	 * The name of the player whose UUID is this entity's id (null when the server does not know it).
 	 */
 	public String getName()
