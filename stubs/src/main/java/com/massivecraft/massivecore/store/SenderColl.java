@@ -4,9 +4,14 @@ import com.massivecraft.massivecore.MassiveException;
 import com.massivecraft.massivecore.command.type.Type;
 import com.massivecraft.massivecore.command.type.TypeAbstract;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
 
 /**
  * Stand-in for MassiveCore's SenderColl: a Coll of entities kept per player (by UUID); get(player) makes a missing
@@ -27,6 +32,16 @@ public class SenderColl<E extends SenderEntity<E>> extends Coll<E>
 	public boolean isCreative()
 	{
 		return true;
+	}
+
+	/**
+	 * The entities of the players online now (each made when missing).
+	 */
+	public Collection<E> getAllOnline()
+	{
+		List<E> online = new ArrayList<>();
+		for (Player player : Bukkit.getOnlinePlayers()) online.add(this.get(player));
+		return online;
 	}
 
 	// -------------------------------------------- //
