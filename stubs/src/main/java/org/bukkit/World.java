@@ -26,7 +26,7 @@ public class World {
     private final ChunkGenerator generator;
     private final Map<Long, Chunk> chunks = new HashMap<>();
     final Map<String, Material> blocks = new HashMap<>();
-    final Map<String, Byte> blockData = new HashMap<>();
+    public final Map<String, Byte> blockData = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
     private Location spawn;
 

@@ -33,13 +33,19 @@ public class Block {
     public void setType(Material type) {
         if (type == null || type == Material.AIR) world.blocks().remove(key(x, y, z));
         else world.blocks().put(key(x, y, z), type);
+        world.blockData.remove(key(x, y, z));
     }
 
     public void setType(Material type, boolean applyPhysics) { setType(type); }
 
     public BlockState getState() { return new BlockState(this); }
-    /** The old data value; the stand-in world keeps types only, so every block has data 0. */
-    public byte getData() { return 0; }
+    /** The block's data value (colour, growth, facing...). */
+    public byte getData() { return world.blockData.getOrDefault(key(x, y, z), (byte) 0); }
+
+    public void setData(byte data) {
+        if (data == 0) world.blockData.remove(key(x, y, z));
+        else world.blockData.put(key(x, y, z), data);
+    }
 
     public boolean isEmpty() { return getType() == Material.AIR; }
 

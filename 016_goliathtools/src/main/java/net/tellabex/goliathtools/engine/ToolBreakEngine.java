@@ -160,6 +160,10 @@ public class ToolBreakEngine extends Engine
       // up, so none pops off as a dropped item.
       Collections.reverse(blocks);
 
+      // With replanting on, an unripe crop is left as it is, so it is neither counted nor sold
+      if (Conf.get().replantFullyGrownCrops) blocks.removeIf(blk -> (blk.getType() == Material.CROPS || blk.getType() == Material.POTATO || blk.getType() == Material.CARROT) && ((Crops) blk.getState().getData()).getState() != CropState.RIPE);
+      if (blocks.isEmpty()) return;
+
       // Break the blocks
       blocks.forEach(blk ->
             {

@@ -37,9 +37,8 @@ public class Conf extends Entity<Conf> {
 	}
 
 	/**
-	 * Holds the base item type of every configured tool and is filled only in load. It stays empty
-	 * until load runs with a non-null config, so until then isTool returns false for every
-	 * material.
+	 * Holds the base item type of every configured tool and is filled only in load. ConfColl runs
+	 * load on a new config too, so the types are there from the first start.
 	 */
 	private final transient List<Material> toolTypes = new ArrayList<Material>();
 

@@ -32,7 +32,7 @@ public class UpgradeGui extends RefreshGui {
     private final Map<Integer, Integer> slotMap = new HashMap<>();
     private final ActiveToolWrapper activeToolWrapper;
     private final List<LevelWrapper> levelWrappers;
-    private final ItemStack itemStack;
+    private ItemStack itemStack;
 
     public UpgradeGui(Player player, ItemStack itemStack, ActiveToolWrapper activeToolWrapper) {
         super(player, Conf.get().upgradeGui);
@@ -125,9 +125,10 @@ public class UpgradeGui extends RefreshGui {
                     Money.despawn(player, null, cost);
                     current.updateLevel();
                     MixinMessage.get().msgAll(Txt.colorizeAndReplace(Conf.get().msgToolUpgraded, "{player}", player.getName(), "{level}", NumberUtil.format(nextLevel), "{tool}", Txt.getItemName(itemStack)));
-                    player.setItemInHand(ToolItemEngine.get().updateNbtAndLore(itemStack, current));
+                    itemStack = ToolItemEngine.get().updateNbtAndLore(itemStack, current);
+                    player.setItemInHand(itemStack);
 
-                    ToolUpgradeEvent toolUpgradeEvent = new ToolUpgradeEvent(player, itemStack, nextLevel, activeToolWrapper);
+                    ToolUpgradeEvent toolUpgradeEvent = new ToolUpgradeEvent(player, itemStack, nextLevel, current);
                     EventUtil.callEvent(toolUpgradeEvent);
                     refresh();
                 } else {

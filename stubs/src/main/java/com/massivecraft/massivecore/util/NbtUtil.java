@@ -1,5 +1,8 @@
 package com.massivecraft.massivecore.util;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -51,6 +54,24 @@ public class NbtUtil
 	public static boolean hasKey(ItemStack item, String key)
 	{
 		return get(item, key) != null;
+	}
+
+	/**
+	 * True when the item carries every one of the keys.
+	 */
+	public static boolean hasKey(ItemStack item, String... keys)
+	{
+		for (String key : keys) if ( ! hasKey(item, key)) return false;
+		return true;
+	}
+
+	/**
+	 * The keys the item carries; empty for null, air and items without any.
+	 */
+	public static Set<String> getKeySet(ItemStack item)
+	{
+		if (item == null || item.getType() == Material.AIR || ! item.hasItemMeta()) return new LinkedHashSet<>();
+		return new LinkedHashSet<>(item.getItemMeta().getCustomTags().keySet());
 	}
 
 	public static int getKeyIntValue(ItemStack item, String key)

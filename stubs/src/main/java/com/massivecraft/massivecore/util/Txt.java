@@ -1,6 +1,7 @@
 package com.massivecraft.massivecore.util;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -9,6 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.bukkit.ChatColor;
+import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -106,6 +108,12 @@ public class Txt
 		return lines;
 	}
 
+	public static void colorizeAndSend(CommandSender sender, String message)
+	{
+		if (sender == null || message == null) return;
+		sender.sendMessage(colorize(message));
+	}
+
 	// -------------------------------------------- //
 	// SHUFFLE
 	// -------------------------------------------- //
@@ -134,12 +142,31 @@ public class Txt
 	{
 		if (item == null) return "nothing";
 		if (item.hasItemMeta() && item.getItemMeta().hasDisplayName()) return item.getItemMeta().getDisplayName();
+		return getNicedEnum(item.getType());
+	}
+
+	/**
+	 * An enum constant in words: SUGAR_CANE_BLOCK gives "Sugar Cane Block".
+	 */
+	public static String getNicedEnum(Enum<?> value)
+	{
 		StringBuilder sb = new StringBuilder();
-		for (String word : item.getType().name().toLowerCase().split("_"))
+		for (String word : value.name().toLowerCase().split("_"))
 		{
 			if (word.isEmpty()) continue;
 			if (sb.length() > 0) sb.append(' ');
 			sb.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+		}
+		return sb.toString();
+	}
+
+	public static String implode(Collection<?> items, String glue)
+	{
+		StringBuilder sb = new StringBuilder();
+		for (Object item : items)
+		{
+			if (sb.length() > 0) sb.append(glue);
+			sb.append(item);
 		}
 		return sb.toString();
 	}
