@@ -415,6 +415,10 @@ public class Server {
 
     public Spigot spigot() { return spigot; }
 
+    private final org.bukkit.inventory.ItemFactory itemFactory = new org.bukkit.inventory.ItemFactory();
+
+    public org.bukkit.inventory.ItemFactory getItemFactory() { return itemFactory; }
+
     /** Stand-in for Spigot's server extras: chat components sent to every player. */
     public class Spigot {
         public void broadcast(BaseComponent component) {

@@ -29,6 +29,7 @@ public class World {
     final Map<String, Byte> blockData = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
     private Location spawn;
+    private final List<Location> lightningEffects = new ArrayList<>();
 
     public World(String name, Environment environment, ChunkGenerator generator) {
         this.name = name;
@@ -105,4 +106,9 @@ public class World {
     public Item dropItemNaturally(Location location, ItemStack item) { return dropItem(location, item); }
 
     public Map<String, Material> blocks() { return blocks; }
+
+    /** Lightning that is only seen: it does no harm; the places are kept. */
+    public void strikeLightningEffect(Location location) { lightningEffects.add(location.clone()); }
+
+    public List<Location> getLightningEffects() { return lightningEffects; }
 }

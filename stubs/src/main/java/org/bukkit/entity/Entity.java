@@ -26,6 +26,7 @@ public class Entity {
     private boolean customNameVisible;
     private Vector velocity = new Vector();
     private float fallDistance;
+    private int fireTicks;
 
     public Entity(EntityType type, Location location) {
         this(type, location, UUID.randomUUID());
@@ -98,6 +99,8 @@ public class Entity {
     public void setVelocity(Vector velocity) { this.velocity = velocity.clone(); }
     public float getFallDistance() { return fallDistance; }
     public void setFallDistance(float distance) { this.fallDistance = distance; }
+    public int getFireTicks() { return fireTicks; }
+    public void setFireTicks(int ticks) { this.fireTicks = ticks; }
 
     public void sendMessage(String message) {
         if (this instanceof CommandSender) ((CommandSender) this).sendMessage(message);

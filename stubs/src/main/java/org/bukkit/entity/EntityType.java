@@ -10,7 +10,7 @@ public enum EntityType {
     OCELOT(true), PAINTING(false), PIG(true), PIG_ZOMBIE(true), PRIMED_TNT(false), RABBIT(true), SHEEP(true),
     SILVERFISH(true), SKELETON(true), SLIME(true), SNOWMAN(true), SPIDER(true), SQUID(true), VILLAGER(true),
     WITCH(true), WITHER(true), WITHER_SKULL(false), WOLF(true), ZOMBIE(true), PLAYER(true), DROPPED_ITEM(false),
-    EXPERIENCE_ORB(false), UNKNOWN(false);
+    EXPERIENCE_ORB(false), ARROW(false), UNKNOWN(false);
 
     private final boolean alive;
 

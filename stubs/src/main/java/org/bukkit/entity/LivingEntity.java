@@ -1,16 +1,26 @@
 package org.bukkit.entity;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.Location;
+import org.bukkit.inventory.EntityEquipment;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+import org.bukkit.projectiles.ProjectileSource;
 
 /**
- * Stand-in for Bukkit's LivingEntity: health, and the player who last hurt it.
+ * Stand-in for Bukkit's LivingEntity: health, the player who last hurt it, potion effects and worn armour.
  */
-public class LivingEntity extends Entity {
+public class LivingEntity extends Entity implements ProjectileSource {
     private double health = 20;
     private double maxHealth = 20;
     private Player killer;
+    private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
+    private final EntityEquipment equipment = new EntityEquipment(this);
 
     public LivingEntity(EntityType type, Location location) {
         super(type, location);
@@ -45,4 +55,19 @@ public class LivingEntity extends Entity {
     public void setKiller(Player killer) { this.killer = killer; }
 
     public Location getEyeLocation() { return getLocation().add(0, 1.62, 0); }
+
+    public EntityEquipment getEquipment() { return equipment; }
+
+    /** Adds the effect; as the server does, not over an effect of that type it already has. */
+    public boolean addPotionEffect(PotionEffect effect) { return addPotionEffect(effect, false); }
+
+    public boolean addPotionEffect(PotionEffect effect, boolean force) {
+        if (effects.containsKey(effect.getType()) && !force) return false;
+        effects.put(effect.getType(), effect);
+        return true;
+    }
+
+    public boolean hasPotionEffect(PotionEffectType type) { return effects.containsKey(type); }
+    public void removePotionEffect(PotionEffectType type) { effects.remove(type); }
+    public Collection<PotionEffect> getActivePotionEffects() { return new ArrayList<>(effects.values()); }
 }

@@ -27,6 +27,8 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     private final List<String> messages = new ArrayList<>();
     private final List<BaseComponent> components = new ArrayList<>();
     private final List<Sound> sounds = new ArrayList<>();
+    private final List<org.bukkit.Effect> effects = new ArrayList<>();
+    private final Spigot spigot = new Spigot();
     private int ping;
     private final Map<String, Boolean> permissions = new HashMap<>();
     private boolean op;
@@ -77,6 +79,15 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 
     /** Every sound the player heard, oldest first. */
     public List<Sound> getSounds() { return sounds; }
+
+    public Spigot spigot() { return spigot; }
+
+    /** Stand-in for Spigot's player extras: the effects played for the player are kept. */
+    public class Spigot {
+        public void playEffect(Location location, org.bukkit.Effect effect, int id, int data, float offsetX, float offsetY, float offsetZ, float speed, int particleCount, int radius) { effects.add(effect); }
+    }
+
+    public List<org.bukkit.Effect> getEffects() { return effects; }
 
     /** The connection's round trip in milliseconds (the stand-in has no connection: 0 unless set). */
     public int getPing() { return ping; }

@@ -6,6 +6,7 @@ import java.util.List;
 import com.massivecraft.massivecore.util.Txt;
 
 import org.bukkit.Material;
+import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -24,6 +25,7 @@ public class ItemStackWrapper
 	private short data;
 	private String displayName;
 	private List<String> lore;
+	private MetaWrapper meta;
 
 	// -------------------------------------------- //
 	// CONSTRUCT
@@ -68,16 +70,33 @@ public class ItemStackWrapper
 	public ItemStack toItemStack(String... replacements)
 	{
 		ItemStack item = new ItemStack(this.material, this.amount, this.data);
+		this.applyMeta(item, replacements);
+		return item;
+	}
+
+	/**
+	 * Gives the item this wrapper's name, lore and flags (those of its MetaWrapper, where set), with the placeholders
+	 * replaced (pairs: placeholder, value).
+	 */
+	public void applyMeta(ItemStack item, String... replacements)
+	{
 		ItemMeta meta = item.getItemMeta();
-		if (meta == null) return item;
-		if (this.displayName != null) meta.setDisplayName(Txt.colorizeAndReplace(this.displayName, replacements));
-		if (this.lore != null)
+		if (meta == null) return;
+		String displayName = this.meta != null && this.meta.getDisplayName() != null ? this.meta.getDisplayName() : this.displayName;
+		List<String> lore = this.meta != null && this.meta.getLore() != null ? this.meta.getLore() : this.lore;
+		if (displayName != null) meta.setDisplayName(Txt.colorizeAndReplace(displayName, replacements));
+		if (lore != null)
 		{
 			List<String> lines = new ArrayList<>();
-			for (String line : this.lore) lines.add(Txt.colorizeAndReplace(line, replacements));
+			for (String line : lore) lines.add(Txt.colorizeAndReplace(line, replacements));
 			meta.setLore(lines);
 		}
+		if (this.meta != null && this.meta.getItemFlags() != null) meta.addItemFlags(this.meta.getItemFlags().toArray(new ItemFlag[0]));
 		item.setItemMeta(meta);
-		return item;
+	}
+
+	public void setMeta(MetaWrapper meta)
+	{
+		this.meta = meta;
 	}
 }
