@@ -62,6 +62,17 @@ public abstract class MassivePlugin extends JavaPlugin
 	}
 
 	// -------------------------------------------- //
+	// LOG
+	// -------------------------------------------- //
+
+	public void log(Object... msg)
+	{
+		StringBuilder sb = new StringBuilder();
+		for (Object part : msg) sb.append(part);
+		this.getLogger().info(sb.toString());
+	}
+
+	// -------------------------------------------- //
 	// ACTIVATE
 	// -------------------------------------------- //
 

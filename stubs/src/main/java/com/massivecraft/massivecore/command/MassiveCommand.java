@@ -57,6 +57,12 @@ public class MassiveCommand implements Active
 		return this;
 	}
 
+	public MassiveCommand addAliases(String... aliases)
+	{
+		this.aliases.addAll(Arrays.asList(aliases));
+		return this;
+	}
+
 	public String getDesc() { return this.desc; }
 
 	public MassiveCommand setDesc(String desc)

@@ -66,6 +66,17 @@ public class MixinMessage
 		return true;
 	}
 
+	/**
+	 * Several lines to one sender, as they are.
+	 */
+	public boolean messageOne(Object sendeeObject, Collection<String> messages)
+	{
+		CommandSender sendee = getSender(sendeeObject);
+		if (sendee == null) return false;
+		for (String message : messages) sendee.sendMessage(message);
+		return true;
+	}
+
 	private static CommandSender getSender(Object sendeeObject)
 	{
 		if (sendeeObject instanceof CommandSender) return (CommandSender) sendeeObject;

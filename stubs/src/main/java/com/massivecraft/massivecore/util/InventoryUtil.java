@@ -2,7 +2,9 @@ package com.massivecraft.massivecore.util;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Stand-in for MassiveCore's InventoryUtil, with the members the maker's version adds.
@@ -15,6 +17,30 @@ public class InventoryUtil
 	public static boolean isNothing(ItemStack item)
 	{
 		return item == null || item.getType() == Material.AIR;
+	}
+
+	public static boolean isSomething(ItemStack item)
+	{
+		return ! isNothing(item);
+	}
+
+	/**
+	 * True when the click was in the view's top inventory (not the player's own).
+	 */
+	public static boolean isTopInventory(InventoryClickEvent event)
+	{
+		return event.getRawSlot() >= 0 && event.getRawSlot() < event.getView().getTopInventory().getSize();
+	}
+
+	/**
+	 * Names the item, with '&amp;' colour codes.
+	 */
+	public static void setDisplayName(ItemStack item, String name)
+	{
+		ItemMeta meta = item.getItemMeta();
+		if (meta == null) return;
+		meta.setDisplayName(Txt.colorize(name));
+		item.setItemMeta(meta);
 	}
 
 	/**

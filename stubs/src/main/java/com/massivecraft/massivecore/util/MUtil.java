@@ -62,6 +62,16 @@ public class MUtil
 	/**
 	 * True when the move stays within one block of one world.
 	 */
+	public static boolean isPlayer(Object object)
+	{
+		return object instanceof org.bukkit.entity.Player;
+	}
+
+	public static boolean isntPlayer(Object object)
+	{
+		return ! isPlayer(object);
+	}
+
 	public static boolean isSameBlock(PlayerMoveEvent event)
 	{
 		Location from = event.getFrom();

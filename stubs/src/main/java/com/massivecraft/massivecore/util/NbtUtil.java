@@ -1,5 +1,8 @@
 package com.massivecraft.massivecore.util;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -29,6 +32,19 @@ public class NbtUtil
 	}
 
 	/**
+	 * A copy of the item without the key.
+	 */
+	public static ItemStack removeKey(ItemStack item, String key)
+	{
+		ItemStack copy = item.clone();
+		ItemMeta meta = copy.getItemMeta();
+		if (meta == null) return copy;
+		meta.getCustomTags().remove(key);
+		copy.setItemMeta(meta);
+		return copy;
+	}
+
+	/**
 	 * A copy of the item that carries the key.
 	 */
 	private static ItemStack set(ItemStack item, String key, Object value)
@@ -46,11 +62,24 @@ public class NbtUtil
 	// -------------------------------------------- //
 
 	/**
-	 * False for null, air and items without the key.
+	 * False for null, air and items without every one of the keys.
 	 */
-	public static boolean hasKey(ItemStack item, String key)
+	public static boolean hasKey(ItemStack item, String... keys)
 	{
-		return get(item, key) != null;
+		for (String key : keys)
+		{
+			if (get(item, key) == null) return false;
+		}
+		return true;
+	}
+
+	/**
+	 * The keys the item carries; empty for null and air.
+	 */
+	public static Set<String> getKeySet(ItemStack item)
+	{
+		if (item == null || item.getType() == Material.AIR || ! item.hasItemMeta()) return new HashSet<>();
+		return new HashSet<>(item.getItemMeta().getCustomTags().keySet());
 	}
 
 	public static int getKeyIntValue(ItemStack item, String key)

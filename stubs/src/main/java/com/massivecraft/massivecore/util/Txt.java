@@ -76,6 +76,21 @@ public class Txt
 	// COLORIZE
 	// -------------------------------------------- //
 
+	/**
+	 * An enum constant in words: RARE_BOOK gives "Rare Book".
+	 */
+	public static String getNicedEnum(Object enumObject)
+	{
+		StringBuilder sb = new StringBuilder();
+		for (String word : enumObject.toString().toLowerCase().split("_"))
+		{
+			if (word.isEmpty()) continue;
+			if (sb.length() > 0) sb.append(' ');
+			sb.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+		}
+		return sb.toString();
+	}
+
 	public static String colorize(String string)
 	{
 		if (string == null) return null;
