@@ -14,7 +14,7 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.potion.PotionEffectType;
 
 /**
- * Armor enchantment that acts on the wearer's death and buffs the killer rather than the wearer.
+ * Armor enchantment that buffs the wearer when they land the killing blow on a player.
  */
 public class Recover extends ArmorEnchantment {
 
@@ -23,24 +23,24 @@ public class Recover extends ArmorEnchantment {
     }
 
     /**
-     * Listens to every player death and checks only the victim's armor for a Recover entry that
+     * Listens to every player death and checks only the killer's armor for a Recover entry that
      * passes both checks.
      */
     @EventHandler
     protected void onDeath(final PlayerDeathEvent event) {
-        final Player source = event.getEntity();
-        final Player killer = source.getKiller();
+        final Player killer = event.getEntity().getKiller();
+        if (killer == null) return;
         // A lambda cannot reassign a local, so the flag lives in an AtomicBoolean. It makes the
         // buffs apply once even when several armor pieces carry Recover.
         final AtomicBoolean complete = new AtomicBoolean(false);
 
-        Arrays.stream(source.getEquipment().getArmorContents())
+        Arrays.stream(killer.getEquipment().getArmorContents())
                 .filter(InventoryUtil::isSomething)
                 .forEach(itemStack -> {
                     CustomEnchantment.getEnchantments(itemStack).entrySet().stream()
                             .filter(entry -> entry.getKey() instanceof Recover)
                             .filter(entry -> entry.getKey().canEnchantItem(itemStack))
-                            .filter(entry -> entry.getKey().canExecute(source, entry.getValue()))
+                            .filter(entry -> entry.getKey().canExecute(killer, entry.getValue()))
                             .forEach(entry -> {
                                 if (complete.get()) return;
 

@@ -70,7 +70,7 @@ public class SuccessDustEngine extends Engine
 
         player.spigot().playEffect(player.getLocation().clone().add(0, 1, 0),
                 Effect.VILLAGER_THUNDERCLOUD, 0, 0, 0.5F, 0.5F, 0.5F, 1, 128, 8);
-        // {chance} is filled with the book's new clamped total.
-        MixinMessage.get().msgOne(player, Txt.colorizeAndReplace(Conf.get().msgIncreasedSuccess, "{chance}", NumberUtil.format(newSuccess)));
+        // {chance} is filled with the dust's rate, as the destroy dust message is.
+        MixinMessage.get().msgOne(player, Txt.colorizeAndReplace(Conf.get().msgIncreasedSuccess, "{chance}", NumberUtil.format(dustSuccess)));
     }
 }

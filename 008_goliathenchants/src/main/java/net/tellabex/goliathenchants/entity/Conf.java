@@ -63,7 +63,7 @@ public class Conf extends Entity<Conf>
     public String msgFailedDust =
             "&7&oFailed Dust";
     /**
-     * {chance} is replaced with the book's new success rate after clamping to 0..100.
+     * {chance} is replaced with the dust's success rate.
      */
     public String msgIncreasedSuccess =
             "&3&lENCHANTS &8» &fYou have increased your book's &aSuccess&7 Chance by &a+{chance}%";
@@ -107,6 +107,8 @@ public class Conf extends Entity<Conf>
             "&3&lENCHANTS &8» &fYou have just given &b%s %sx&f Enchantment Book(s).";
     public String msgCustomEnchantItemGiven =
             "&3&lENCHANTS &8» &fYou have just given &b%s %sx&f %s(s).";
+    public String msgCustomEnchantItemNotExist =
+            "&3&lENCHANTS &8» &cThat custom item does not exist.";
     public String msgCustomEnchantNotExist =
             "&3&lENCHANTS &8» &cThat custom enchantment does not exist.";
     public String msgCustomEnchantMustHaveItemInHand =

@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.stream.Collectors;
 
+import net.tellabex.goliathenchants.entity.Conf;
 import net.tellabex.goliathenchants.objects.ItemType;
 
 import org.bukkit.command.CommandSender;
@@ -33,7 +34,7 @@ public class TypeCustomItem extends TypeAbstract<ItemType> {
         // An unmatched argument aborts the command with a MassiveException rather than returning
         // null.
         if (type == null) {
-            throw new MassiveException().addMsg("");
+            throw new MassiveException().addMsg(Conf.get().msgCustomEnchantItemNotExist);
         }
 
         return type;
