@@ -632,6 +632,17 @@ class GoliathEnchantsTest {
         server.getPluginManager().callEvent(new PlayerDropItemEvent(player, dropped));
         assertNull(effect(player, PotionEffectType.FAST_DIGGING));
 
+        // A click that puts the cursor item into the held slot; a pickup into the held slot.
+        player.getInventory().setItem(0, null);
+        dropOnto(enchanted(Material.GOLD_PICKAXE, "Haste", 1), 0);
+        assertEquals(0, effect(player, PotionEffectType.FAST_DIGGING).getAmplifier());
+        player.removePotionEffect(PotionEffectType.FAST_DIGGING);
+        player.getInventory().setItem(0, null);
+        Item lying = player.getWorld().dropItem(player.getLocation(), enchanted(Material.IRON_PICKAXE, "Haste", 2));
+        server.getPluginManager().callEvent(new org.bukkit.event.player.PlayerPickupItemEvent(player, lying, 0));
+        assertEquals(1, effect(player, PotionEffectType.FAST_DIGGING).getAmplifier());
+        player.getInventory().setItem(0, lying.getItemStack());
+
         // Death without keepInventory: a tick later, with an empty hand, the held item's effect goes.
         player.getInventory().setHeldItemSlot(0);
         server.getPluginManager().callEvent(new PlayerItemHeldEvent(player, 1, 0));
