@@ -130,9 +130,8 @@ public class TradeLogDatabase extends SQLite
 
             LogEntry logEntry = null;
 
-            if (resultSet != null)
+            if (resultSet != null && resultSet.next())
             {
-                resultSet.next();
                 long ms = resultSet.getLong(1);
                 UUID playerIdOne = UUID.fromString(resultSet.getString(2));
                 UUID playerIdTwo = UUID.fromString(resultSet.getString(3));
@@ -223,8 +222,8 @@ public class TradeLogDatabase extends SQLite
         List<Long> sortedByMs = logEntries.stream()
                 .map(LogEntry::getTradeTimeMs)
                 .distinct()
-                .limit(logEntries.size() - Conf.get().maxTradeLogs)
                 .sorted()
+                .limit(logEntries.size() - Conf.get().maxTradeLogs)
                 .collect(Collectors.toList());
 
         int removedLogs = 0;

@@ -3,6 +3,7 @@ package com.massivecraft.massivecore.mixin;
 import java.util.Collection;
 import java.util.UUID;
 
+import com.massivecraft.massivecore.mson.Mson;
 import com.massivecraft.massivecore.util.Txt;
 
 import org.bukkit.Bukkit;
@@ -37,21 +38,21 @@ public class MixinMessage
 	}
 
 	/**
+	 * Each line to every online player and the console.
+	 */
+	public boolean msgAll(Collection<String> msgs)
+	{
+		for (String msg : msgs) this.msgAll(msg);
+		return true;
+	}
+
+	/**
 	 * The message as it is (not parsed) to every online player and the console.
 	 */
 	public boolean messageAll(String message)
 	{
 		for (Player player : Bukkit.getOnlinePlayers()) player.sendMessage(message);
 		Bukkit.getConsoleSender().sendMessage(message);
-		return true;
-	}
-
-	/**
-	 * Each line to every online player and the console.
-	 */
-	public boolean msgAll(Collection<String> msgs)
-	{
-		for (String msg : msgs) this.msgAll(msg);
 		return true;
 	}
 
@@ -74,6 +75,17 @@ public class MixinMessage
 		CommandSender sendee = getSender(sendeeObject);
 		if (sendee == null) return false;
 		for (String message : messages) sendee.sendMessage(message);
+		return true;
+	}
+
+	/**
+	 * The Mson line to one sender, given as a sender, a player's UUID or name; false when they are not online.
+	 */
+	public boolean messageOne(Object sendeeObject, Mson mson)
+	{
+		CommandSender sendee = getSender(sendeeObject);
+		if (sendee == null) return false;
+		mson.sendTo(sendee);
 		return true;
 	}
 

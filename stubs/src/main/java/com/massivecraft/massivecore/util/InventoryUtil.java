@@ -1,5 +1,7 @@
 package com.massivecraft.massivecore.util;
 
+import java.util.List;
+
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -33,17 +35,6 @@ public class InventoryUtil
 	}
 
 	/**
-	 * Names the item, with '&amp;' colour codes.
-	 */
-	public static void setDisplayName(ItemStack item, String name)
-	{
-		ItemMeta meta = item.getItemMeta();
-		if (meta == null) return;
-		meta.setDisplayName(Txt.colorize(name));
-		item.setItemMeta(meta);
-	}
-
-	/**
 	 * Puts the item into the player's inventory; what does not fit is dropped at their feet.
 	 */
 	public static void giveItemStack(Player player, ItemStack item)
@@ -69,5 +60,25 @@ public class InventoryUtil
 		{
 			player.setItemInHand(null);
 		}
+	}
+
+	/**
+	 * Sets the item's display name in its meta, with '&amp;' colour codes.
+	 */
+	public static void setDisplayName(ItemStack item, String name)
+	{
+		ItemMeta meta = item.getItemMeta();
+		meta.setDisplayName(Txt.colorize(name));
+		item.setItemMeta(meta);
+	}
+
+	/**
+	 * Sets the item's lore in its meta.
+	 */
+	public static void setLore(ItemStack item, List<String> lore)
+	{
+		ItemMeta meta = item.getItemMeta();
+		meta.setLore(lore);
+		item.setItemMeta(meta);
 	}
 }
