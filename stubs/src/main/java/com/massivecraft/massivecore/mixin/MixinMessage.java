@@ -68,6 +68,17 @@ public class MixinMessage
 	}
 
 	/**
+	 * Several lines to one sender, as they are.
+	 */
+	public boolean messageOne(Object sendeeObject, Collection<String> messages)
+	{
+		CommandSender sendee = getSender(sendeeObject);
+		if (sendee == null) return false;
+		for (String message : messages) sendee.sendMessage(message);
+		return true;
+	}
+
+	/**
 	 * The Mson line to one sender, given as a sender, a player's UUID or name; false when they are not online.
 	 */
 	public boolean messageOne(Object sendeeObject, Mson mson)
