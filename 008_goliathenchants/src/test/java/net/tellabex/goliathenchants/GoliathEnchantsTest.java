@@ -608,9 +608,11 @@ class GoliathEnchantsTest {
 
     @Test
     void equipEffectsComeAndGo() {
-        // Armour through the fork's ArmorEquipEvent.
+        // Armour put on by a right-click, announced by the fork's ArmorEquipEvent.
         ItemStack helmet = enchanted(Material.DIAMOND_HELMET, "Gills", 1, "Torch", 1, "Sturdy", 2, "HealthBoost", 1, "BurnShield", 1, "Crave", 1);
-        server.getPluginManager().callEvent(new ArmorEquipEvent(player, null, helmet));
+        player.setItemInHand(helmet);
+        server.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, helmet, null, null));
+        assertEquals(helmet, player.getInventory().getHelmet());
         for (PotionEffectType type : new PotionEffectType[] { PotionEffectType.WATER_BREATHING, PotionEffectType.NIGHT_VISION, PotionEffectType.HEALTH_BOOST, PotionEffectType.FIRE_RESISTANCE, PotionEffectType.SATURATION }) {
             assertNotNull(effect(player, type), type.getName());
         }

@@ -1,10 +1,12 @@
 package com.massivecraft.massivecore;
 
+import com.massivecraft.massivecore.engine.EngineArmorEquip;
 import com.massivecraft.massivecore.store.Coll;
 
 /**
  * Stand-in for the MassiveCore plug-in itself: loaded before the plug-ins that depend on it. Every second it takes
- * in what was changed from outside in the stores of the active colls.
+ * in what was changed from outside in the stores of the active colls, and it announces armour put on by a
+ * right-click (EngineArmorEquip).
  */
 public class MassiveCore extends MassivePlugin
 {
@@ -24,5 +26,6 @@ public class MassiveCore extends MassivePlugin
 	public void onEnableInner()
 	{
 		this.getServer().getScheduler().runTaskTimer(this, () -> Coll.getInstances().forEach(Coll::syncAll), 20, 20);
+		this.activate(EngineArmorEquip.class);
 	}
 }
