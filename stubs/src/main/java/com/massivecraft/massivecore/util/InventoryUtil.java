@@ -4,6 +4,7 @@ import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -18,6 +19,19 @@ public class InventoryUtil
 	public static boolean isNothing(ItemStack item)
 	{
 		return item == null || item.getType() == Material.AIR;
+	}
+
+	public static boolean isSomething(ItemStack item)
+	{
+		return ! isNothing(item);
+	}
+
+	/**
+	 * True when the click was in the view's top inventory (not the player's own).
+	 */
+	public static boolean isTopInventory(InventoryClickEvent event)
+	{
+		return event.getRawSlot() >= 0 && event.getRawSlot() < event.getView().getTopInventory().getSize();
 	}
 
 	/**
@@ -49,12 +63,12 @@ public class InventoryUtil
 	}
 
 	/**
-	 * Sets the item's display name in its meta.
+	 * Sets the item's display name in its meta, with '&amp;' colour codes.
 	 */
 	public static void setDisplayName(ItemStack item, String name)
 	{
 		ItemMeta meta = item.getItemMeta();
-		meta.setDisplayName(name);
+		meta.setDisplayName(Txt.colorize(name));
 		item.setItemMeta(meta);
 	}
 

@@ -80,6 +80,21 @@ public class Txt
 	// COLORIZE
 	// -------------------------------------------- //
 
+	/**
+	 * An enum constant in words: RARE_BOOK gives "Rare Book".
+	 */
+	public static String getNicedEnum(Object enumObject)
+	{
+		StringBuilder sb = new StringBuilder();
+		for (String word : enumObject.toString().toLowerCase().split("_"))
+		{
+			if (word.isEmpty()) continue;
+			if (sb.length() > 0) sb.append(' ');
+			sb.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+		}
+		return sb.toString();
+	}
+
 	public static String colorize(String string)
 	{
 		if (string == null) return null;
@@ -142,16 +157,8 @@ public class Txt
 	{
 		if (item == null) return "nothing";
 		if (item.hasItemMeta() && item.getItemMeta().hasDisplayName()) return item.getItemMeta().getDisplayName();
-		return getNicedEnum(item.getType());
-	}
-
-	/**
-	 * An enum constant in words: SUGAR_CANE_BLOCK gives "Sugar Cane Block".
-	 */
-	public static String getNicedEnum(Enum<?> value)
-	{
 		StringBuilder sb = new StringBuilder();
-		for (String word : value.name().toLowerCase().split("_"))
+		for (String word : item.getType().name().toLowerCase().split("_"))
 		{
 			if (word.isEmpty()) continue;
 			if (sb.length() > 0) sb.append(' ');
