@@ -26,6 +26,7 @@ public class Entity {
     private boolean customNameVisible;
     private Vector velocity = new Vector();
     private float fallDistance;
+    private int fireTicks;
 
     public Entity(EntityType type, Location location) {
         this(type, location, UUID.randomUUID());
@@ -94,11 +95,8 @@ public class Entity {
     public void setCustomName(String name) { this.customName = name; }
     public boolean isCustomNameVisible() { return customNameVisible; }
     public void setCustomNameVisible(boolean flag) { this.customNameVisible = flag; }
-    private int fireTicks;
     private Entity vehicle, passenger;
 
-    public int getFireTicks() { return fireTicks; }
-    public void setFireTicks(int ticks) { this.fireTicks = ticks; }
     public int getMaxFireTicks() { return 20; }
 
     public boolean isInsideVehicle() { return vehicle != null; }
@@ -128,6 +126,8 @@ public class Entity {
     public void setVelocity(Vector velocity) { this.velocity = velocity.clone(); }
     public float getFallDistance() { return fallDistance; }
     public void setFallDistance(float distance) { this.fallDistance = distance; }
+    public int getFireTicks() { return fireTicks; }
+    public void setFireTicks(int ticks) { this.fireTicks = ticks; }
 
     public void sendMessage(String message) {
         if (this instanceof CommandSender) ((CommandSender) this).sendMessage(message);

@@ -1,15 +1,21 @@
 package org.bukkit.entity;
 
 import org.bukkit.Location;
+import org.bukkit.projectiles.ProjectileSource;
 
 /**
- * Stand-in for Bukkit's Projectile: a thrown or shot entity and who shot it.
+ * Stand-in for Bukkit's Projectile: a thing in flight (an arrow), and who shot it.
  */
 public class Projectile extends Entity {
-    private org.bukkit.projectiles.ProjectileSource shooter;
+    private ProjectileSource shooter;
 
-    public org.bukkit.projectiles.ProjectileSource getShooter() { return shooter; }
-    public void setShooter(org.bukkit.projectiles.ProjectileSource source) { this.shooter = source; }
+    public Projectile(EntityType type, Location location, ProjectileSource shooter) {
+        super(type, location);
+        this.shooter = shooter;
+    }
 
-    public Projectile(EntityType type, Location location) { super(type, location); }
+    public ProjectileSource getShooter() { return shooter; }
+    public void setShooter(ProjectileSource shooter) { this.shooter = shooter; }
+
+    public Projectile(EntityType type, Location location) { this(type, location, null); }
 }

@@ -2,6 +2,7 @@ package com.massivecraft.massivecore.command;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 
 import com.massivecraft.massivecore.Active;
@@ -52,15 +53,15 @@ public class MassiveCommand implements Active
 
 	public List<String> getAliases() { return this.aliases; }
 
-	public MassiveCommand addAliases(String... aliases)
-	{
-		this.aliases.addAll(Arrays.asList(aliases));
-		return this;
-	}
-
 	public MassiveCommand setAliases(String... aliases)
 	{
 		this.aliases = new ArrayList<>(Arrays.asList(aliases));
+		return this;
+	}
+
+	public MassiveCommand addAliases(String... aliases)
+	{
+		this.aliases.addAll(Arrays.asList(aliases));
 		return this;
 	}
 
@@ -454,7 +455,10 @@ public class MassiveCommand implements Active
 		this.sender.sendMessage(Txt.parse(msg, args));
 	}
 
-	public void msg(java.util.Collection<String> msgs)
+	/**
+	 * To the sender, each line parsed (Txt.parse).
+	 */
+	public void msg(Collection<String> msgs)
 	{
 		for (String msg : msgs) this.sender.sendMessage(Txt.parse(msg));
 	}

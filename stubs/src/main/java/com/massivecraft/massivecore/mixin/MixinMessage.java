@@ -38,21 +38,21 @@ public class MixinMessage
 	}
 
 	/**
+	 * Each line to every online player and the console.
+	 */
+	public boolean msgAll(Collection<String> msgs)
+	{
+		for (String msg : msgs) this.msgAll(msg);
+		return true;
+	}
+
+	/**
 	 * The message as it is (not parsed) to every online player and the console.
 	 */
 	public boolean messageAll(String message)
 	{
 		for (Player player : Bukkit.getOnlinePlayers()) player.sendMessage(message);
 		Bukkit.getConsoleSender().sendMessage(message);
-		return true;
-	}
-
-	/**
-	 * Each line to every online player and the console.
-	 */
-	public boolean msgAll(Collection<String> msgs)
-	{
-		for (String msg : msgs) this.msgAll(msg);
 		return true;
 	}
 
@@ -64,6 +64,17 @@ public class MixinMessage
 		CommandSender sendee = getSender(sendeeObject);
 		if (sendee == null) return false;
 		sendee.sendMessage(Txt.parse(msg, args));
+		return true;
+	}
+
+	/**
+	 * Several lines to one sender, as they are.
+	 */
+	public boolean messageOne(Object sendeeObject, Collection<String> messages)
+	{
+		CommandSender sendee = getSender(sendeeObject);
+		if (sendee == null) return false;
+		for (String message : messages) sendee.sendMessage(message);
 		return true;
 	}
 

@@ -4,9 +4,14 @@ import com.massivecraft.massivecore.MassiveException;
 import com.massivecraft.massivecore.command.type.Type;
 import com.massivecraft.massivecore.command.type.TypeAbstract;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
 
 /**
  * Stand-in for MassiveCore's SenderColl: a Coll of entities kept per player (by UUID); get(player) makes a missing
@@ -35,20 +40,21 @@ public class SenderColl<E extends SenderEntity<E>> extends Coll<E>
 	public static final com.massivecraft.massivecore.predicate.Predicate<SenderEntity<?>> PREDICATE_ONLINE = entity -> entity.isOnline();
 	public static final com.massivecraft.massivecore.predicate.Predicate<SenderEntity<?>> PREDICATE_OFFLINE = entity -> entity.isOffline();
 
-	/**
-	 * The entities of the players online now (made for those that have none yet).
-	 */
-	public java.util.List<E> getAllOnline()
-	{
-		java.util.List<E> ret = new java.util.ArrayList<>();
-		for (org.bukkit.entity.Player player : Bukkit.getOnlinePlayers()) ret.add(this.get(player));
-		return ret;
-	}
 
 	@Override
 	public boolean isCreative()
 	{
 		return true;
+	}
+
+	/**
+	 * The entities of the players online now (each made when missing).
+	 */
+	public Collection<E> getAllOnline()
+	{
+		List<E> online = new ArrayList<>();
+		for (Player player : Bukkit.getOnlinePlayers()) online.add(this.get(player));
+		return online;
 	}
 
 	// -------------------------------------------- //

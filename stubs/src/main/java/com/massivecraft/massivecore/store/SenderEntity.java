@@ -4,6 +4,9 @@ import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
+import org.bukkit.entity.Player;
+
+import com.massivecraft.massivecore.util.Txt;
 
 /**
  * Stand-in for MassiveCore's SenderEntity: the entity of one player, stored under the player's UUID.

@@ -1,8 +1,12 @@
 package com.massivecraft.massivecore.util;
 
+import java.util.List;
+
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Stand-in for MassiveCore's InventoryUtil, with the members the maker's version adds.
@@ -15,6 +19,19 @@ public class InventoryUtil
 	public static boolean isNothing(ItemStack item)
 	{
 		return item == null || item.getType() == Material.AIR;
+	}
+
+	public static boolean isSomething(ItemStack item)
+	{
+		return ! isNothing(item);
+	}
+
+	/**
+	 * True when the click was in the view's top inventory (not the player's own).
+	 */
+	public static boolean isTopInventory(InventoryClickEvent event)
+	{
+		return event.getRawSlot() >= 0 && event.getRawSlot() < event.getView().getTopInventory().getSize();
 	}
 
 	/**
@@ -45,18 +62,22 @@ public class InventoryUtil
 		}
 	}
 
+	/**
+	 * Sets the item's display name in its meta, with '&amp;' colour codes.
+	 */
 	public static void setDisplayName(ItemStack item, String name)
 	{
-		org.bukkit.inventory.meta.ItemMeta meta = item.getItemMeta();
-		if (meta == null) return;
-		meta.setDisplayName(name);
+		ItemMeta meta = item.getItemMeta();
+		meta.setDisplayName(Txt.colorize(name));
 		item.setItemMeta(meta);
 	}
 
-	public static void setLore(ItemStack item, java.util.List<String> lore)
+	/**
+	 * Sets the item's lore in its meta.
+	 */
+	public static void setLore(ItemStack item, List<String> lore)
 	{
-		org.bukkit.inventory.meta.ItemMeta meta = item.getItemMeta();
-		if (meta == null) return;
+		ItemMeta meta = item.getItemMeta();
 		meta.setLore(lore);
 		item.setItemMeta(meta);
 	}

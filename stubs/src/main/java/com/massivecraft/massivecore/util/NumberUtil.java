@@ -50,4 +50,12 @@ public class NumberUtil
 		String text = value == Math.floor(value) ? String.valueOf((long) value) : String.format(java.util.Locale.ROOT, "%.1f", value);
 		return text + suffixes[i];
 	}
+
+	/**
+	 * With one decimal: 4.25 gives "4.3".
+	 */
+	public static String formatSingleDigit(double number)
+	{
+		return new DecimalFormat("#,##0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(number);
+	}
 }
