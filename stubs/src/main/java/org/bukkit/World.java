@@ -8,7 +8,10 @@ import java.util.UUID;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.ExperienceOrb;
 import org.bukkit.entity.Item;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.generator.ChunkGenerator;
 import org.bukkit.inventory.ItemStack;
@@ -99,8 +102,31 @@ public class World {
 
     public void removeEntity(Entity entity) { entities.remove(entity); }
 
-    /** Drops a copy of the stack as an item entity at the location. */
-    public Item dropItem(Location location, ItemStack item) { return new Item(location, item); }
+    /** Drops a copy of the stack as an item entity at the location; an ItemSpawnEvent first, and cancelled, it is removed. */
+    public Item dropItem(Location location, ItemStack item) {
+        Item drop = new Item(location, item);
+        org.bukkit.event.entity.ItemSpawnEvent event = new org.bukkit.event.entity.ItemSpawnEvent(drop);
+        org.bukkit.Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) drop.remove();
+        return drop;
+    }
+
+    /** A mob of the type (spawned by a plug-in: a CreatureSpawnEvent of reason CUSTOM; cancelled, it is removed). */
+    public Entity spawnEntity(Location location, EntityType type) {
+        if (type == EntityType.EXPERIENCE_ORB) return new ExperienceOrb(location);
+        LivingEntity entity = new LivingEntity(type, location);
+        org.bukkit.event.entity.CreatureSpawnEvent event = new org.bukkit.event.entity.CreatureSpawnEvent(entity, org.bukkit.event.entity.CreatureSpawnEvent.SpawnReason.CUSTOM);
+        org.bukkit.Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) entity.remove();
+        return entity;
+    }
+
+    /** An entity of the class: an experience orb or a living mob. */
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> T spawn(Location location, Class<T> clazz) {
+        if (clazz == ExperienceOrb.class) return (T) new ExperienceOrb(location);
+        throw new IllegalArgumentException("Cannot spawn an entity for " + clazz.getName());
+    }
 
     public Item dropItemNaturally(Location location, ItemStack item) { return dropItem(location, item); }
 

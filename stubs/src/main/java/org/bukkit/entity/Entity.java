@@ -99,6 +99,21 @@ public class Entity {
     public float getFallDistance() { return fallDistance; }
     public void setFallDistance(float distance) { this.fallDistance = distance; }
 
+    private final java.util.Map<String, List<org.bukkit.metadata.MetadataValue>> metadata = new java.util.HashMap<>();
+
+    /** Metadata: values that plug-ins keep on the entity by key, one per plug-in. */
+    public void setMetadata(String key, org.bukkit.metadata.MetadataValue value) {
+        List<org.bukkit.metadata.MetadataValue> values = metadata.computeIfAbsent(key, k -> new ArrayList<>());
+        values.removeIf(v -> v.getOwningPlugin() == value.getOwningPlugin());
+        values.add(value);
+    }
+    public List<org.bukkit.metadata.MetadataValue> getMetadata(String key) { return new ArrayList<>(metadata.getOrDefault(key, new ArrayList<>())); }
+    public boolean hasMetadata(String key) { return !metadata.getOrDefault(key, new ArrayList<>()).isEmpty(); }
+    public void removeMetadata(String key, org.bukkit.plugin.Plugin plugin) {
+        List<org.bukkit.metadata.MetadataValue> values = metadata.get(key);
+        if (values != null) values.removeIf(v -> v.getOwningPlugin() == plugin);
+    }
+
     public void sendMessage(String message) {
         if (this instanceof CommandSender) ((CommandSender) this).sendMessage(message);
     }

@@ -1,0 +1,12 @@
+package org.bukkit.entity;
+
+/**
+ * Stand-in for Bukkit's Ageable: a mob that is a baby or an adult.
+ */
+public interface Ageable {
+    boolean isAdult();
+
+    void setAdult();
+
+    void setBaby();
+}
