@@ -48,22 +48,18 @@ public class InventoryUtil
 		}
 	}
 
-	/**
-	 * Sets the item's display name in its meta.
-	 */
 	public static void setDisplayName(ItemStack item, String name)
 	{
-		ItemMeta meta = item.getItemMeta();
+		org.bukkit.inventory.meta.ItemMeta meta = item.getItemMeta();
+		if (meta == null) return;
 		meta.setDisplayName(name);
 		item.setItemMeta(meta);
 	}
 
-	/**
-	 * Sets the item's lore in its meta.
-	 */
-	public static void setLore(ItemStack item, List<String> lore)
+	public static void setLore(ItemStack item, java.util.List<String> lore)
 	{
-		ItemMeta meta = item.getItemMeta();
+		org.bukkit.inventory.meta.ItemMeta meta = item.getItemMeta();
+		if (meta == null) return;
 		meta.setLore(lore);
 		item.setItemMeta(meta);
 	}
