@@ -6,7 +6,7 @@ import java.lang.reflect.Modifier;
 /**
  * Stand-in for MassiveCore's Entity: one stored record of a Coll, kept as a JSON file by its id; changed() saves it.
  */
-public class Entity<E extends Entity<E>>
+public class Entity<E extends Entity<E>> extends EntityInternal<E>
 {
 	// -------------------------------------------- //
 	// FIELDS (not stored)
@@ -24,6 +24,7 @@ public class Entity<E extends Entity<E>>
 		this.id = id;
 	}
 
+	@Override
 	@SuppressWarnings("unchecked")
 	public boolean attached()
 	{
