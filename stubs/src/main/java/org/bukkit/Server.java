@@ -272,6 +272,33 @@ public class Server {
 
     public InventoryClickEvent click(Player player, int rawSlot) { return click(player, rawSlot, ClickType.LEFT); }
 
+    /** The player places the block in hand at the block, against another: it is set, then a BlockPlaceEvent; when cancelled it is set back, else one item leaves the hand (not in creative). */
+    public org.bukkit.event.block.BlockPlaceEvent place(Player player, org.bukkit.block.Block block, org.bukkit.block.Block against) {
+        ItemStack hand = player.getItemInHand();
+        Material before = block.getType();
+        block.setType(hand.getType());
+        org.bukkit.event.block.BlockPlaceEvent event = new org.bukkit.event.block.BlockPlaceEvent(block, against, hand, player, true);
+        pluginManager.callEvent(event);
+        if (event.isCancelled() || !event.canBuild()) {
+            block.setType(before);
+            return event;
+        }
+        ItemStack now = player.getItemInHand();
+        if (player.getGameMode() != GameMode.CREATIVE && now != null && now.getType() != Material.AIR) {
+            if (now.getAmount() > 1) now.setAmount(now.getAmount() - 1);
+            else player.setItemInHand(null);
+        }
+        return event;
+    }
+
+    /** The player breaks the block: a BlockBreakEvent; unless it is cancelled, the block becomes air. */
+    public org.bukkit.event.block.BlockBreakEvent breakBlock(Player player, org.bukkit.block.Block block) {
+        org.bukkit.event.block.BlockBreakEvent event = new org.bukkit.event.block.BlockBreakEvent(block, player);
+        pluginManager.callEvent(event);
+        if (!event.isCancelled()) block.setType(Material.AIR);
+        return event;
+    }
+
     public Collection<? extends Player> getOnlinePlayers() { return Collections.unmodifiableCollection(new ArrayList<>(players.values())); }
 
     public Player getPlayerExact(String name) { return name == null ? null : players.get(name.toLowerCase()); }

@@ -103,6 +103,16 @@ public class World {
 
     public void removeEntity(Entity entity) { entities.remove(entity); }
 
+    /** The entities within the box of those half-sizes around the location. */
+    public java.util.Collection<Entity> getNearbyEntities(Location location, double x, double y, double z) {
+        List<Entity> near = new ArrayList<>();
+        for (Entity e : getEntities()) {
+            Location l = e.getLocation();
+            if (Math.abs(l.getX() - location.getX()) <= x && Math.abs(l.getY() - location.getY()) <= y && Math.abs(l.getZ() - location.getZ()) <= z) near.add(e);
+        }
+        return near;
+    }
+
     /** Drops a copy of the stack as an item entity at the location; an ItemSpawnEvent first, and cancelled, it is removed. */
     public Item dropItem(Location location, ItemStack item) {
         Item drop = new Item(location, item);

@@ -1,10 +1,12 @@
 package com.massivecraft.massivecore;
 
+import com.massivecraft.massivecore.engine.EngineMassiveCoreSpawnerPlace;
 import com.massivecraft.massivecore.store.Coll;
 
 /**
  * Stand-in for the MassiveCore plug-in itself: loaded before the plug-ins that depend on it. Every second it takes
- * in what was changed from outside in the stores of the active colls.
+ * in what was changed from outside in the stores of the active colls, and a placed spawner item fires a
+ * SpawnerPlaceEvent (EngineMassiveCoreSpawnerPlace).
  */
 public class MassiveCore extends MassivePlugin
 {
@@ -24,5 +26,6 @@ public class MassiveCore extends MassivePlugin
 	public void onEnableInner()
 	{
 		this.getServer().getScheduler().runTaskTimer(this, () -> Coll.getInstances().forEach(Coll::syncAll), 20, 20);
+		this.activate(EngineMassiveCoreSpawnerPlace.class);
 	}
 }

@@ -144,6 +144,12 @@ public class Entity {
         if (values != null) values.removeIf(v -> v.getOwningPlugin() == plugin);
     }
 
+    private org.bukkit.event.entity.EntityDamageEvent lastDamageCause;
+
+    /** The last damage done to the entity (set as the damage event is fired). */
+    public org.bukkit.event.entity.EntityDamageEvent getLastDamageCause() { return lastDamageCause; }
+    public void setLastDamageCause(org.bukkit.event.entity.EntityDamageEvent event) { this.lastDamageCause = event; }
+
     public void sendMessage(String message) {
         if (this instanceof CommandSender) ((CommandSender) this).sendMessage(message);
     }

@@ -22,6 +22,9 @@ public enum EntityType {
 
     public boolean isAlive() { return alive; }
 
+    /** The numeric id (here the position in this list), as spawn eggs keep it in their data value. */
+    public short getTypeId() { return (short) ordinal(); }
+
     public boolean isSpawnable() { return this != PLAYER && this != UNKNOWN; }
 
     public String getName() { return name().toLowerCase(); }

@@ -16,4 +16,9 @@ public class Item extends Entity {
 
     public ItemStack getItemStack() { return stack.clone(); }
     public void setItemStack(ItemStack stack) { this.stack = stack.clone(); }
+
+    private int pickupDelay;
+
+    public int getPickupDelay() { return pickupDelay; }
+    public void setPickupDelay(int delay) { this.pickupDelay = delay; }
 }

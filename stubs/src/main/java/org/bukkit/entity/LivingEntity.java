@@ -45,4 +45,12 @@ public class LivingEntity extends Entity implements org.bukkit.projectiles.Proje
     public void setKiller(Player killer) { this.killer = killer; }
 
     public Location getEyeLocation() { return getLocation().add(0, 1.62, 0); }
+
+    private boolean canPickupItems = true;
+    private int noDamageTicks;
+
+    public boolean getCanPickupItems() { return canPickupItems; }
+    public void setCanPickupItems(boolean pickup) { this.canPickupItems = pickup; }
+    public int getNoDamageTicks() { return noDamageTicks; }
+    public void setNoDamageTicks(int ticks) { this.noDamageTicks = ticks; }
 }

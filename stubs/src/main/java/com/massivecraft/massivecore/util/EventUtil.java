@@ -1,6 +1,7 @@
 package com.massivecraft.massivecore.util;
 
 import org.bukkit.Bukkit;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
 /**
@@ -8,8 +9,12 @@ import org.bukkit.event.Event;
  */
 public class EventUtil
 {
-	public static void callEvent(Event event)
+	/**
+	 * True unless the event is cancellable and a listener cancelled it.
+	 */
+	public static boolean callEvent(Event event)
 	{
 		Bukkit.getPluginManager().callEvent(event);
+		return ! (event instanceof Cancellable) || ! ((Cancellable) event).isCancelled();
 	}
 }

@@ -21,6 +21,39 @@ public class InventoryUtil
 	}
 
 	/**
+	 * True for an item: not null, not air.
+	 */
+	public static boolean isSomething(ItemStack item)
+	{
+		return ! isNothing(item);
+	}
+
+	/**
+	 * How many of the item still fit in the inventory's storage slots (empty slots and stacks of it not full), at
+	 * most limit.
+	 */
+	public static int roomLeft(org.bukkit.inventory.Inventory inventory, ItemStack item, int limit)
+	{
+		int max = Math.min(item.getMaxStackSize(), inventory.getMaxStackSize());
+		int room = 0;
+		for (ItemStack here : inventory.getStorageContents())
+		{
+			if (isNothing(here)) room += max;
+			else if (here.isSimilar(item)) room += Math.max(0, max - here.getAmount());
+			if (room >= limit) return limit;
+		}
+		return room;
+	}
+
+	/**
+	 * As roomLeft(inventory, item, limit), for an inventory of that type.
+	 */
+	public static int roomLeft(org.bukkit.inventory.Inventory inventory, org.bukkit.event.inventory.InventoryType type, ItemStack item, int limit)
+	{
+		return roomLeft(inventory, item, limit);
+	}
+
+	/**
 	 * Puts the item into the player's inventory; what does not fit is dropped at their feet.
 	 */
 	public static void giveItemStack(Player player, ItemStack item)

@@ -59,6 +59,16 @@ public class ItemStackWrapper
 		this.lore = lore;
 	}
 
+	/**
+	 * The meta (display name and lore) and skull templates may be null: none.
+	 */
+	public ItemStackWrapper(Material material, int amount, short data, MetaWrapper meta, SkullWrapper skull)
+	{
+		this(material, amount, data);
+		if (meta != null) this.setMeta(meta);
+		this.skull = skull;
+	}
+
 	public void setSkull(SkullWrapper skull) { this.skull = skull; }
 	public SkullWrapper getSkull() { return this.skull; }
 

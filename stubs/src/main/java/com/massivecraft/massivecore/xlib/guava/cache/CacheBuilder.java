@@ -2,16 +2,33 @@ package com.massivecraft.massivecore.xlib.guava.cache;
 
 import java.util.concurrent.TimeUnit;
 
+import com.google.common.cache.ForwardingCache;
+
 /**
- * Stand-in for MassiveCore's xlib Guava CacheBuilder (Guava shaded into MassiveCore): hands on to Guava's.
+ * Stand-in for MassiveCore's relocated Guava CacheBuilder (xlib.guava.cache): hands each call on to Guava's
+ * CacheBuilder and wraps the cache it builds.
  */
-public class CacheBuilder<K, V>
+public final class CacheBuilder<K, V>
 {
+	// -------------------------------------------- //
+	// FIELDS
+	// -------------------------------------------- //
+
 	private final com.google.common.cache.CacheBuilder<Object, Object> builder;
 
-	private CacheBuilder(com.google.common.cache.CacheBuilder<Object, Object> builder) { this.builder = builder; }
+	private CacheBuilder(com.google.common.cache.CacheBuilder<Object, Object> builder)
+	{
+		this.builder = builder;
+	}
 
-	public static CacheBuilder<Object, Object> newBuilder() { return new CacheBuilder<>(com.google.common.cache.CacheBuilder.newBuilder()); }
+	// -------------------------------------------- //
+	// BUILD
+	// -------------------------------------------- //
+
+	public static CacheBuilder<Object, Object> newBuilder()
+	{
+		return new CacheBuilder<>(com.google.common.cache.CacheBuilder.newBuilder());
+	}
 
 	public CacheBuilder<K, V> expireAfterWrite(long duration, TimeUnit unit)
 	{
@@ -19,6 +36,16 @@ public class CacheBuilder<K, V>
 		return this;
 	}
 
-	@SuppressWarnings("unchecked")
-	public <K1 extends K, V1 extends V> Cache<K1, V1> build() { return new Cache<>((com.google.common.cache.Cache<K1, V1>) (Object) this.builder.build()); }
+	public <K1 extends K, V1 extends V> Cache<K1, V1> build()
+	{
+		return new Wrapped<>(this.builder.<K1, V1>build());
+	}
+
+	private static final class Wrapped<K, V> extends ForwardingCache.SimpleForwardingCache<K, V> implements Cache<K, V>
+	{
+		private Wrapped(com.google.common.cache.Cache<K, V> delegate)
+		{
+			super(delegate);
+		}
+	}
 }
