@@ -216,12 +216,13 @@ public class ItemStackEntityEngine extends Engine
         // A null world means every world.
         if(world == null) return destroy();
 
-        // Only stacks whose item entity is in the given world are counted and unregistered.
+        // Only stacks whose item entity is in the given world are counted, destroyed and unregistered.
         List<ItemStackEntity> stacksToRemove = stacks.stream()
             .filter(stack -> stack.getItem().getWorld().equals(world))
             .collect(Collectors.toList());
 
         int amount = stacksToRemove.size();
+        stacksToRemove.forEach(stack -> stack.destroy(false));
 
         stacks.removeAll(stacksToRemove);
         stacksToRemove.clear();

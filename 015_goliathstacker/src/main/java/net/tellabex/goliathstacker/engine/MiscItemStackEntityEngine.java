@@ -95,26 +95,26 @@ public class MiscItemStackEntityEngine extends Engine
         Item item = event.getEntity();
         ItemStack itemStack = item.getItemStack();
 
-        // get the initial spawn amount and set it to 1 as we control
-        // how many items appear in the actual stack
+        // get the initial spawn amount
         int amount = itemStack.getAmount();
-        // The entity itself always holds one item, and the real count goes to the stack. For
-        // example, a drop of 16 becomes an entity with 1 and spawnAmount 16.
-        itemStack.setAmount(1);
-
-        // update our item with the singular stack
-        item.setItemStack(itemStack);
 
         // make sure it's not blacklisted
         if(Conf.get().blacklistedItemStacks.contains(itemStack.getType()))
             return;
-        // The amount is already reduced to 1 before either blacklist check returns.
         if(Conf.get().blacklistedWorlds.contains(item.getWorld().getName()))
             return;
 
         // make sure it's not already an itemstack
         if(item.hasMetadata("itemstack"))
             return;
+
+        // set it to 1 as we control how many items appear in the actual stack: the entity itself
+        // always holds one item, and the real count goes to the stack. For example, a drop of 16
+        // becomes an entity with 1 and spawnAmount 16.
+        itemStack.setAmount(1);
+
+        // update our item with the singular stack
+        item.setItemStack(itemStack);
 
         // Runs at HIGHEST, so the spawn event may be cancelled here if the drop merges into an
         // existing stack.

@@ -155,7 +155,7 @@ public class MiscMobStackEngine extends Engine
             return;
 
         // just a normal player
-        if(event instanceof Player)
+        if(entity instanceof Player)
             return;
 
         // let's not waste effort on something we will not be removing

@@ -79,7 +79,7 @@ public class IslandSpawners extends Entity<IslandSpawners>
 		newSpawners.spawnerStack = this.spawnerStack;
 
 		newSpawners.changed();
-		detached();
+		detach();
 	}
 
 	// -------------------------------------------- //

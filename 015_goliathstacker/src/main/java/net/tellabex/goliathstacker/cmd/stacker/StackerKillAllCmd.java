@@ -26,7 +26,7 @@ public class StackerKillAllCmd extends MassiveCommand {
         World world = this.readArg(null);
 
         int itemStacks = world == null ? ItemStackEntityEngine.get().destroy() : ItemStackEntityEngine.get().destroy(world);
-        int mobStacks = world == null ? MobStackEngine.get().destroy() : MobStackEngine.get().destroy(world);
+        int mobStacks = world == null ? MobStackEngine.get().destroy() : MobStackEngine.get().destroyAndDelete(world);
 
         // The counts returned by destroy fill the message, item stacks first, then mob stacks.
         msg(Conf.get().msgStackerKillAll, NumberUtil.format(itemStacks), NumberUtil.format(mobStacks));

@@ -91,7 +91,7 @@ public class ASkyBlockCore implements ISkyBlockCore {
         Set<Location> coopIslands = skyBlockAPI.getCoopIslands(player);
 
         for (Location islandLocation : coopIslands) {
-            if (skyBlockAPI.getIslandAt(islandLocation).getOwner().equals(playerUUID))
+            if (skyBlockAPI.getIslandAt(islandLocation).getOwner().equals(owner))
                 return false;
         }
 
@@ -121,7 +121,7 @@ public class ASkyBlockCore implements ISkyBlockCore {
         Set<Location> coopIslands = skyBlockAPI.getCoopIslands(player);
 
         for (Location islandLocation : coopIslands) {
-            if (skyBlockAPI.getIslandAt(islandLocation).getOwner().equals(playerUUID))
+            if (skyBlockAPI.getIslandAt(islandLocation).getOwner().equals(owner))
                 return false;
         }
 

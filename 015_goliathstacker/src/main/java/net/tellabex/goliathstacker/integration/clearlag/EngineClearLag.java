@@ -22,7 +22,7 @@ public class EngineClearLag extends Engine {
     @EventHandler
     public void onClear(EntityRemoveEvent event) {
         int itemAmount = ItemStackEntityEngine.get().destroy(event.getWorld());
-        // Mob stacks are destroyed and deleted, while item stacks are only destroyed.
+        // Item stacks and mob stacks of the world are destroyed (their entities removed) and untracked.
         int mobAmount = MobStackEngine.get().destroyAndDelete(event.getWorld());
 
         GoliathStacker.get().log(new Object[]{"Cleared " + itemAmount + " item stacks and " + mobAmount + " mob stacks from " + event.getWorld().getName() + "."});

@@ -66,7 +66,7 @@ public class EngineSuperiorSkyBlock2 extends Engine {
         if (oldSpawners == null) return;
         // The new owner's record is requested with true, unlike the old one. It is keyed by the
         // new owner's UUID string.
-        IslandSpawners newSpawners = IslandSpawners.get(event.getNewOwner().toString(), true);
+        IslandSpawners newSpawners = IslandSpawners.get(event.getNewOwner().getUniqueId().toString(), true);
         oldSpawners.transferTo(newSpawners);
         // The spawner record moves even when logging is off. Only the logs depend on the setting.
         if (!GoliathStacker.get().isSpawnerLogsEnabled()) return;

@@ -102,14 +102,14 @@ public class MobStack {
 	}
 
 	/**
-	 * The count is read before handleKilling lowers it. Unlike the other kill methods, override
-	 * drops vanilla loot even when no custom drops are configured.
+	 * The count is read before handleKilling lowers it. Like the other kill methods, vanilla loot
+	 * drops when override is off or when no custom drops are configured.
 	 */
 	public void killAll(double expToDropPer, List<ItemStack> originalDrops) {
 		final int amount = this.getAmount();
 		List<CustomDrop> customDrops = new ArrayList<>(DropsConf.get().getCustomDrops(livingEntity.getType()));
 
-		if (!Conf.get().customDropsOverride) {
+		if (!Conf.get().customDropsOverride || customDrops.isEmpty()) {
 			customDrops.addAll(originalDrops.stream().map(CustomDrop::from).collect(Collectors.toList()));
 		}
 

@@ -16,7 +16,7 @@ public class SpawnerStack {
 	private int stacked;
 
 	public SpawnerStack(Location location, int stacked, EntityType entityType) {
-		// Stored as PS. getLocation converts back and must not be called after removeLocation.
+		// Stored as PS. getLocation converts back, and gives null after removeLocation.
 		this.location = PS.valueOf(location);
 		this.stacked = stacked;
 		this.entityType = entityType;
@@ -40,7 +40,7 @@ public class SpawnerStack {
 	}
 
 	public Location getLocation() {
-		return location.asBukkitLocation();
+		return location == null ? null : location.asBukkitLocation();
 	}
 
 	public void removeLocation() {
