@@ -6,6 +6,7 @@ import com.massivecraft.massivecore.integration.silkspawners.IntegrationSilkSpaw
 import com.massivecraft.massivecore.nms.NmsExtras;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.CreatureSpawner;
 import org.bukkit.entity.EntityType;
@@ -27,7 +28,7 @@ public class EngineMassiveCoreSpawnerPlace extends Engine
 	public void onPlace(BlockPlaceEvent event)
 	{
 		Block block = event.getBlockPlaced();
-		if (block.getType() != NmsExtras.get().getMobSpawnerMaterial()) return;
+		if (block.getType() != Material.MOB_SPAWNER && block.getType() != NmsExtras.get().getMobSpawnerMaterial()) return;
 
 		ItemStack item = event.getItemInHand();
 		EntityType entityType = IntegrationSilkSpawners.get().getEntityTypeFromItemStack(item);
