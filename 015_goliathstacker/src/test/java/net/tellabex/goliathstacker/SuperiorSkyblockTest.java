@@ -58,16 +58,18 @@ class SuperiorSkyblockTest {
     void stackedSpawnersCountOnTheIslandAndThroughTheProvider() {
         assertSame(IntegrationSuperiorSkyBlock2.get(), GoliathStacker.get().getSkyBlockCore());
         Location here = new Location(world, 5, 100, 5);
+        server.tick(3);
+        int before = island.getBlockCount(Material.MOB_SPAWNER);
         steve.setSneaking(true);
         StackerTests.placeSpawner(server, steve, here, EntityType.PIG, 4);
         steve.setSneaking(false);
         server.tick(3);
-        assertEquals(4, island.getBlockCount(Material.MOB_SPAWNER));
+        assertEquals(before + 4, island.getBlockCount(Material.MOB_SPAWNER));
         assertEquals(4, SuperiorSkyblockAPI.getSuperiorSkyblock().getProviders().getSpawnersProvider().getSpawner(here).getKey());
         assertEquals("PIG", SuperiorSkyblockAPI.getSuperiorSkyblock().getProviders().getSpawnersProvider().getSpawnerType(IntegrationSilkSpawners.get().getSpawnerItem(1, EntityType.PIG)));
 
         server.breakBlock(steve, here.getBlock());
-        assertEquals(3, island.getBlockCount(Material.MOB_SPAWNER));
+        assertEquals(before + 3, island.getBlockCount(Material.MOB_SPAWNER));
     }
 
     @Test
