@@ -144,6 +144,19 @@ public class Server {
                     progress = true;
                 }
             }
+            if (progress) continue;
+            // As the server does: soft dependencies in a circle are broken by loading one whose hard ones are in.
+            for (String name : wanted) {
+                if (placed.contains(name)) continue;
+                List<String> before = new ArrayList<>(all.get(name).getDepend());
+                before.retainAll(wanted);
+                if (placed.containsAll(before)) {
+                    ordered.add(all.get(name));
+                    placed.add(name);
+                    progress = true;
+                    break;
+                }
+            }
             if (!progress) throw new IllegalStateException("Circular plug-in dependencies among " + wanted);
         }
         List<JavaPlugin> loaded = new ArrayList<>();

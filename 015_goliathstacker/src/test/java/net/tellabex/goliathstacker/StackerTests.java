@@ -35,6 +35,11 @@ final class StackerTests {
     static final String DB = "goliathstacker";
 
     static Server start(boolean logs, String... plugins) {
+        return start(logs, false, plugins);
+    }
+
+    /** With skyBlock, GoliathSkyBlock (among the plug-ins) is run behind its licence check first. */
+    static Server start(boolean logs, boolean skyBlock, String... plugins) {
         delete(new File("mstore"));
         delete(new File("plugins"));
         writeConf("{\"sqlDatabaseName\":\"" + DB + "\",\"sqlDatabaseUsername\":\"" + DB + "\",\"sqlDatabasePassword\":\"" + DB + "\",\"enableSpawnerLogs\":" + logs + "}");
@@ -42,6 +47,14 @@ final class StackerTests {
         System.arraycopy(plugins, 0, names, 0, plugins.length);
         names[plugins.length] = "GoliathStacker";
         Server server = Server.start(new File("."), names);
+        if (skyBlock) {
+            net.tellabex.goliathskyblock.GoliathSkyBlock skyBlockPlugin = net.tellabex.goliathskyblock.GoliathSkyBlock.get();
+            assertFalse(skyBlockPlugin.isEnabled(), "GoliathSkyBlock's licence check refuses");
+            skyBlockPlugin.markEnabled();
+            skyBlockPlugin.onEnableInner();
+            skyBlockPlugin.onEnablePost();
+            server.tick(2);
+        }
         GoliathStacker plugin = GoliathStacker.get();
         assertFalse(plugin.isEnabled(), "the licence check refuses");
         plugin.markEnabled();
