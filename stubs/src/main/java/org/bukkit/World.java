@@ -33,6 +33,7 @@ public class World {
     public final Map<String, Object> tileStates = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
     private Location spawn;
+    private final List<Location> lightningEffects = new ArrayList<>();
 
     public World(String name, Environment environment, ChunkGenerator generator) {
         this.name = name;
@@ -175,4 +176,8 @@ public class World {
 
     public org.bukkit.block.Biome getBiome(int x, int z) { return biomes.getOrDefault(((long) x << 32) ^ (z & 0xffffffffL), org.bukkit.block.Biome.PLAINS); }
     public void setBiome(int x, int z, org.bukkit.block.Biome biome) { biomes.put(((long) x << 32) ^ (z & 0xffffffffL), biome); }
+    /** Lightning that is only seen: it does no harm; the places are kept. */
+    public void strikeLightningEffect(Location location) { lightningEffects.add(location.clone()); }
+
+    public List<Location> getLightningEffects() { return lightningEffects; }
 }

@@ -7,17 +7,18 @@ import org.bukkit.World;
 import org.bukkit.material.MaterialData;
 
 /**
- * Stand-in for Bukkit's BlockState: a copy of a block's type and data, written back by update().
+ * Stand-in for Bukkit's BlockState: a copy of a block's type and data, written back by update(). The stand-in
+ * world keeps no facing, so a chest, ender chest or trap door faces north.
  */
 public class BlockState {
     protected final Block block;
     private Material type;
-    private byte data;
+    private MaterialData data;
 
     public BlockState(Block block) {
         this.block = block;
         this.type = block.getType();
-        this.data = block.getData();
+        this.data = MaterialData.of(type, block.getData());
     }
 
     public Block getBlock() { return block; }
@@ -30,10 +31,10 @@ public class BlockState {
     public Material getType() { return type; }
     public int getTypeId() { return type.getId(); }
     public void setType(Material type) { this.type = type; }
-    public byte getRawData() { return data; }
-    public void setRawData(byte data) { this.data = data; }
-    public MaterialData getData() { return MaterialData.of(type, data); }
-    public void setData(MaterialData data) { this.type = data.getItemType(); this.data = data.getData(); }
+    public byte getRawData() { return data.getData(); }
+    public void setRawData(byte data) { this.data.setData(data); }
+    public MaterialData getData() { return data; }
+    public void setData(MaterialData data) { this.type = data.getItemType(); this.data = data; }
 
     public boolean update() { return update(false); }
     public boolean update(boolean force) { return update(force, true); }
@@ -43,7 +44,7 @@ public class BlockState {
             if (!force) return false;
             block.setType(type);
         }
-        block.setData(data);
+        block.setData(data.getData());
         return true;
     }
 }

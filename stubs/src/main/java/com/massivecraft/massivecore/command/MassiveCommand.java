@@ -53,15 +53,15 @@ public class MassiveCommand implements Active
 
 	public List<String> getAliases() { return this.aliases; }
 
-	public MassiveCommand addAliases(String... aliases)
-	{
-		this.aliases.addAll(Arrays.asList(aliases));
-		return this;
-	}
-
 	public MassiveCommand setAliases(String... aliases)
 	{
 		this.aliases = new ArrayList<>(Arrays.asList(aliases));
+		return this;
+	}
+
+	public MassiveCommand addAliases(String... aliases)
+	{
+		this.aliases.addAll(Arrays.asList(aliases));
 		return this;
 	}
 

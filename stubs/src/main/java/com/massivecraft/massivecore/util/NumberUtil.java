@@ -26,14 +26,6 @@ public class NumberUtil
 	}
 
 	/**
-	 * With one decimal: 4.25 gives "4.3".
-	 */
-	public static String formatSingleDigit(double number)
-	{
-		return new DecimalFormat("#,##0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(number);
-	}
-
-	/**
 	 * The amount as a whole percentage of what is required (at most 100).
 	 */
 	public static int getPercent(int amount, int required)
@@ -57,5 +49,13 @@ public class NumberUtil
 		}
 		String text = value == Math.floor(value) ? String.valueOf((long) value) : String.format(java.util.Locale.ROOT, "%.1f", value);
 		return text + suffixes[i];
+	}
+
+	/**
+	 * With one decimal: 4.25 gives "4.3".
+	 */
+	public static String formatSingleDigit(double number)
+	{
+		return new DecimalFormat("#,##0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(number);
 	}
 }

@@ -1,6 +1,7 @@
 package com.massivecraft.massivecore.util;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -9,6 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.bukkit.ChatColor;
+import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -78,6 +80,21 @@ public class Txt
 	// COLORIZE
 	// -------------------------------------------- //
 
+	/**
+	 * An enum constant in words: RARE_BOOK gives "Rare Book".
+	 */
+	public static String getNicedEnum(Object enumObject)
+	{
+		StringBuilder sb = new StringBuilder();
+		for (String word : enumObject.toString().toLowerCase().split("_"))
+		{
+			if (word.isEmpty()) continue;
+			if (sb.length() > 0) sb.append(' ');
+			sb.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+		}
+		return sb.toString();
+	}
+
 	public static String colorize(String string)
 	{
 		if (string == null) return null;
@@ -104,6 +121,12 @@ public class Txt
 	{
 		lines.replaceAll(line -> colorizeAndReplace(line, replacements));
 		return lines;
+	}
+
+	public static void colorizeAndSend(CommandSender sender, String message)
+	{
+		if (sender == null || message == null) return;
+		sender.sendMessage(colorize(message));
 	}
 
 	// -------------------------------------------- //
@@ -144,6 +167,17 @@ public class Txt
 		return sb.toString();
 	}
 
+	public static String implode(Collection<?> items, String glue)
+	{
+		StringBuilder sb = new StringBuilder();
+		for (Object item : items)
+		{
+			if (sb.length() > 0) sb.append(glue);
+			sb.append(item);
+		}
+		return sb.toString();
+	}
+
 	// -------------------------------------------- //
 	// TITLE
 	// -------------------------------------------- //
@@ -178,33 +212,10 @@ public class Txt
 		return ret;
 	}
 
-	public static void colorizeAndSend(org.bukkit.command.CommandSender sender, String message)
-	{
-		if (sender == null || message == null) return;
-		sender.sendMessage(colorize(message));
-	}
-
 	public static String upperCaseFirst(String string)
 	{
 		if (string == null || string.isEmpty()) return string;
 		return string.substring(0, 1).toUpperCase() + string.substring(1);
-	}
-
-	/**
-	 * An enum constant as words: DIAMOND_ORE gives "Diamond Ore".
-	 */
-	public static String getNicedEnum(Object enumObject)
-	{
-		if (enumObject == null) return null;
-		String name = enumObject instanceof Enum ? ((Enum<?>) enumObject).name() : enumObject.toString();
-		StringBuilder ret = new StringBuilder();
-		for (String word : name.toLowerCase().split("_"))
-		{
-			if (word.isEmpty()) continue;
-			if (ret.length() > 0) ret.append(' ');
-			ret.append(upperCaseFirst(word));
-		}
-		return ret.toString();
 	}
 
 	/**
