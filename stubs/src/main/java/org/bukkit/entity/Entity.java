@@ -129,6 +129,27 @@ public class Entity {
     public int getFireTicks() { return fireTicks; }
     public void setFireTicks(int ticks) { this.fireTicks = ticks; }
 
+    private final java.util.Map<String, List<org.bukkit.metadata.MetadataValue>> metadata = new java.util.HashMap<>();
+
+    /** Metadata: values that plug-ins keep on the entity by key, one per plug-in. */
+    public void setMetadata(String key, org.bukkit.metadata.MetadataValue value) {
+        List<org.bukkit.metadata.MetadataValue> values = metadata.computeIfAbsent(key, k -> new ArrayList<>());
+        values.removeIf(v -> v.getOwningPlugin() == value.getOwningPlugin());
+        values.add(value);
+    }
+    public List<org.bukkit.metadata.MetadataValue> getMetadata(String key) { return new ArrayList<>(metadata.getOrDefault(key, new ArrayList<>())); }
+    public boolean hasMetadata(String key) { return !metadata.getOrDefault(key, new ArrayList<>()).isEmpty(); }
+    public void removeMetadata(String key, org.bukkit.plugin.Plugin plugin) {
+        List<org.bukkit.metadata.MetadataValue> values = metadata.get(key);
+        if (values != null) values.removeIf(v -> v.getOwningPlugin() == plugin);
+    }
+
+    private org.bukkit.event.entity.EntityDamageEvent lastDamageCause;
+
+    /** The last damage done to the entity (set as the damage event is fired). */
+    public org.bukkit.event.entity.EntityDamageEvent getLastDamageCause() { return lastDamageCause; }
+    public void setLastDamageCause(org.bukkit.event.entity.EntityDamageEvent event) { this.lastDamageCause = event; }
+
     public void sendMessage(String message) {
         if (this instanceof CommandSender) ((CommandSender) this).sendMessage(message);
     }

@@ -8,6 +8,7 @@ import net.tellabex.goliathskyblock.entity.APlayer;
 import net.tellabex.goliathskyblock.entity.Island;
 import net.tellabex.goliathskyblock.entity.LangConf;
 import net.tellabex.goliathskyblock.entity.ValueBlocksConf;
+import net.tellabex.goliathskyblock.integration.goliathstacker.IntegrationGoliathStacker;
 import net.tellabex.goliathskyblock.integration.wildstacker.IntegrationWildStacker;
 import net.tellabex.goliathskyblock.tasks.IslandValueCollectTask;
 
@@ -184,8 +185,7 @@ public class IslandLevelEngine extends Engine {
         }
 
         // Is GoliathStacker active? If so, don't allow this
-        // (The GoliathStacker integration is out of the build until 015 is built in; it is active when the plug-in is.)
-        if (org.bukkit.Bukkit.getPluginManager().isPluginEnabled("GoliathStacker")) {
+        if (IntegrationGoliathStacker.get().isIntegrationActive()) {
             return;
         }
 
