@@ -99,6 +99,11 @@ public class World {
         return players;
     }
 
+    /** The sound is played at the location for every player in this world. */
+    public void playSound(Location location, Sound sound, float volume, float pitch) {
+        for (Player player : getPlayers()) player.playSound(location, sound, volume, pitch);
+    }
+
     /** Called by Entity as it enters or leaves this world. */
     public void addEntity(Entity entity) { if (!entities.contains(entity)) entities.add(entity); }
 

@@ -10,6 +10,7 @@ import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -17,7 +18,7 @@ import org.bukkit.inventory.PlayerInventory;
 /**
  * Stand-in for Bukkit's HumanEntity: an inventory, the cursor, what they have open and a game mode.
  */
-public class HumanEntity extends LivingEntity {
+public class HumanEntity extends LivingEntity implements InventoryHolder {
     private final PlayerInventory inventory = new PlayerInventory(this);
     private final Inventory enderChest = new Inventory(null, InventoryType.ENDER_CHEST, 27, null);
     private final InventoryView craftingView = new InventoryView(new Inventory(null, InventoryType.CRAFTING, 5, null), this);

@@ -25,6 +25,7 @@ public class Vector implements Cloneable {
     public Vector subtract(Vector v) { x -= v.x; y -= v.y; z -= v.z; return this; }
     public Vector multiply(double m) { x *= m; y *= m; z *= m; return this; }
     public Vector multiply(Vector v) { x *= v.x; y *= v.y; z *= v.z; return this; }
+    public org.bukkit.Location toLocation(org.bukkit.World world) { return new org.bukkit.Location(world, x, y, z); }
     public double length() { return Math.sqrt(x * x + y * y + z * z); }
 
     public Vector normalize() {

@@ -11,7 +11,7 @@ import java.util.Map;
 import net.elmedor.unitysellportals.entity.wrapper.PortalItemWrapper;
 import net.elmedor.unitysellportals.xlib.chestgui.object.ActionButton;
 import net.elmedor.unitysellportals.xlib.chestgui.object.InventoryGui;
-import net.elmedor.unitysellportals.xlib.wrapper.ItemStackWrapper;
+import com.massivecraft.massivecore.item.wrapper.ItemStackWrapper;
 
 import org.bukkit.Material;
 import org.bukkit.entity.EntityType;

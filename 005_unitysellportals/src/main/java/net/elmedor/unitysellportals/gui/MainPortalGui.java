@@ -16,6 +16,7 @@ import net.elmedor.unitysellportals.xlib.chestgui.GUI;
 import net.elmedor.unitysellportals.xlib.chestgui.RefreshableChestGui;
 import net.tellabex.goliathskyblock.entity.Island;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -82,7 +83,7 @@ public class MainPortalGui extends GUI {
                                     // the player gets 600 and the portal drops to 0.
                                     PlayerCollectPortalBalanceEvent playerCollectPortalBalanceEvent = new PlayerCollectPortalBalanceEvent(player, Island.get(islandPortals.getId()), islandPortals, balance);
 
-                                    playerCollectPortalBalanceEvent.callEvent();
+                                    Bukkit.getPluginManager().callEvent(playerCollectPortalBalanceEvent);
                                     Money.spawn(player, null, playerCollectPortalBalanceEvent.getPortalBalance());
                                     activePortalWrapper.setPortalBalance(0L);
                                     islandPortals.changed();
@@ -152,6 +153,8 @@ public class MainPortalGui extends GUI {
                 });
             }
         });
+        // The menu stays open on a click, so SELL and TOGGLE refresh it in place.
+        getChestGui().setAutoclosing(false);
         ((RefreshableChestGui) getChestGui()).setAutoRefreshing(200);
         ((RefreshableChestGui) getChestGui()).refresh();
         getChestGui().setSoundOpen(null);

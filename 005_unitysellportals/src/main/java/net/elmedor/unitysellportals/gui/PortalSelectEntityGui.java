@@ -63,8 +63,8 @@ public class PortalSelectEntityGui extends GUI {
                     // a legacy spawn egg.
                     ItemStack itemStack = new ItemStack(Material.MONSTER_EGG, 1, entityType.getTypeId());
 
-                    InventoryUtil.setDisplayName(itemStack, net.elmedor.unitysellportals.xlib.util.Txt.colorizeAndReplace(Conf.get().portalSelectEntityItemDisplayName, "{mob}", Txt.getNicedEnum(entityType)));
-                    InventoryUtil.setLore(itemStack, net.elmedor.unitysellportals.xlib.util.Txt.colorizeAndReplace(new ArrayList<>(Conf.get().portalSelectEntityItemDisplayLore), "{mob}", Txt.getNicedEnum(entityType)));
+                    InventoryUtil.setDisplayName(itemStack, Txt.colorizeAndReplace(Conf.get().portalSelectEntityItemDisplayName, "{mob}", Txt.getNicedEnum(entityType)));
+                    InventoryUtil.setLore(itemStack, Txt.colorizeAndReplace(new ArrayList<>(Conf.get().portalSelectEntityItemDisplayLore), "{mob}", Txt.getNicedEnum(entityType)));
 
                     inventory.setItem(slot, itemStack);
                     setAction(slot, event -> {

@@ -4,6 +4,7 @@ import java.util.Objects;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.util.Vector;
 
 /**
  * Stand-in for MassiveCore's PS: a position (world name, coordinates, facing) that can be stored (Gson) and made into
@@ -39,6 +40,15 @@ public final class PS
 		return new PS(world, location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
 	}
 
+	/**
+	 * A velocity (or any vector): kept in the coordinates, without a world.
+	 */
+	public static PS valueOf(Vector vector)
+	{
+		if (vector == null) return null;
+		return new PS(null, vector.getX(), vector.getY(), vector.getZ(), 0F, 0F);
+	}
+
 	// -------------------------------------------- //
 	// BUKKIT
 	// -------------------------------------------- //
@@ -49,6 +59,11 @@ public final class PS
 	public Location asBukkitLocation()
 	{
 		return new Location(this.world == null ? null : Bukkit.getWorld(this.world), this.x, this.y, this.z, this.yaw, this.pitch);
+	}
+
+	public Vector asBukkitVelocity()
+	{
+		return new Vector(this.x, this.y, this.z);
 	}
 
 	// -------------------------------------------- //

@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import net.elmedor.unitysellportals.UnitySellPortals;
 import net.elmedor.unitysellportals.entity.Conf;
-import net.elmedor.unitysellportals.xlib.util.Txt;
+import com.massivecraft.massivecore.util.Txt;
 
 import org.bukkit.Location;
 import org.bukkit.Material;

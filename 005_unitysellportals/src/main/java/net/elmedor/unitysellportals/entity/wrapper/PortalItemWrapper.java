@@ -3,7 +3,7 @@ package net.elmedor.unitysellportals.entity.wrapper;
 import java.util.Map;
 
 import net.elmedor.unitysellportals.entity.Conf;
-import net.elmedor.unitysellportals.xlib.wrapper.ItemStackWrapper;
+import com.massivecraft.massivecore.item.wrapper.ItemStackWrapper;
 
 /**
  * One configured portal type: radius, sell multiplier and the item that places it.

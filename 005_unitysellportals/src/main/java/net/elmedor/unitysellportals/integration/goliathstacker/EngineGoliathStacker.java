@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 
 import net.elmedor.unitysellportals.entity.Conf;
@@ -47,6 +48,12 @@ public class EngineGoliathStacker extends Engine {
         LivingEntity livingEntity = (LivingEntity) entity;
         MobStack mobStack = MobStackEngine.get().getStackByLivingEntity(livingEntity);
 
+        // A mob that is not stacked has no stack to kill: it is only removed, as without the integration.
+        if(mobStack == null) {
+            livingEntity.remove();
+            return;
+        }
+
         // Entries are stored before killAll, so a drop event raised during it can already find the
         // portal.
         mobActivePortals.put(livingEntity.getUniqueId(), activePortalWrapper);
@@ -72,7 +79,8 @@ public class EngineGoliathStacker extends Engine {
         List<CustomDrop> customDrops = event.getCustomDrops();
         List<ItemStack> itemStacks = new ArrayList<>();
 
-        customDrops.stream().filter(CustomDrop::canDrop).forEach(customDrop -> itemStacks.add(customDrop.getMultipleDrops(amount)));
+        // getMultipleDrops rolls the chance per mob itself, and gives null when no roll succeeds.
+        customDrops.stream().map(customDrop -> customDrop.getMultipleDrops(amount)).filter(Objects::nonNull).forEach(itemStacks::add);
 
         // The drops are cancelled and cleared because their worth goes to the portal balance below
         // instead.

@@ -1,6 +1,6 @@
 package net.elmedor.unitysellportals.xlib.chestgui.object;
 
-import net.elmedor.unitysellportals.xlib.wrapper.ItemStackWrapper;
+import com.massivecraft.massivecore.item.wrapper.ItemStackWrapper;
 
 /**
  * Button carrying an action string. The slot-only constructor leaves the display item null.

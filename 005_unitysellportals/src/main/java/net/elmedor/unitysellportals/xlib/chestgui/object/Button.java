@@ -1,6 +1,6 @@
 package net.elmedor.unitysellportals.xlib.chestgui.object;
 
-import net.elmedor.unitysellportals.xlib.wrapper.ItemStackWrapper;
+import com.massivecraft.massivecore.item.wrapper.ItemStackWrapper;
 
 /**
  * Fixed slot and display item. The display item may be null.

@@ -3,7 +3,7 @@ package net.elmedor.unitysellportals.xlib.chestgui.object;
 import java.util.List;
 import java.util.Map;
 
-import net.elmedor.unitysellportals.xlib.wrapper.ItemStackWrapper;
+import com.massivecraft.massivecore.item.wrapper.ItemStackWrapper;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;

@@ -2,7 +2,7 @@ package net.elmedor.unitysellportals.xlib.chestgui.object;
 
 import java.util.List;
 
-import net.elmedor.unitysellportals.xlib.util.Txt;
+import com.massivecraft.massivecore.util.Txt;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
