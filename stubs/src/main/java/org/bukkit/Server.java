@@ -177,8 +177,8 @@ public class Server {
     /** Registers the plugin.yml commands, then enables the plug-in, as the server does. */
     public void enablePlugin(JavaPlugin plugin) {
         for (String depend : plugin.getDescription().getDepend()) {
-            if (!pluginManager.isPluginEnabled(depend)) {
-                logger.severe("Could not enable " + plugin.getName() + ": it depends on " + depend + ", which is not enabled");
+            if (pluginManager.getPlugin(depend) == null) {
+                logger.severe("Could not enable " + plugin.getName() + ": it depends on " + depend + ", which is not loaded");
                 return;
             }
         }

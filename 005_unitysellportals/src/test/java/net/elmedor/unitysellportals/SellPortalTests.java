@@ -50,7 +50,7 @@ final class SellPortalTests {
         names.add("UnitySellPortals");
         Server server = Server.start(new File("."), names.toArray(new String[0]));
         UnitySellPortals plugin = UnitySellPortals.get();
-        assertFalse(plugin.isEnabled(), "it waits for GoliathSkyBlock");
+        assertTrue(plugin.isEnabled(), "no licence check: it enables at the start");
 
         GoliathSkyBlock skyBlock = GoliathSkyBlock.get();
         assertFalse(skyBlock.isEnabled(), "GoliathSkyBlock's licence check refuses");
@@ -64,10 +64,10 @@ final class SellPortalTests {
             goliathStacker.markEnabled();
             goliathStacker.onEnableInner();
             goliathStacker.onEnablePost();
+            // Its GoliathStacker integration is looked at when it enables: enable it again now that GoliathStacker is up.
+            server.getPluginManager().disablePlugin(plugin);
+            server.enablePlugin(plugin);
         }
-
-        server.enablePlugin(plugin);
-        assertTrue(plugin.isEnabled());
         return server;
     }
 
