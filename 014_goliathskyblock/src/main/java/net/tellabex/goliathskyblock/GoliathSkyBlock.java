@@ -42,6 +42,7 @@ import net.tellabex.goliathskyblock.engine.UpgradeEngine;
 import net.tellabex.goliathskyblock.entity.Conf;
 import net.tellabex.goliathskyblock.generators.ChunkGeneratorWorld;
 import net.tellabex.goliathskyblock.integration.advancedspawners.IntegrationAdvancedSpawners;
+import net.tellabex.goliathskyblock.integration.goliathboosters.IntegrationGoliathBoosters;
 import net.tellabex.goliathskyblock.integration.goliathessentials.IntegrationGoliathEssentials;
 import net.tellabex.goliathskyblock.integration.goliathstacker.IntegrationGoliathStacker;
 import net.tellabex.goliathskyblock.integration.goliathtools.IntegrationGoliathTools;
@@ -97,9 +98,9 @@ public class GoliathSkyBlock extends MassivePlugin {
         this.activate(CmdIsland.class);
         this.activate(IslandBankLogsDatabase.class, IslandChestLogsDatabase.class, IslandLogsDatabase.class);
         this.activate(BorderEngine.class, ChatEngine.class, ChestEngine.class, CleanSuperFlatEngine.class, EntityLimitsEngine.class, FlightEngine.class, FlyingMobEngine.class, GodModeEngine.class, GridEngine.class, InventorySaveEngine.class, IslandGuardEngine.class, IslandLevelEngine.class, JoinEngine.class, OreGeneratorEngine.class, PlayerGuardEngine.class, SchematicEngine.class, UpgradeEngine.class);
-        // IntegrationGoliathBoosters, IntegrationWarBoosters and IntegrationWarStacker are left out of the build until
-        // part 006 is built in and the older plug-in names are pointed at 006 and 015.
-        this.activate(IntegrationAdvancedSpawners.class, IntegrationGoliathEssentials.class, IntegrationGoliathStacker.class, IntegrationGoliathTools.class, IntegrationPlaceholderAPI.class, IntegrationWildStacker.class, IntegrationWorldEdit.class);
+        // IntegrationWarBoosters and IntegrationWarStacker are left out of the build until the older plug-in names are
+        // pointed at 006 and 015.
+        this.activate(IntegrationAdvancedSpawners.class, IntegrationGoliathBoosters.class, IntegrationGoliathEssentials.class, IntegrationGoliathStacker.class, IntegrationGoliathTools.class, IntegrationPlaceholderAPI.class, IntegrationWildStacker.class, IntegrationWorldEdit.class);
         this.activate(DeleteIslandChunkTask.class, FlyingMobTask.class, IslandCreateTask.class, IslandTopTrackerTask.class, IslandValueCollectTask.class);
 
         // Islands are laid out by this distance, so a value of zero or below cannot place any

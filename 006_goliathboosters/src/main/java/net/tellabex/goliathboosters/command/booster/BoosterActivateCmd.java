@@ -10,6 +10,8 @@ import com.massivecraft.massivecore.mixin.MixinMessage;
 import com.massivecraft.massivecore.util.Txt;
 import com.massivecraft.massivecore.util.time.TimeUnit;
 
+import java.util.ArrayList;
+
 import net.tellabex.goliathboosters.GoliathBoosters;
 import net.tellabex.goliathboosters.api.BoosterAPI;
 import net.tellabex.goliathboosters.command.types.TypeBoosterType;
@@ -52,7 +54,7 @@ public class BoosterActivateCmd extends MassiveCommand {
         msgAndReplace(Conf.get().msgGlobalBoosterActivated, "{type}", Txt.getNicedEnum(booster_type), "{duration}", GoliathBoosters.get().getFormattedBoosterTime(durationMilis));
 
         // Alert all players to the new booster
-        MixinMessage.get().msgAll(Txt.colorizeAndReplace(Conf.get().msgGlobalBoosterBroadcast, "{type}", Txt.getNicedEnum(booster_type), "{duration}", GoliathBoosters.get().getFormattedBoosterTime(durationMilis)));
+        MixinMessage.get().msgAll(Txt.colorizeAndReplace(new ArrayList<>(Conf.get().msgGlobalBoosterBroadcast), "{type}", Txt.getNicedEnum(booster_type), "{duration}", GoliathBoosters.get().getFormattedBoosterTime(durationMilis)));
 
         // The confirmation and the broadcast are sent before the booster is added.
         BoosterAPI.get().addGlobalBooster(booster_type, percent, durationSeconds, name);

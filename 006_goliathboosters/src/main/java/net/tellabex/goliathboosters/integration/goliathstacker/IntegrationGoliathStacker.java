@@ -1,5 +1,6 @@
 package net.tellabex.goliathboosters.integration.goliathstacker;
 
+import com.massivecraft.massivecore.Engine;
 import com.massivecraft.massivecore.Integration;
 
 public class IntegrationGoliathStacker extends Integration {
@@ -13,6 +14,11 @@ public class IntegrationGoliathStacker extends Integration {
      */
     private IntegrationGoliathStacker() {
         this.setPluginName("GoliathStacker");
+    }
+
+    @Override
+    public Engine getEngine() {
+        return EngineGoliathStacker.get();
     }
 
 }
