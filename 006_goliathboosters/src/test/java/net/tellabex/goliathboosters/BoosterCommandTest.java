@@ -71,6 +71,13 @@ class BoosterCommandTest {
     }
 
     @Test
+    void theConsoleGetsTheCommandsDefaultOutputInsteadOfAMenu() {
+        server.getConsoleSender().getMessages().clear();
+        server.dispatchCommand(server.getConsoleSender(), "booster");
+        assertTrue(String.join("\n", server.getConsoleSender().getMessages()).contains("Help for command \"booster\""), server.getConsoleSender().getMessages().toString());
+    }
+
+    @Test
     void activateStartsAGlobalBoosterWithABroadcastAndKeepsTheConfiguredText() {
         List<String> configured = List.copyOf(Conf.get().msgGlobalBoosterBroadcast);
         admin.chat("/booster activate exp 50 3600 Launch");
