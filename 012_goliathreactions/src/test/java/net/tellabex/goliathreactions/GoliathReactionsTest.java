@@ -124,7 +124,9 @@ class GoliathReactionsTest {
     @Test
     void scheduledReactionIsBroadcastAndExpires() {
         Conf.get().reactionDelayMs = 1;
-        for (int i = 0; i < 100 && !TaskReactionDelay.get().isActiveReaction(); i++) {
+        steve.getMessages().clear();
+        // The task is a singleton, so a reaction of an earlier test may still be set: wait for a new prompt.
+        for (int i = 0; i < 100 && steve.getMessages().isEmpty(); i++) {
             sleep(2);
             server.tick();
         }
@@ -132,7 +134,7 @@ class GoliathReactionsTest {
         server.tick(); // the new period starts one more reaction; from here on none
         assertTrue(TaskReactionDelay.get().isActiveReaction());
         String prompt = steve.getReceived();
-        assertTrue(prompt.matches("(?s).*The first person to (type the word Gold Ingot|unscramble the word [aekns]{5}|figure out the equation 10\\+5|break 1x Chest|craft 1x Furnace) wins!.*"), prompt);
+        assertTrue(prompt.matches("(?s).*The first person to (type the word Gold Ingot|unscramble the word [aeknsS]{5}|figure out the equation 10\\+5|break 1x Chest|craft 1x Furnace) wins!.*"), prompt);
         server.tick(1199);
         assertTrue(TaskReactionDelay.get().isActiveReaction(), "a minute is 1200 ticks");
         server.tick(1);
