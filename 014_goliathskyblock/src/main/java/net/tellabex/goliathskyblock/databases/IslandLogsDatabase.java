@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.tellabex.goliathskyblock.entity.Island;
 
@@ -61,16 +60,16 @@ public class IslandLogsDatabase extends SQLite implements ILogDatabase<Island, I
     }
 
     /**
-     * Inserts all entries as one batch on a single statement, in the map's iteration order. Since
-     * time is the map key, two entries in one call never share a time.
+     * Inserts all entries as one batch on a single statement, in the list's order. Entries may share
+     * a time.
      */
-    public void addLogs(Island island, Map<Long, String> entries)
+    public void addLogs(Island island, List<LogEntry> entries)
     {
         if (island.isNone()) return;
 
         String tableId = this.parseTableId(island.getId());
         PreparedStatement statement;
-        Iterator<Map.Entry<Long, String>> iterator = entries.entrySet().iterator();
+        Iterator<LogEntry> iterator = entries.iterator();
 
         // Creates the table before preparing the insert so the statement has a table to target.
         this.setupTable(island);
@@ -80,13 +79,13 @@ public class IslandLogsDatabase extends SQLite implements ILogDatabase<Island, I
             statement = this.getConnection().prepareStatement(this.getPushRow(tableId));
             while (iterator.hasNext())
             {
-                Map.Entry<Long, String> log = iterator.next();
-                statement.setLong(1, log.getKey()); // time
-                statement.setString(2, log.getValue()); // log
+                LogEntry log = iterator.next();
+                statement.setLong(1, log.getMs()); // time
+                statement.setString(2, log.getLog()); // log
                 statement.addBatch();
             }
 
-            // With an empty map no batch was added, so nothing is inserted.
+            // With an empty list no batch was added, so nothing is inserted.
             statement.executeBatch();
             statement.close();
 

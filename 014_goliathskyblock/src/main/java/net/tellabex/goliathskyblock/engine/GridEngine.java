@@ -22,6 +22,7 @@ import net.tellabex.goliathskyblock.entity.wrapper.IslandPositionWrapper;
 import net.tellabex.goliathskyblock.entity.wrapper.SchematicSettingsWrapper;
 import net.tellabex.goliathskyblock.events.IslandNewEvent;
 import net.tellabex.goliathskyblock.events.IslandPreTeleportEvent;
+import net.tellabex.goliathskyblock.events.IslandPreResetEvent;
 import net.tellabex.goliathskyblock.events.IslandResetEvent;
 import net.tellabex.goliathskyblock.handler.SchematicHandler;
 import net.tellabex.goliathskyblock.objects.Rel;
@@ -153,6 +154,7 @@ public class GridEngine extends Engine {
         if (island.isNone()) {
             return;
         }
+        EventUtil.callEvent(new IslandPreResetEvent(player.getUniqueId(), island));
 
         // The same location is both pasted at and reported in the reset event.
         Location location = island.getCenter();

@@ -34,6 +34,10 @@ public class InventoryConf extends Entity<InventoryConf>
             new Clickable(16, new ItemStackWrapper(Material.BOOK, 1, (short) 0, "&e&lPERMISSIONS"), "PERMISSIONS"),
             new Clickable(22, new ItemStackWrapper(Material.REDSTONE_COMPARATOR, 1, (short) 0, "&e&lSETTINGS"), "SETTINGS"));
 
+    public GuiDesign islandWarpsGui = design("&8&lISLAND WARPS", "---------", "#########");
+    public List<Clickable> islandWarpsActionButtons = pageButtons(9);
+    public ItemStackWrapper islandWarpItem = new ItemStackWrapper(Material.COMPASS, 1, (short) 0, "&e&l{warp}");
+
     public GuiDesign teamGui = design("&8&lISLAND TEAM", "---------", "---------");
     public GuiDesign panelGui = design("&8&lCHOOSE AN ISLAND", "---------");
     public GuiDesign settingsGui = design("&8&lISLAND SETTINGS", "---------");

@@ -91,7 +91,7 @@ public class IslandMenuGui extends RefreshGui
                                 break;
                             case WARPS:
                                 chestAction = event -> {
-
+                                    new IslandWarpsGui(this.player, this.island).open();
                                 };
                                 break;
                             case MEMBERS:

@@ -47,16 +47,12 @@ public class IslandTopGui extends PageGui<Island>
                 .filter(Island::isNormal)
                 .filter(island -> Objects.nonNull(island.getOwnerUUID()))
                 .forEach(island -> {
-                    // An island with no position gets zeroed values and a position equal to the
-                    // total island count. With 50 islands, for example, every unranked island gets
-                    // 50 and sorts after the ranked ones. This writes to the island entities
-                    // themselves.
+                    // An island with no position gets a position equal to the total island count.
+                    // With 50 islands, for example, every unranked island gets 50 and sorts after
+                    // the ranked ones. This writes to the island entities themselves.
                     if (island.getIslandTopPosition() == null)
                     {
-                        // set all values to 0 and place the island last
-                        island.setSpawnerValue(0L);
-                        island.setBlockValue(0L);
-                        island.setIslandValue(0L);
+                        // place the island last
                         island.setIslandTopPosition(IslandColl.get().getAll().size());
                     }
 

@@ -4,9 +4,9 @@ import com.massivecraft.massivecore.MassiveException;
 import com.massivecraft.massivecore.command.type.container.TypeSet;
 import com.massivecraft.massivecore.util.NumberUtil;
 
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Map;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -58,7 +58,7 @@ public class CmdIslandDeinvite extends IslandCommand {
 
         IslandLogsDatabase database = IslandLogsDatabase.get();
 
-        Map<Long, String> logs = new HashMap<>();
+        List<IslandLogsDatabase.LogEntry> logs = new ArrayList<>();
         playerSet.forEach(player -> {
             // Current members are reported back to the sender and skipped.
             if (player.getIsland().equals(senderIsland)) {
@@ -77,7 +77,7 @@ public class CmdIslandDeinvite extends IslandCommand {
                 }
 
                 senderIsland.removeInvitedUUID(player.getUuid());
-                logs.put(System.currentTimeMillis(), senderAPlayer.getName() + " deinvited " + player.getName() + " from the island.");
+                logs.add(new IslandLogsDatabase.LogEntry(System.currentTimeMillis(), senderAPlayer.getName() + " deinvited " + player.getName() + " from the island."));
                 // In "all" mode saving is deferred to a single changed() after the loop.
                 if (!all.get()) senderIsland.changed();
             }

@@ -48,7 +48,7 @@ public class CmdIslandExtraValueSet extends IslandCommand {
         if (task.isCurrentlyRecalculating()) return;
 
         IslandLogsDatabase logsDatabase = IslandLogsDatabase.get();
-        logsDatabase.addLog(island, new IslandLogsDatabase.LogEntry(System.currentTimeMillis(), senderAPlayer.getName() + " has begun recalculating the island value."));
+        logsDatabase.addLog(island, new IslandLogsDatabase.LogEntry(System.currentTimeMillis(), sender.getName() + " has begun recalculating the island value."));
         island.msg(LangConf.get().msgRecalcBeginning);
 
         new IslandValueCalculationTask(island).beginCounting(results -> {

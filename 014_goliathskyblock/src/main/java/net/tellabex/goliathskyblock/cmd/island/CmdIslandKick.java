@@ -88,7 +88,7 @@ public class CmdIslandKick extends IslandCommand
             msg(LangConf.get().msgKickKickedOther, aPlayer.describeTo(senderAPlayer, true), island.getName());
         }
 
-        IslandLogsDatabase.get().addLog(senderIsland, new IslandLogsDatabase.LogEntry(System.currentTimeMillis(), senderAPlayer.getName() + " kicked " + aPlayer.getName() + " from the island."));
+        IslandLogsDatabase.get().addLog(island, new IslandLogsDatabase.LogEntry(System.currentTimeMillis(), senderAPlayer.getName() + " kicked " + aPlayer.getName() + " from the island."));
 
         // Only an overriding sender can reach this with a leader. A new leader is chosen while the
         // kicked player is still a member.

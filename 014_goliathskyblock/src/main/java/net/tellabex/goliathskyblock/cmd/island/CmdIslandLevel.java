@@ -38,7 +38,7 @@ public class CmdIslandLevel extends IslandCommand
         // neither enabled, "is recalc" is run as the player.
         if (ValueBlocksConf.get().enabled)
         {
-            new IslandLevelGui(me, senderIsland).open();
+            new IslandLevelGui(me, island).open();
         } else if (PointsConf.get().enabled)
         {
             msg(LangConf.get().msgLevelView, senderIsland.equals(island) ? "Your" : island.getName(), NumberUtil.format(island.getLevel()));

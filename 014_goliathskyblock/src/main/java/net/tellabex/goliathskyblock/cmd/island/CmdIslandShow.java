@@ -39,7 +39,8 @@ public class CmdIslandShow extends IslandCommand {
     // -------------------------------------------- //
     @Override
     public void perform() throws MassiveException {
-        Island targetIsland = TypeIsland.get().read((String) readArg(ChatColor.stripColor(this.senderIsland.getName())));
+        String islandArg = readArg(this.senderIsConsole ? null : ChatColor.stripColor(this.senderIsland.getName()));
+        Island targetIsland = islandArg == null ? null : TypeIsland.get().read(islandArg);
         boolean overriding = this.senderIsConsole || this.senderAPlayer.isOverriding();
 
         if (targetIsland == null || targetIsland.isNone()) {

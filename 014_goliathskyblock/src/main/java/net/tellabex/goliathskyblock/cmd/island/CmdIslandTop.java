@@ -38,6 +38,7 @@ public class CmdIslandTop extends IslandCommand {
     @Override
     public void perform() throws MassiveException {
         String topType = this.readArg("total");
+        int page = this.readArg();
 
         if (topType.equalsIgnoreCase("recalculate") || topType.equalsIgnoreCase("recalc") || topType.equalsIgnoreCase("update")) {
             if (!this.senderAPlayer.isOverriding() || !Permission.TOP_UPDATE.has(this.me)) {
@@ -55,6 +56,8 @@ public class CmdIslandTop extends IslandCommand {
             return;
         }
 
-        new IslandTopGui(this.me).open();
+        IslandTopGui gui = new IslandTopGui(this.me);
+        gui.open();
+        gui.setPage(page - 1);
     }
 }

@@ -74,7 +74,7 @@ public abstract class PageGui<T> extends RefreshGui implements IClickableGui
 		return Math.max(1, (this.getCompleteList().size() + perPage - 1) / perPage);
 	}
 
-	private void setPage(int page)
+	public void setPage(int page)
 	{
 		if (page < 0 || page >= this.getPageCount()) return;
 		this.page = page;
