@@ -6,8 +6,14 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 import java.util.stream.Stream;
+
+import net.tellabex.goliathskyblock.databases.IslandLogsDatabase;
+import net.tellabex.goliathskyblock.entity.Island;
+import net.tellabex.goliathskyblock.objects.Permission;
 
 import org.bukkit.Location;
 import org.bukkit.Server;
@@ -56,6 +62,20 @@ final class SkyBlockTests {
             player.setPermission("goliathskyblock." + node, true);
         }
         return player;
+    }
+
+    /** A player with every goliathskyblock command permission (player and staff commands). */
+    static Player joinWithAll(Server server, String name) {
+        Player player = join(server, name);
+        for (Permission permission : Permission.values()) player.setPermission(permission.getId(), true);
+        return player;
+    }
+
+    /** The island's general log lines, oldest first. */
+    static List<String> logs(Island island) {
+        List<String> ret = new ArrayList<>();
+        IslandLogsDatabase.get().getLogs(island, entries -> entries.forEach(entry -> ret.add(entry.getLog())));
+        return ret;
     }
 
     static void delete(File file) {
