@@ -49,9 +49,7 @@ class SkyBlockCmdTeamTest {
         assertEquals(3, island.getInvitedUUIDs().size());
         assertTrue(a.getReceived().contains("Inviteisle"));
 
-        owner.getReceived();
-        owner.chat("/is invitelist");
-        String list = owner.getReceived();
+        String list = SkyBlockTests.run(owner, "/is invitelist");
         assertTrue(list.contains("Guesta") && list.contains("Guestc"), list);
 
         owner.chat("/is deinvite Guesta");
@@ -60,18 +58,15 @@ class SkyBlockCmdTeamTest {
 
         owner.chat("/is deinvite all");
         assertTrue(island.getInvitedUUIDs().isEmpty());
-        assertFalse(b.getReceived().isEmpty());
+        assertTrue(b.getReceived().contains("revoked") || b.getReceived().toLowerCase().contains("deinvite"), b.getReceived());
         List<String> logs = SkyBlockTests.logs(island);
         assertEquals(3, logs.stream().filter(line -> line.contains(" deinvited ")).count(), logs.toString());
 
         // nothing left to revoke; a name that is no player
-        owner.getReceived();
-        owner.chat("/is deinvite all");
-        assertFalse(owner.getReceived().isEmpty());
-        owner.chat("/is invite Nosuchplayer");
-        assertFalse(owner.getReceived().isEmpty());
+        assertTrue(SkyBlockTests.run(owner, "/is deinvite all").contains("No one is currently invited"));
+        String bad = SkyBlockTests.run(owner, "/is invite Nosuchplayer");
+        assertTrue(bad.contains("Nosuchplayer"), bad);
         assertTrue(island.getInvitedUUIDs().isEmpty());
-        c.getReceived();
     }
 
     @Test
@@ -83,20 +78,17 @@ class SkyBlockCmdTeamTest {
         Player guest = SkyBlockTests.join(server, "Permguest");
 
         // INVITE needs an officer
-        member.getReceived();
-        member.chat("/is invite Permguest");
+        assertTrue(SkyBlockTests.run(member, "/is invite Permguest").contains("does not allow you"));
         assertFalse(island.isInvited(guest.getUniqueId()));
-        assertFalse(member.getReceived().isEmpty());
-        member.chat("/is invitelist");
-        member.chat("/is deinvite Permguest");
-        assertFalse(member.getReceived().isEmpty());
+        assertTrue(SkyBlockTests.run(member, "/is invitelist").contains("does not allow you"));
+        owner.chat("/is invite Permguest");
+        assertTrue(SkyBlockTests.run(member, "/is deinvite Permguest").contains("does not allow you"));
+        assertTrue(island.isInvited(guest.getUniqueId()));
 
         // and no island, no invite
         Player loner = SkyBlockTests.joinWithAll(server, "Loner");
-        loner.chat("/is invite Permguest");
-        loner.chat("/is invitelist");
-        assertFalse(island.isInvited(guest.getUniqueId()));
-        assertTrue(loner.getReceived().toLowerCase().contains("island"));
+        assertTrue(SkyBlockTests.run(loner, "/is invite Permguest").contains("must be in an island"));
+        assertTrue(SkyBlockTests.run(loner, "/is invitelist").contains("must be in an island"));
     }
 
     @Test
@@ -130,14 +122,12 @@ class SkyBlockCmdTeamTest {
         inviteAndJoin(owner, heir, island);
 
         // a member is not a coleader; an unknown player is a bad argument
-        owner.chat("/is leader Leadheir");
+        assertTrue(SkyBlockTests.run(owner, "/is leader Leadheir").contains("not a co-leader"));
         assertEquals(owner.getUniqueId(), island.getOwnerUUID());
-        owner.chat("/is leader Nosuchplayer");
+        assertTrue(SkyBlockTests.run(owner, "/is leader Nosuchplayer").contains("Nosuchplayer"));
         assertEquals(owner.getUniqueId(), island.getOwnerUUID());
         // a member is not leader, so cannot hand over
-        heir.getReceived();
-        heir.chat("/is leader Leadowner");
-        assertFalse(heir.getReceived().isEmpty());
+        assertTrue(SkyBlockTests.run(heir, "/is leader Leadowner").contains("or higher"));
 
         APlayer.get(heir).setRole(Rel.COLEADER);
         owner.chat("/is leader Leadheir");
@@ -161,20 +151,17 @@ class SkyBlockCmdTeamTest {
         SkyBlockTests.join(server, "Bantarget");
 
         // a member cannot ban (BAN needs a coleader), nor ban the leader
-        member.getReceived();
-        member.chat("/is ban Bantarget");
-        member.chat("/is banlist");
+        assertTrue(SkyBlockTests.run(member, "/is ban Bantarget").contains("does not allow you"));
+        assertTrue(SkyBlockTests.run(member, "/is banlist").contains("does not allow you"));
+        assertTrue(SkyBlockTests.run(member, "/is unban Bantarget").contains("does not allow you"));
         assertTrue(island.getBannedPlayers().isEmpty());
-        assertFalse(member.getReceived().isEmpty());
 
         // banning a member drops them from the island
         owner.chat("/is ban Banmember");
         assertTrue(island.isBannedPlayer(member.getUniqueId()));
         assertFalse(APlayer.get(member).hasIsland());
         owner.chat("/is ban Bantarget");
-        owner.getReceived();
-        owner.chat("/is banlist");
-        String list = owner.getReceived();
+        String list = SkyBlockTests.run(owner, "/is banlist");
         assertTrue(list.contains("Banmember") && list.contains("Bantarget"), list);
 
         // a banned player cannot be invited
@@ -184,8 +171,9 @@ class SkyBlockCmdTeamTest {
         owner.chat("/is unban Bantarget");
         assertFalse(island.isBannedPlayer(server.getPlayerExact("Bantarget").getUniqueId()));
         assertTrue(SkyBlockTests.logs(island).stream().anyMatch(line -> line.contains("banned Bantarget")));
-        owner.chat("/is ban");
+        assertFalse(SkyBlockTests.run(owner, "/is ban").isEmpty());
         assertEquals(1, island.getBannedPlayers().size());
+        assertTrue(SkyBlockTests.run(SkyBlockTests.joinWithAll(server, "Banloner"), "/is banlist").contains("must be in an island"));
     }
 
     @Test
@@ -197,8 +185,7 @@ class SkyBlockCmdTeamTest {
         owner.closeInventory();
 
         Player loner = SkyBlockTests.joinWithAll(server, "Teamloner");
-        loner.chat("/is members");
-        assertTrue(loner.getReceived().toLowerCase().contains("island"));
+        assertTrue(SkyBlockTests.run(loner, "/is members").contains("must be in an island"));
     }
 
     @Test
@@ -209,23 +196,17 @@ class SkyBlockCmdTeamTest {
         Player other = SkyBlockTests.joinWithAll(server, "Alttwo");
 
         // alts are off by default
-        owner.getReceived();
-        owner.chat("/is alts invite Altone");
+        assertTrue(SkyBlockTests.run(owner, "/is alts invite Altone").contains("not currently enabled"));
         assertFalse(island.isInvitedAlt(alt.getUniqueId()));
-        assertFalse(owner.getReceived().isEmpty());
 
         Conf.get().enableIslandAlts = true;
         try {
             owner.chat("/is alts invite Altone");
             assertTrue(island.isInvitedAlt(alt.getUniqueId()));
-            owner.getReceived();
-            owner.chat("/is alts invitelist");
-            assertTrue(owner.getReceived().contains("Altone"));
+            assertTrue(SkyBlockTests.run(owner, "/is alts invitelist").contains("Altone"));
             owner.chat("/is alts deinvite Altone");
             assertFalse(island.isInvitedAlt(alt.getUniqueId()));
-            owner.getReceived();
-            owner.chat("/is alts deinvite Altone");
-            assertFalse(owner.getReceived().isEmpty());
+            assertTrue(SkyBlockTests.run(owner, "/is alts deinvite Altone").contains("not currently invited"));
 
             // closed and not invited: no join; open: anyone joins
             alt.chat("/is alts join Altisle");
@@ -241,7 +222,7 @@ class SkyBlockCmdTeamTest {
 
             // invited: joins although closed; an unknown island is a bad argument
             owner.chat("/is alts invite Alttwo");
-            other.chat("/is alts join Nosuchisle");
+            assertTrue(SkyBlockTests.run(other, "/is alts join Nosuchisle").contains("could not be found"));
             other.chat("/is alts join Altisle");
             assertTrue(island.getIslandAlts().contains(other.getUniqueId()), other.getReceived());
             assertFalse(island.isInvitedAlt(other.getUniqueId()));

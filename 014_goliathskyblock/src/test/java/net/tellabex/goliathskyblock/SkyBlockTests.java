@@ -71,6 +71,13 @@ final class SkyBlockTests {
         return player;
     }
 
+    /** Runs the command as the player and returns only what it sent them. */
+    static String run(Player player, String command) {
+        player.getMessages().clear();
+        player.chat(command);
+        return player.getReceived();
+    }
+
     /** The island's general log lines, oldest first. */
     static List<String> logs(Island island) {
         List<String> ret = new ArrayList<>();
