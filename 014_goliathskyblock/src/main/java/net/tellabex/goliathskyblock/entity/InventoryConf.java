@@ -49,8 +49,8 @@ public class InventoryConf extends Entity<InventoryConf>
 
     public GuiDesign islandTopGui = design("&8&lTOP ISLANDS", "---------", "---------", "---------", "#########");
     public List<Clickable> islandTopActionButtons = pageButtons(27, new Clickable(31, new ItemStackWrapper(Material.SKULL_ITEM, 1, (short) 3, "&e&lYOUR ISLAND"), "PLAYER"));
-    public String islandTopPlayerName = "&e&l#{position} &f{name}";
-    public List<String> islandTopPlayerLore = MUtil.list("&7Leader: &f{leader}", "&7Level: &f{level}", "&7Points: &f{points}", "&7Value: &f{value}");
+    public String islandTopPlayerName = "&e&l#{position} &f{islandName}";
+    public List<String> islandTopPlayerLore = MUtil.list("&7Level: &f{level}", "&7Points: &f{points}", "&7Value: &f{value}");
     public List<String> islandTopStrikeLore = MUtil.list(" ", "&c&lSTRIKES");
     public String strikeFormat = "&c- &f{strike}";
 
