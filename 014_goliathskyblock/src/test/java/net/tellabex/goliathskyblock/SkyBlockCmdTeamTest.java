@@ -56,11 +56,14 @@ class SkyBlockCmdTeamTest {
         assertFalse(island.isInvited(a.getUniqueId()));
         assertTrue(island.isInvited(b.getUniqueId()));
 
+        // enough at once that several revokes fall in one millisecond
+        for (int i = 0; i < 20; i++) owner.chat("/is invite " + SkyBlockTests.join(server, "Crowd" + i).getName());
+        assertEquals(22, island.getInvitedUUIDs().size());
         owner.chat("/is deinvite all");
         assertTrue(island.getInvitedUUIDs().isEmpty());
         assertTrue(b.getReceived().contains("revoked") || b.getReceived().toLowerCase().contains("deinvite"), b.getReceived());
         List<String> logs = SkyBlockTests.logs(island);
-        assertEquals(3, logs.stream().filter(line -> line.contains(" deinvited ")).count(), logs.toString());
+        assertEquals(23, logs.stream().filter(line -> line.contains(" deinvited ")).count(), logs.toString());
 
         // nothing left to revoke; a name that is no player
         assertTrue(SkyBlockTests.run(owner, "/is deinvite all").contains("No one is currently invited"));
