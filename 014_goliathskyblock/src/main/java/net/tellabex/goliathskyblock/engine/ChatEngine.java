@@ -153,13 +153,13 @@ public class ChatEngine extends Engine {
 
         // They can't afford.
         if (balance < amount) {
-            Txt.colorizeAndSend(player, withdraw ? LangConf.get().msgBankCannotAffordDeposit : LangConf.get().msgBankCannotAffordWithdraw);
+            Txt.colorizeAndSend(player, withdraw ? LangConf.get().msgBankCannotAffordWithdraw : LangConf.get().msgBankCannotAffordDeposit);
             return;
         }
 
         // The attempt can still refuse after the balance check.
         if (!(withdraw ? islandManipulateGui.attemptWithdraw(amount) : islandManipulateGui.attemptDeposit(amount))) {
-            Txt.colorizeAndSend(player, withdraw ? LangConf.get().msgBankCannotAffordDeposit : LangConf.get().msgBankCannotAffordWithdraw);
+            Txt.colorizeAndSend(player, withdraw ? LangConf.get().msgBankCannotAffordWithdraw : LangConf.get().msgBankCannotAffordDeposit);
         }
     }
 
