@@ -18,6 +18,7 @@ public class ChunkSnapshot {
         this.z = chunk.getZ();
         this.types = new int[16][world.getMaxHeight()][16];
         this.data = new byte[16][world.getMaxHeight()][16];
+        for (int[][] column : this.types) for (int[] row : column) java.util.Arrays.fill(row, Material.AIR.getId());
         for (java.util.Map.Entry<String, Material> entry : world.blocks().entrySet()) {
             String[] p = entry.getKey().split(",");
             int bx = Integer.parseInt(p[0]), by = Integer.parseInt(p[1]), bz = Integer.parseInt(p[2]);
