@@ -16,7 +16,6 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
-import net.tellabex.goliathskyblock.coll.ValueBlocksConfColl;
 import net.tellabex.goliathskyblock.databases.IslandChestLogsDatabase;
 import net.tellabex.goliathskyblock.databases.IslandLogsDatabase;
 import net.tellabex.goliathskyblock.engine.GridEngine;
@@ -68,9 +67,7 @@ class SkyBlockValueTest {
     @BeforeAll
     static void start() {
         server = SkyBlockTests.start();
-        // ValueBlocksConf makes its value items when its stored form is loaded, as at the next start: load it so
-        ValueBlocksConfColl.get().setActive(false);
-        ValueBlocksConfColl.get().setActive(true);
+        SkyBlockTests.loadValueConfs();
         server.getPluginManager().registerEvents(new Listener() {
             @EventHandler public void onPostLevel(IslandPostLevelEvent event) { postLevels.add(event); }
             @EventHandler public void onSpawner(IslandValueSpawnerEvent event) { if (spawnerValue >= 0) event.setValue(spawnerValue); }

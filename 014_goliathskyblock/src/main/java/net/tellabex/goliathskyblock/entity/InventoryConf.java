@@ -42,10 +42,11 @@ public class InventoryConf extends Entity<InventoryConf>
     public GuiDesign panelGui = design("&8&lCHOOSE AN ISLAND", "---------");
     public GuiDesign settingsGui = design("&8&lISLAND SETTINGS", "---------");
 
-    public GuiDesign islandLevelGui = design("&8&lISLAND LEVEL {level}", "---------", "---------", "---------");
-    public ItemStackWrapper unlockedLevelItem = new ItemStackWrapper(Material.STAINED_GLASS_PANE, 1, (short) 5, "&a&lLEVEL {level}");
-    public ItemStackWrapper inProgressLevelItem = new ItemStackWrapper(Material.STAINED_GLASS_PANE, 1, (short) 4, "&e&lLEVEL {level}");
-    public ItemStackWrapper lockedLevelItem = new ItemStackWrapper(Material.STAINED_GLASS_PANE, 1, (short) 14, "&c&lLEVEL {level}");
+    // The title is made once, when the menu opens; the refresh fills {level} into the design's items.
+    public GuiDesign islandLevelGui = new GuiDesign("&8&lISLAND LEVEL", MUtil.map('-', new ItemStackWrapper(Material.AIR), '#', new ItemStackWrapper(Material.STAINED_GLASS_PANE, 1, (short) 7, "&r"), 'L', new ItemStackWrapper(Material.EXP_BOTTLE, 1, (short) 0, "&e&lISLAND LEVEL {level}")), MUtil.list("---------", "---------", "---------", "####L####"));
+    public ItemStackWrapper unlockedLevelItem = new ItemStackWrapper(Material.STAINED_GLASS_PANE, 1, (short) 5, "&a&lLEVEL {level}", levelLore());
+    public ItemStackWrapper inProgressLevelItem = new ItemStackWrapper(Material.STAINED_GLASS_PANE, 1, (short) 4, "&e&lLEVEL {level}", levelLore());
+    public ItemStackWrapper lockedLevelItem = new ItemStackWrapper(Material.STAINED_GLASS_PANE, 1, (short) 14, "&c&lLEVEL {level}", levelLore());
 
     public GuiDesign islandTopGui = design("&8&lTOP ISLANDS", "---------", "---------", "---------", "#########");
     public List<Clickable> islandTopActionButtons = pageButtons(27, new Clickable(31, new ItemStackWrapper(Material.SKULL_ITEM, 1, (short) 3, "&e&lYOUR ISLAND"), "PLAYER"));
@@ -85,6 +86,12 @@ public class InventoryConf extends Entity<InventoryConf>
     private static GuiDesign design(String title, String... rows)
     {
         return new GuiDesign(title, MUtil.map('#', new ItemStackWrapper(Material.STAINED_GLASS_PANE, 1, (short) 7, "&r"), '-', new ItemStackWrapper(Material.AIR)), MUtil.list(rows));
+    }
+
+    // The lore of a level item: the level menu puts the requirement and unlock lines in place of these two.
+    private static List<String> levelLore()
+    {
+        return MUtil.list("&7Requirements:", "{requirements}", " ", "&7Unlocks:", "{unlocks}");
     }
 
     // The page buttons of a paged menu whose last row starts at that slot.

@@ -88,11 +88,12 @@ public class InventoryUtil
 	}
 
 	/**
-	 * Sets the item's display name in its meta, with '&amp;' colour codes.
+	 * Sets the item's display name in its meta, with '&amp;' colour codes (an item without meta, as air, is left).
 	 */
 	public static void setDisplayName(ItemStack item, String name)
 	{
 		ItemMeta meta = item.getItemMeta();
+		if (meta == null) return;
 		meta.setDisplayName(Txt.colorize(name));
 		item.setItemMeta(meta);
 	}
@@ -103,6 +104,7 @@ public class InventoryUtil
 	public static void setLore(ItemStack item, List<String> lore)
 	{
 		ItemMeta meta = item.getItemMeta();
+		if (meta == null) return;
 		meta.setLore(lore);
 		item.setItemMeta(meta);
 	}
