@@ -28,10 +28,12 @@ import org.bukkit.entity.Player;
 final class SkyBlockTests {
     private SkyBlockTests() { }
 
-    static Server start() {
+    static Server start(String... more) {
         delete(new File("mstore"));
         delete(new File("plugins"));
-        Server server = Server.start(new File("."), "Vault", "GoliathSkyBlock");
+        List<String> names = new ArrayList<>(List.of("Vault", "GoliathSkyBlock"));
+        names.addAll(List.of(more));
+        Server server = Server.start(new File("."), names.toArray(new String[0]));
         GoliathSkyBlock plugin = GoliathSkyBlock.get();
         assertFalse(plugin.isEnabled(), "the licence check refuses");
         plugin.markEnabled();
