@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import net.tellabex.goliathskyblock.engine.GridEngine;
 import net.tellabex.goliathskyblock.entity.APlayer;
+import net.tellabex.goliathskyblock.entity.Conf;
 import net.tellabex.goliathskyblock.entity.Island;
 import net.tellabex.goliathskyblock.entity.IslandChest;
 import net.tellabex.goliathskyblock.entity.IslandPermConf;
@@ -281,6 +283,26 @@ class SkyBlockGuisTest {
         server.click(member, place);
         assertEquals(Rel.OFFICER, island.getRequiredRel(IslandPerm.PLACE));
         member.closeInventory();
+    }
+
+    @Test
+    void theSchematicMenuChecksTheNameAgainOnTheClick() {
+        Player late = SkyBlockTests.joinWithAll(server, "Slowpicker");
+        Conf.get().useSchematicPanel = true;
+        try {
+            late.chat("/is create Raceisle");
+            assertTrue(title(late).contains("CHOOSE AN ISLAND"), title(late));
+            // someone else takes the name while the menu is open
+            GridEngine.get().addIsland(-20000, 20000, java.util.UUID.randomUUID(), "Raceisle");
+            late.getMessages().clear();
+            server.click(late, 0);
+            server.tick(10);
+            assertTrue(late.getReceived().contains("That island name is taken"), late.getReceived());
+            assertFalse(APlayer.get(late).hasIsland());
+            assertFalse(title(late).contains("CHOOSE AN ISLAND"));
+        } finally {
+            Conf.get().useSchematicPanel = false;
+        }
     }
 
     @Test

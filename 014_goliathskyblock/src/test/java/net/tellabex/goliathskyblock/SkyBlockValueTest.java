@@ -47,6 +47,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDeathEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.inventory.Inventory;
@@ -348,9 +349,13 @@ class SkyBlockValueTest {
         assertEquals(Material.STONE, owner.getItemOnCursor().getType());
         server.tick();
         owner.setItemOnCursor(null);
+        // a drag of 64 dirt that leaves 16 on the cursor puts 48 in
+        server.getPluginManager().callEvent(new InventoryDragEvent(owner.getOpenInventory(), new ItemStack(Material.DIRT, 16), new ItemStack(Material.DIRT, 64), java.util.Map.of(1, new ItemStack(Material.DIRT, 48))));
 
         List<IslandChestLogsDatabase.LogEntry> logs = chestLogs(island);
-        assertEquals(2, logs.size());
+        assertEquals(3, logs.size());
+        assertEquals(48, logs.get(2).getAmount());
+        assertEquals(IslandChestLogsDatabase.TransactionType.DEPOSIT, logs.get(2).getTransactionType());
         assertEquals(IslandChestLogsDatabase.TransactionType.DEPOSIT, logs.get(0).getTransactionType());
         assertEquals(3, logs.get(0).getAmount());
         assertEquals(Material.DIAMOND, Base64SerializationUtil.get().base64ToItemStack(logs.get(0).getItem()).getType());
