@@ -31,11 +31,10 @@ public class Conf extends Entity<Conf> {
     public String msgPetLeveledUp = "&3&lPETS &8» &fYour &b%s&f Pet has just leveled up to &b%s&f!";
 
     /**
-     * Messages use & colour codes. The %s slots and the named {target} token in msgDebugNewTarget
-     * must match what each caller substitutes.
+     * Messages use & colour codes. The %s slots must match what each caller substitutes.
      */
     public String msgInvalidPetType = "&3&lPETS &8» &cThe pet type you have entered is invalid.";
-    public String msgDebugNewTarget = "&3&lPETS &8» &7You have just set your Pet Debug Target to &f{target}&7.";
+    public String msgDebugNewTarget = "&3&lPETS &8» &7You have just set your Pet Debug Target to &f%s&7.";
     public String msgDebugDisabled = "&3&lPETS &8» &7You have just disabled your Pet Debug mode.";
     public String msgDebugListeningToPlayer = "&3&lPETS &8» &fYou have enabled Pet Debug mode and are listening to &b%s&f.";
     public String msgDebugListeningToAll = "&3&lPETS &8» &fYou have enabled pet debug mode and are listening to all pet activations.";

@@ -5,6 +5,7 @@ import com.massivecraft.massivecore.Engine;
 import java.util.concurrent.ThreadLocalRandom;
 
 import net.tellabex.goliathpets.engine.DebugEngine;
+import net.tellabex.goliathpets.entity.Conf;
 import net.tellabex.goliathpets.entity.PPlayer;
 import net.tellabex.goliathpets.entity.wrapper.ActivePetWrapper;
 import net.tellabex.goliathpets.objects.PetType;
@@ -33,7 +34,7 @@ public class ArcanePetEngine extends Engine {
         PPlayer pPlayer = PPlayer.get(toPlayer);
         ActivePetWrapper activePetWrapper = pPlayer.getActivePetWrapper();
         if (activePetWrapper == null) { return; }
-        if (activePetWrapper.getPetType() != PetType.ARCANE_PET) { return; }
+        if (activePetWrapper.getPetType() != PetType.ARCANE_PET || !Conf.get().isPetTypeActive(PetType.ARCANE_PET)) { return; }
 
         // nextDouble() is in [0, 1) and the chance is 0.1% per level, so level 0 never procs,
         // level 500 gives a 50% chance, and level 1000 or above always procs.

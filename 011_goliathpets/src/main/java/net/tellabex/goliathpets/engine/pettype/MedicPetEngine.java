@@ -5,6 +5,7 @@ import com.massivecraft.massivecore.Engine;
 import java.util.concurrent.ThreadLocalRandom;
 
 import net.tellabex.goliathpets.engine.DebugEngine;
+import net.tellabex.goliathpets.entity.Conf;
 import net.tellabex.goliathpets.entity.PPlayer;
 import net.tellabex.goliathpets.entity.wrapper.ActivePetWrapper;
 import net.tellabex.goliathpets.objects.PetType;
@@ -36,7 +37,7 @@ public class MedicPetEngine extends Engine {
         PPlayer pPlayer = PPlayer.get(toPlayer);
         ActivePetWrapper activePetWrapper = pPlayer.getActivePetWrapper();
         if (activePetWrapper == null) { return; }
-        if (activePetWrapper.getPetType() != PetType.MEDIC_PET) { return; }
+        if (activePetWrapper.getPetType() != PetType.MEDIC_PET || !Conf.get().isPetTypeActive(PetType.MEDIC_PET)) { return; }
 
         // Proc chance is 0.1% per level, e.g. level 100 gives 0.001 * 100 = 0.1, a 10% chance.
         if (ThreadLocalRandom.current().nextDouble() > getProcChance(activePetWrapper.getLevel())) { return; }

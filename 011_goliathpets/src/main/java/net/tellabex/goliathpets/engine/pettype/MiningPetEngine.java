@@ -3,6 +3,7 @@ package net.tellabex.goliathpets.engine.pettype;
 import com.massivecraft.massivecore.Engine;
 
 import net.tellabex.goliathpets.engine.DebugEngine;
+import net.tellabex.goliathpets.entity.Conf;
 import net.tellabex.goliathpets.entity.PPlayer;
 import net.tellabex.goliathpets.entity.wrapper.ActivePetWrapper;
 import net.tellabex.goliathpets.objects.PetType;
@@ -27,7 +28,7 @@ public class MiningPetEngine extends Engine {
         ActivePetWrapper activePetWrapper = pPlayer.getActivePetWrapper();
         if (activePetWrapper == null) { return; }
 
-        if (activePetWrapper.getPetType() != PetType.MINING_PET) { return; }
+        if (activePetWrapper.getPetType() != PetType.MINING_PET || !Conf.get().isPetTypeActive(PetType.MINING_PET)) { return; }
         // The cast truncates, e.g. 3 exp at level 250 is 3 * 1.5 = 4.5, which drops 4.
         event.setExpToDrop((int) (event.getExpToDrop() * getPetMultiplier(activePetWrapper.getLevel())));
 

@@ -8,6 +8,7 @@ import net.tellabex.goliathboosters.event.BoosterDisplayEvent;
 import net.tellabex.goliathboosters.objects.BoosterTarget;
 import net.tellabex.goliathboosters.objects.BoosterType;
 import net.tellabex.goliathpets.engine.DebugEngine;
+import net.tellabex.goliathpets.entity.Conf;
 import net.tellabex.goliathpets.entity.PPlayer;
 import net.tellabex.goliathpets.entity.wrapper.ActivePetWrapper;
 import net.tellabex.goliathpets.objects.PetType;
@@ -40,7 +41,7 @@ public class MoneyPetEngine extends Engine {
             return;
         }
 
-        if (activePetWrapper.getPetType() != PetType.MONEY_PET) {
+        if (activePetWrapper.getPetType() != PetType.MONEY_PET || !Conf.get().isPetTypeActive(PetType.MONEY_PET)) {
             return;
         }
 
@@ -52,7 +53,7 @@ public class MoneyPetEngine extends Engine {
         Player player = event.getPlayer();
         BoosterType boosterType = event.getBoosterType();
 
-        if (boosterType != BoosterType.MONEY) {
+        if (player == null || boosterType != BoosterType.MONEY) {
             return;
         }
 
@@ -63,7 +64,7 @@ public class MoneyPetEngine extends Engine {
             return;
         }
 
-        if (activePetWrapper.getPetType() != PetType.MONEY_PET) {
+        if (activePetWrapper.getPetType() != PetType.MONEY_PET || !Conf.get().isPetTypeActive(PetType.MONEY_PET)) {
             return;
         }
 

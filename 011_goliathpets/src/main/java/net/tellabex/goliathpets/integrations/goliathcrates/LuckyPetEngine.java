@@ -45,7 +45,7 @@ public class LuckyPetEngine extends Engine {
 		final ActivePetWrapper activePet = pplayer.getActivePetWrapper();
 
 		if (activePet == null) return;
-		if (activePet.getPetType() != PetType.LUCKY_PET) return;
+		if (activePet.getPetType() != PetType.LUCKY_PET || !Conf.get().isPetTypeActive(PetType.LUCKY_PET)) return;
 
 		// Chance for extra reward
 		if (ThreadLocalRandom.current().nextDouble() > getProcChance(activePet.getLevel())) return;

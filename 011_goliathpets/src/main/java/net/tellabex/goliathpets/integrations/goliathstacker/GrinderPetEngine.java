@@ -3,6 +3,7 @@ package net.tellabex.goliathpets.integrations.goliathstacker;
 import com.massivecraft.massivecore.Engine;
 
 import net.tellabex.goliathpets.engine.DebugEngine;
+import net.tellabex.goliathpets.entity.Conf;
 import net.tellabex.goliathpets.entity.PPlayer;
 import net.tellabex.goliathpets.entity.wrapper.ActivePetWrapper;
 import net.tellabex.goliathpets.objects.PetType;
@@ -49,7 +50,7 @@ public class GrinderPetEngine extends Engine {
 		final ActivePetWrapper activePet = pplayer.getActivePetWrapper();
 
 		if (activePet == null) return;
-		if (activePet.getPetType() != PetType.GRINDER_PET) return;
+		if (activePet.getPetType() != PetType.GRINDER_PET || !Conf.get().isPetTypeActive(PetType.GRINDER_PET)) return;
 
 		// Multiply xp to drop
 		final double multiplier = getPetMultiplier(activePet.getLevel());
