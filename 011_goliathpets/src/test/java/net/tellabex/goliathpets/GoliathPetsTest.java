@@ -320,6 +320,11 @@ class GoliathPetsTest {
         assertEquals(0, pet.getExp(), "the surplus is dropped");
         assertTrue(steve.getReceived().contains("Your Miner Pet has just leveled up to 2!"), steve.getReceived());
         assertEquals(2, NbtUtil.getKeyIntValue(pet.convertToItemStack(), "PetLevel"));
+
+        server.tick(20);
+        server.shutdown();
+        enable();
+        assertEquals(2, PPlayer.get(steve).getActivePetWrapper().getLevel(), "saved by MassiveCore's polling");
     }
 
     @Test

@@ -7,7 +7,8 @@ import com.massivecraft.massivecore.store.Coll;
 
 /**
  * Stand-in for the MassiveCore plug-in itself: loaded before the plug-ins that depend on it. Every second it takes
- * in what was changed from outside in the stores of the active colls, and it announces armour put on by a
+ * in what was changed from outside in the stores of the active colls and saves entities changed in place (without
+ * changed()), and it announces armour put on by a
  * right-click (EngineArmorEquip); a placed spawner item fires a SpawnerPlaceEvent (EngineMassiveCoreSpawnerPlace);
  * chest GUIs answer clicks (EngineMassiveCoreChestGui).
  */
@@ -28,7 +29,7 @@ public class MassiveCore extends MassivePlugin
 	@Override
 	public void onEnableInner()
 	{
-		this.getServer().getScheduler().runTaskTimer(this, () -> Coll.getInstances().forEach(Coll::syncAll), 20, 20);
+		this.getServer().getScheduler().runTaskTimer(this, () -> Coll.getInstances().forEach(coll -> { coll.syncAll(); coll.saveLocalChanges(); }), 20, 20);
 		this.activate(EngineArmorEquip.class);
 		this.activate(EngineMassiveCoreSpawnerPlace.class);
 		this.activate(EngineMassiveCoreChestGui.class);

@@ -290,6 +290,18 @@ public class Coll<E extends Entity<E>> implements Active
 	}
 
 	/**
+	 * Saves each entity whose stored fields were changed in place, without changed(), as MassiveCore's local
+	 * polling does.
+	 */
+	public void saveLocalChanges()
+	{
+		for (E entity : this.getAll())
+		{
+			if ( ! GSON.toJson(entity).equals(this.id2json.get(entity.getId()))) this.save(entity);
+		}
+	}
+
+	/**
 	 * Takes in what was changed in the store from outside since it was last read or written: a new file becomes a
 	 * new entity (loaded, then attached), a changed file is loaded into its entity.
 	 */
