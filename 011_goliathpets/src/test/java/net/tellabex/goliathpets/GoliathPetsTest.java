@@ -132,6 +132,8 @@ class GoliathPetsTest {
         assertEquals(40, NbtUtil.getKeyIntValue(first, "PetExp"));
         assertFalse(NbtUtil.getKeyStringValue(first, "PetUUID").equals(NbtUtil.getKeyStringValue(second, "PetUUID")));
 
+        assertEquals(List.of("MONEY_PET", "TOKEN_PET", "MEDIC_PET", "MINING_PET", "GRINDER_PET", "ARCANE_PET", "LUCKY_PET"),
+                server.getCommandMap().getCommand("pet").tabComplete(admin, "pet", new String[] {"give", "Steve", ""}));
         admin.chat("/pet give Steve LUCKY_PET");
         ItemStack lucky = steve.getInventory().getItem(2);
         assertEquals(1, NbtUtil.getKeyIntValue(lucky, "PetLevel"));
@@ -250,6 +252,20 @@ class GoliathPetsTest {
         assertEquals(4, NbtUtil.getKeyIntValue(returned, "PetLevel"));
         assertEquals(20, NbtUtil.getKeyIntValue(returned, "PetExp"));
         assertEquals("Token Pet", steve.getOpenInventory().getTopInventory().getItem(10).getItemMeta().getDisplayName().replaceAll("\u00a7.", ""));
+    }
+
+    @Test
+    void guiPagesTwentyEightPetsAPage() {
+        for (int i = 0; i < 30; i++) PPlayer.get(steve).addActivePet(new ActivePetWrapper(java.util.UUID.randomUUID(), PetType.LUCKY_PET, i + 1, 0));
+        steve.chat("/pet");
+        Inventory top = steve.getOpenInventory().getTopInventory();
+        assertTrue(top.getItem(49).getItemMeta().getLore().contains("\u00a77Page 1"), top.getItem(49).getItemMeta().getLore().toString());
+        server.click(steve, 50);
+        assertEquals(29, NbtUtil.getKeyIntValue(top.getItem(10), "PetLevel"), "the 29th pet opens page 2");
+        assertNull(top.getItem(12));
+        assertTrue(top.getItem(49).getItemMeta().getLore().contains("\u00a77Page 2"));
+        server.click(steve, 48);
+        assertEquals(1, NbtUtil.getKeyIntValue(top.getItem(10), "PetLevel"));
     }
 
     // -------------------------------------------- //
