@@ -83,6 +83,18 @@ public class Location implements Cloneable {
         return new Vector(-xz * Math.sin(rotX), -Math.sin(rotY), xz * Math.cos(rotX));
     }
 
+    /** Turns the location (yaw and pitch) to look along the vector. */
+    public Location setDirection(Vector vector) {
+        double x = vector.getX(), z = vector.getZ();
+        if (x == 0 && z == 0) {
+            pitch = vector.getY() > 0 ? -90 : 90;
+            return this;
+        }
+        yaw = (float) Math.toDegrees((Math.atan2(-x, z) + 2 * Math.PI) % (2 * Math.PI));
+        pitch = (float) Math.toDegrees(Math.atan(-vector.getY() / Math.sqrt(x * x + z * z)));
+        return this;
+    }
+
     @Override
     public Location clone() {
         try {

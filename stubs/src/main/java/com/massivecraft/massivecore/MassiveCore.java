@@ -25,7 +25,7 @@ public class MassiveCore extends MassivePlugin
 	@Override
 	public void onEnableInner()
 	{
-		this.getServer().getScheduler().runTaskTimer(this, () -> Coll.getInstances().forEach(Coll::syncAll), 20, 20);
+		this.getServer().getScheduler().runTaskTimer(this, () -> Coll.getInstances().forEach(Coll::onTick), 20, 20);
 		this.activate(EngineArmorEquip.class);
 	}
 }

@@ -122,8 +122,13 @@ public abstract class MassivePlugin extends JavaPlugin
 			}
 		}
 		classes.sort((a, b) -> Coll.class.isAssignableFrom(a) != Coll.class.isAssignableFrom(b) ? (Coll.class.isAssignableFrom(a) ? -1 : 1) : a.getName().compareTo(b.getName()));
+		// The colls are active before the rest are made, so that what the rest make from the stored data is there.
 		List<Active> actives = new ArrayList<>();
-		for (Class<?> c : classes) actives.add(asActive(c));
+		for (Class<?> c : classes)
+		{
+			if (Coll.class.isAssignableFrom(c)) this.activate(c);
+			else actives.add(asActive(c));
+		}
 		for (Active active : new ArrayList<>(actives))
 		{
 			if (active instanceof Integration) actives.removeAll(((Integration) active).getEngines());

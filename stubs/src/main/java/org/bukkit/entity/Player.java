@@ -30,6 +30,7 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     private final List<BaseComponent> components = new ArrayList<>();
     private final List<Sound> sounds = new ArrayList<>();
     private final List<org.bukkit.Effect> effects = new ArrayList<>();
+    private final List<String> particles = new ArrayList<>();
     private final Spigot spigot = new Spigot();
     private int ping;
     private final Map<String, Boolean> permissions = new HashMap<>();
@@ -92,6 +93,12 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     }
 
     public List<org.bukkit.Effect> getEffects() { return effects; }
+
+    /** A particle shown to this player (as a particle packet would); the stand-in keeps its name. */
+    public void showParticle(String particle, Location location) { particles.add(particle); }
+
+    /** The names of the particles shown to the player, oldest first. */
+    public List<String> getParticles() { return particles; }
 
     /** The connection's round trip in milliseconds (the stand-in has no connection: 0 unless set). */
     public int getPing() { return ping; }

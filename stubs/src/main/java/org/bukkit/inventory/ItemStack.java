@@ -37,11 +37,14 @@ public class ItemStack implements Cloneable {
     public void setAmount(int amount) { this.amount = amount; }
     public short getDurability() { return durability; }
     public void setDurability(short durability) { this.durability = durability; }
+    /** The old data value (wool or dye colour, ...); an item keeps it as its durability. */
+    public void setData(org.bukkit.material.MaterialData data) { this.durability = data.getData(); }
     public int getMaxStackSize() { return type.getMaxStackSize(); }
 
     /** The meta class that suits an item type, as the server's item factory picks it. */
     public static ItemMeta newMeta(Material type) {
         String name = type.name();
+        if (name.startsWith("LEATHER_")) return new org.bukkit.inventory.meta.LeatherArmorMeta();
         return name.equals("SKULL_ITEM") || name.equals("PLAYER_HEAD") || name.equals("SKULL") ? new SkullMeta() : new ItemMeta();
     }
 

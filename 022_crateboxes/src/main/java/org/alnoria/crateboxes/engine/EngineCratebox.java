@@ -100,7 +100,7 @@ public class EngineCratebox extends Engine{
 			
 			Prize p1 = Crateboxes.get().getNextPrize(cratebox.getCrateIdName());
 			
-			Location point = circlePoint(center, MConf.get().spinRadius, angle);
+			Location point = circlePoint(center, MConf.get().spinRadius, Math.toRadians(angle));
 			
 			Hologram hologram = HologramsAPI.createHologram(CrateBoxesPlugin.get(), point);
 			

@@ -76,7 +76,7 @@ class SpinTask extends BukkitRunnable{
 		if((ticks / 20f) > MConf.get().spinForXTicks)
 		{
 			items.stream().filter(x -> x.initialRadius != -1).forEach(x -> {
-				Location point = engine.circlePoint(center, MConf.get().spinRadius, x.initialRadius + radius * ticks);
+				Location point = engine.circlePoint(center, MConf.get().spinRadius, Math.toRadians(x.initialRadius) + radius * ticks);
 				ParticleEffects.playParticles(point);
 				x.hologram.teleport(point);
 			});
@@ -90,7 +90,7 @@ class SpinTask extends BukkitRunnable{
 		}
 		
 		items.stream().filter(x -> x.initialRadius != -1).forEach(x -> {
-			Location point = engine.circlePoint(center, MConf.get().spinRadius, x.initialRadius + radius * ticks);
+			Location point = engine.circlePoint(center, MConf.get().spinRadius, Math.toRadians(x.initialRadius) + radius * ticks);
 			x.hologram.teleport(point);
 		});
 		

@@ -32,7 +32,10 @@ public class CrateboxesColl extends Coll<Crateboxes> {
         if (!active) return;
 
         // Fetch the instance entity, creating it if it does not exist yet.
+        boolean stored = this.get("instance", false) != null;
         Crateboxes.instance = this.get("instance", true);
+        // On a first start nothing stored is loaded: load the new entity as a restart does, so its prize pools are built.
+        if (!stored) Crateboxes.instance.load(Crateboxes.instance);
     }
 
 }

@@ -40,7 +40,7 @@ public class Coll<E extends Entity<E>> implements Active
 	// FIELDS
 	// -------------------------------------------- //
 
-	private final String id;
+	private String id;
 	private final Class<E> entityClass;
 	private final Map<String, E> id2entity = new LinkedHashMap<>();
 	private final Map<String, String> id2json = new HashMap<>();
@@ -74,6 +74,15 @@ public class Coll<E extends Entity<E>> implements Active
 		this.entityClass = this.findEntityClass();
 	}
 
+	/**
+	 * A coll without a given id is named when it is activated: the plug-in's name and the entity class's, lower case
+	 * (e.g. crateboxes_mconf).
+	 */
+	public Coll()
+	{
+		this(null);
+	}
+
 	@SuppressWarnings("unchecked")
 	private Class<E> findEntityClass()
 	{
@@ -100,7 +109,11 @@ public class Coll<E extends Entity<E>> implements Active
 	public MassivePlugin getActivePlugin() { return this.activePlugin; }
 
 	@Override
-	public void setActivePlugin(MassivePlugin plugin) { this.activePlugin = plugin; }
+	public void setActivePlugin(MassivePlugin plugin)
+	{
+		this.activePlugin = plugin;
+		if (this.id == null && plugin != null) this.id = (plugin.getName() + "_" + this.entityClass.getSimpleName()).toLowerCase();
+	}
 
 	@Override
 	public boolean isActive() { return this.active; }
@@ -226,6 +239,14 @@ public class Coll<E extends Entity<E>> implements Active
 		{
 			Bukkit.getLogger().log(Level.SEVERE, "Could not save " + file, e);
 		}
+	}
+
+	/**
+	 * Run by MassiveCore now and then: takes in what was changed in the store from outside.
+	 */
+	public void onTick()
+	{
+		this.syncAll();
 	}
 
 	/**
