@@ -24,7 +24,7 @@ public class Chunk {
     /** Fills the chunk from the world's generator, as the server does when a chunk is first made. */
     void generate(ChunkGenerator generator) {
         ChunkGenerator.ChunkData data = generator.generateChunkData(world, new Random(((long) x << 32) ^ z), x, z, null);
-        if (data == null) return;
+        if (data == null || data.isEmpty()) return;
         for (int bx = 0; bx < 16; bx++)
             for (int by = 0; by < world.getMaxHeight(); by++)
                 for (int bz = 0; bz < 16; bz++) {
@@ -39,6 +39,21 @@ public class Chunk {
     public boolean isLoaded() { return true; }
     public boolean load() { return true; }
     public boolean unload() { return true; }
+
+    public ChunkSnapshot getChunkSnapshot() { return new ChunkSnapshot(this); }
+
+    /** The blocks of this chunk that keep more than their type (chests, signs, spawners), as states. */
+    public org.bukkit.block.BlockState[] getTileEntities() {
+        List<org.bukkit.block.BlockState> ret = new ArrayList<>();
+        for (java.util.Map.Entry<String, Material> entry : world.blocks().entrySet()) {
+            Material m = entry.getValue();
+            if (m != Material.CHEST && m != Material.TRAPPED_CHEST && m != Material.SIGN_POST && m != Material.WALL_SIGN && m != Material.MOB_SPAWNER) continue;
+            String[] p = entry.getKey().split(",");
+            int bx = Integer.parseInt(p[0]), by = Integer.parseInt(p[1]), bz = Integer.parseInt(p[2]);
+            if (bx >> 4 == x && bz >> 4 == z) ret.add(world.getBlockAt(bx, by, bz).getState());
+        }
+        return ret.toArray(new org.bukkit.block.BlockState[0]);
+    }
 
     public Block getBlock(int bx, int by, int bz) { return world.getBlockAt(x * 16 + bx, by, z * 16 + bz); }
 

@@ -71,6 +71,11 @@ public class Server {
     private final List<JavaPlugin> loadOrder = new ArrayList<>();
     private final Map<String, String> permissionDefaults = new LinkedHashMap<>();
 
+    private final Thread primaryThread = Thread.currentThread();
+
+    /** Whether the caller is on the thread that made the server (which runs its ticks and commands). */
+    public boolean isPrimaryThread() { return Thread.currentThread() == primaryThread; }
+
     public Server(File folder) {
         this.folder = folder.getAbsoluteFile();
         Bukkit.setServer(this);
@@ -139,6 +144,19 @@ public class Server {
                     progress = true;
                 }
             }
+            if (progress) continue;
+            // As the server does: soft dependencies in a circle are broken by loading one whose hard ones are in.
+            for (String name : wanted) {
+                if (placed.contains(name)) continue;
+                List<String> before = new ArrayList<>(all.get(name).getDepend());
+                before.retainAll(wanted);
+                if (placed.containsAll(before)) {
+                    ordered.add(all.get(name));
+                    placed.add(name);
+                    progress = true;
+                    break;
+                }
+            }
             if (!progress) throw new IllegalStateException("Circular plug-in dependencies among " + wanted);
         }
         List<JavaPlugin> loaded = new ArrayList<>();
@@ -159,8 +177,8 @@ public class Server {
     /** Registers the plugin.yml commands, then enables the plug-in, as the server does. */
     public void enablePlugin(JavaPlugin plugin) {
         for (String depend : plugin.getDescription().getDepend()) {
-            if (!pluginManager.isPluginEnabled(depend)) {
-                logger.severe("Could not enable " + plugin.getName() + ": it depends on " + depend + ", which is not enabled");
+            if (pluginManager.getPlugin(depend) == null) {
+                logger.severe("Could not enable " + plugin.getName() + ": it depends on " + depend + ", which is not loaded");
                 return;
             }
         }
@@ -266,6 +284,33 @@ public class Server {
     }
 
     public InventoryClickEvent click(Player player, int rawSlot) { return click(player, rawSlot, ClickType.LEFT); }
+
+    /** The player places the block in hand at the block, against another: it is set, then a BlockPlaceEvent; when cancelled it is set back, else one item leaves the hand (not in creative). */
+    public org.bukkit.event.block.BlockPlaceEvent place(Player player, org.bukkit.block.Block block, org.bukkit.block.Block against) {
+        ItemStack hand = player.getItemInHand();
+        Material before = block.getType();
+        block.setType(hand.getType());
+        org.bukkit.event.block.BlockPlaceEvent event = new org.bukkit.event.block.BlockPlaceEvent(block, against, hand, player, true);
+        pluginManager.callEvent(event);
+        if (event.isCancelled() || !event.canBuild()) {
+            block.setType(before);
+            return event;
+        }
+        ItemStack now = player.getItemInHand();
+        if (player.getGameMode() != GameMode.CREATIVE && now != null && now.getType() != Material.AIR) {
+            if (now.getAmount() > 1) now.setAmount(now.getAmount() - 1);
+            else player.setItemInHand(null);
+        }
+        return event;
+    }
+
+    /** The player breaks the block: a BlockBreakEvent; unless it is cancelled, the block becomes air. */
+    public org.bukkit.event.block.BlockBreakEvent breakBlock(Player player, org.bukkit.block.Block block) {
+        org.bukkit.event.block.BlockBreakEvent event = new org.bukkit.event.block.BlockBreakEvent(block, player);
+        pluginManager.callEvent(event);
+        if (!event.isCancelled()) block.setType(Material.AIR);
+        return event;
+    }
 
     public Collection<? extends Player> getOnlinePlayers() { return Collections.unmodifiableCollection(new ArrayList<>(players.values())); }
 

@@ -8,7 +8,10 @@ import java.util.UUID;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.ExperienceOrb;
 import org.bukkit.entity.Item;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.generator.ChunkGenerator;
 import org.bukkit.inventory.ItemStack;
@@ -26,7 +29,8 @@ public class World {
     private final ChunkGenerator generator;
     private final Map<Long, Chunk> chunks = new HashMap<>();
     final Map<String, Material> blocks = new HashMap<>();
-    final Map<String, Byte> blockData = new HashMap<>();
+    public final Map<String, Byte> blockData = new HashMap<>();
+    public final Map<String, Object> tileStates = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
     private Location spawn;
     private final List<Location> lightningEffects = new ArrayList<>();
@@ -95,18 +99,88 @@ public class World {
         return players;
     }
 
+    /** The sound is played at the location for every player in this world. */
+    public void playSound(Location location, Sound sound, float volume, float pitch) {
+        for (Player player : getPlayers()) player.playSound(location, sound, volume, pitch);
+    }
+
     /** Called by Entity as it enters or leaves this world. */
     public void addEntity(Entity entity) { if (!entities.contains(entity)) entities.add(entity); }
 
     public void removeEntity(Entity entity) { entities.remove(entity); }
 
-    /** Drops a copy of the stack as an item entity at the location. */
-    public Item dropItem(Location location, ItemStack item) { return new Item(location, item); }
+    /** The entities within the box of those half-sizes around the location. */
+    public java.util.Collection<Entity> getNearbyEntities(Location location, double x, double y, double z) {
+        List<Entity> near = new ArrayList<>();
+        for (Entity e : getEntities()) {
+            Location l = e.getLocation();
+            if (Math.abs(l.getX() - location.getX()) <= x && Math.abs(l.getY() - location.getY()) <= y && Math.abs(l.getZ() - location.getZ()) <= z) near.add(e);
+        }
+        return near;
+    }
+
+    /** Drops a copy of the stack as an item entity at the location; an ItemSpawnEvent first, and cancelled, it is removed. */
+    public Item dropItem(Location location, ItemStack item) {
+        Item drop = new Item(location, item);
+        org.bukkit.event.entity.ItemSpawnEvent event = new org.bukkit.event.entity.ItemSpawnEvent(drop);
+        org.bukkit.Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) drop.remove();
+        return drop;
+    }
+
+    /** A mob of the type (spawned by a plug-in: a CreatureSpawnEvent of reason CUSTOM; cancelled, it is removed). */
+    public Entity spawnEntity(Location location, EntityType type) {
+        if (type == EntityType.EXPERIENCE_ORB) return new ExperienceOrb(location);
+        LivingEntity entity = new LivingEntity(type, location);
+        org.bukkit.event.entity.CreatureSpawnEvent event = new org.bukkit.event.entity.CreatureSpawnEvent(entity, org.bukkit.event.entity.CreatureSpawnEvent.SpawnReason.CUSTOM);
+        org.bukkit.Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) entity.remove();
+        return entity;
+    }
+
+    /** An entity of the class: an experience orb or a living mob. */
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> T spawn(Location location, Class<T> clazz) {
+        if (clazz == ExperienceOrb.class) return (T) new ExperienceOrb(location);
+        throw new IllegalArgumentException("Cannot spawn an entity for " + clazz.getName());
+    }
 
     public Item dropItemNaturally(Location location, ItemStack item) { return dropItem(location, item); }
 
     public Map<String, Material> blocks() { return blocks; }
 
+    private int waterAnimalSpawnLimit = 5, monsterSpawnLimit = 70, animalSpawnLimit = 15;
+
+    public int getWaterAnimalSpawnLimit() { return waterAnimalSpawnLimit; }
+    public void setWaterAnimalSpawnLimit(int limit) { this.waterAnimalSpawnLimit = limit; }
+    public int getMonsterSpawnLimit() { return monsterSpawnLimit; }
+    public void setMonsterSpawnLimit(int limit) { this.monsterSpawnLimit = limit; }
+    public int getAnimalSpawnLimit() { return animalSpawnLimit; }
+    public void setAnimalSpawnLimit(int limit) { this.animalSpawnLimit = limit; }
+
+    public boolean isChunkLoaded(int x, int z) { return chunks.containsKey(((long) x << 32) ^ (z & 0xffffffffL)); }
+    public void loadChunk(int x, int z) { getChunkAt(x, z); }
+    /** The stand-in keeps every chunk it has made; unloading leaves the blocks as they are. */
+    public boolean unloadChunk(int x, int z) { return true; }
+
+    /** Clears the chunk's blocks and makes it again from the world's generator. */
+    public boolean regenerateChunk(int x, int z) {
+        java.util.Iterator<String> keys = blocks.keySet().iterator();
+        while (keys.hasNext()) {
+            String[] p = keys.next().split(",");
+            if (Integer.parseInt(p[0]) >> 4 == x && Integer.parseInt(p[2]) >> 4 == z) keys.remove();
+        }
+        blockData.keySet().removeIf(k -> { String[] p = k.split(","); return Integer.parseInt(p[0]) >> 4 == x && Integer.parseInt(p[2]) >> 4 == z; });
+        tileStates.keySet().removeIf(k -> { String[] p = k.split(","); return Integer.parseInt(p[0]) >> 4 == x && Integer.parseInt(p[2]) >> 4 == z; });
+        Chunk chunk = getChunkAt(x, z);
+        if (generator != null) chunk.generate(generator);
+        return true;
+    }
+
+    private final Map<Long, org.bukkit.block.Biome> biomes = new HashMap<>();
+
+    public org.bukkit.block.Biome getBiome(int x, int z) { return biomes.getOrDefault(((long) x << 32) ^ (z & 0xffffffffL), org.bukkit.block.Biome.PLAINS); }
+    public void setBiome(int x, int z, org.bukkit.block.Biome biome) { biomes.put(((long) x << 32) ^ (z & 0xffffffffL), biome); }
     /** Lightning that is only seen: it does no harm; the places are kept. */
     public void strikeLightningEffect(Location location) { lightningEffects.add(location.clone()); }
 

@@ -1,27 +1,50 @@
 package org.bukkit.block;
 
+import org.bukkit.Chunk;
+import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.material.DirectionalContainer;
+import org.bukkit.World;
 import org.bukkit.material.MaterialData;
 
 /**
- * Stand-in for Bukkit's BlockState: a snapshot of a block's type. The stand-in world keeps no facing, so a chest,
- * ender chest or trap door faces north.
+ * Stand-in for Bukkit's BlockState: a copy of a block's type and data, written back by update(). The stand-in
+ * world keeps no facing, so a chest, ender chest or trap door faces north.
  */
 public class BlockState {
-    private final Block block;
-    private final Material type;
+    protected final Block block;
+    private Material type;
+    private MaterialData data;
 
     public BlockState(Block block) {
         this.block = block;
         this.type = block.getType();
+        this.data = MaterialData.of(type, block.getData());
     }
 
     public Block getBlock() { return block; }
+    public World getWorld() { return block.getWorld(); }
+    public Chunk getChunk() { return block.getChunk(); }
+    public Location getLocation() { return block.getLocation(); }
+    public int getX() { return block.getX(); }
+    public int getY() { return block.getY(); }
+    public int getZ() { return block.getZ(); }
     public Material getType() { return type; }
+    public int getTypeId() { return type.getId(); }
+    public void setType(Material type) { this.type = type; }
+    public byte getRawData() { return data.getData(); }
+    public void setRawData(byte data) { this.data.setData(data); }
+    public MaterialData getData() { return data; }
+    public void setData(MaterialData data) { this.type = data.getItemType(); this.data = data; }
 
-    public MaterialData getData() {
-        if (type == Material.CHEST || type == Material.ENDER_CHEST || type == Material.TRAP_DOOR) return new DirectionalContainer(type, BlockFace.NORTH);
-        return new MaterialData(type);
+    public boolean update() { return update(false); }
+    public boolean update(boolean force) { return update(force, true); }
+
+    public boolean update(boolean force, boolean applyPhysics) {
+        if (block.getType() != type) {
+            if (!force) return false;
+            block.setType(type);
+        }
+        block.setData(data.getData());
+        return true;
     }
 }

@@ -95,12 +95,60 @@ public class Entity {
     public void setCustomName(String name) { this.customName = name; }
     public boolean isCustomNameVisible() { return customNameVisible; }
     public void setCustomNameVisible(boolean flag) { this.customNameVisible = flag; }
+    private Entity vehicle, passenger;
+
+    public int getMaxFireTicks() { return 20; }
+
+    public boolean isInsideVehicle() { return vehicle != null; }
+    public Entity getVehicle() { return vehicle; }
+    public Entity getPassenger() { return passenger; }
+
+    /** Seats the passenger on this entity. */
+    public boolean setPassenger(Entity passenger) {
+        eject();
+        if (passenger == null) return false;
+        passenger.leaveVehicle();
+        this.passenger = passenger;
+        passenger.vehicle = this;
+        return true;
+    }
+
+    public boolean eject() {
+        if (passenger == null) return false;
+        passenger.vehicle = null;
+        passenger = null;
+        return true;
+    }
+
+    public boolean leaveVehicle() { return vehicle != null && vehicle.eject(); }
+
     public Vector getVelocity() { return velocity.clone(); }
     public void setVelocity(Vector velocity) { this.velocity = velocity.clone(); }
     public float getFallDistance() { return fallDistance; }
     public void setFallDistance(float distance) { this.fallDistance = distance; }
     public int getFireTicks() { return fireTicks; }
     public void setFireTicks(int ticks) { this.fireTicks = ticks; }
+
+    private final java.util.Map<String, List<org.bukkit.metadata.MetadataValue>> metadata = new java.util.HashMap<>();
+
+    /** Metadata: values that plug-ins keep on the entity by key, one per plug-in. */
+    public void setMetadata(String key, org.bukkit.metadata.MetadataValue value) {
+        List<org.bukkit.metadata.MetadataValue> values = metadata.computeIfAbsent(key, k -> new ArrayList<>());
+        values.removeIf(v -> v.getOwningPlugin() == value.getOwningPlugin());
+        values.add(value);
+    }
+    public List<org.bukkit.metadata.MetadataValue> getMetadata(String key) { return new ArrayList<>(metadata.getOrDefault(key, new ArrayList<>())); }
+    public boolean hasMetadata(String key) { return !metadata.getOrDefault(key, new ArrayList<>()).isEmpty(); }
+    public void removeMetadata(String key, org.bukkit.plugin.Plugin plugin) {
+        List<org.bukkit.metadata.MetadataValue> values = metadata.get(key);
+        if (values != null) values.removeIf(v -> v.getOwningPlugin() == plugin);
+    }
+
+    private org.bukkit.event.entity.EntityDamageEvent lastDamageCause;
+
+    /** The last damage done to the entity (set as the damage event is fired). */
+    public org.bukkit.event.entity.EntityDamageEvent getLastDamageCause() { return lastDamageCause; }
+    public void setLastDamageCause(org.bukkit.event.entity.EntityDamageEvent event) { this.lastDamageCause = event; }
 
     public void sendMessage(String message) {
         if (this instanceof CommandSender) ((CommandSender) this).sendMessage(message);

@@ -56,6 +56,13 @@ public class LivingEntity extends Entity implements ProjectileSource {
 
     public Location getEyeLocation() { return getLocation().add(0, 1.62, 0); }
 
+    private boolean canPickupItems = true;
+    private int noDamageTicks;
+
+    public boolean getCanPickupItems() { return canPickupItems; }
+    public void setCanPickupItems(boolean pickup) { this.canPickupItems = pickup; }
+    public int getNoDamageTicks() { return noDamageTicks; }
+    public void setNoDamageTicks(int ticks) { this.noDamageTicks = ticks; }
     public EntityEquipment getEquipment() { return equipment; }
 
     /** Adds the effect; as the server does, not over an effect of that type it already has. */

@@ -16,4 +16,6 @@ public class Projectile extends Entity {
 
     public ProjectileSource getShooter() { return shooter; }
     public void setShooter(ProjectileSource shooter) { this.shooter = shooter; }
+
+    public Projectile(EntityType type, Location location) { this(type, location, null); }
 }

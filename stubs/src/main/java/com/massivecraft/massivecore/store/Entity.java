@@ -6,7 +6,7 @@ import java.lang.reflect.Modifier;
 /**
  * Stand-in for MassiveCore's Entity: one stored record of a Coll, kept as a JSON file by its id; changed() saves it.
  */
-public class Entity<E extends Entity<E>>
+public class Entity<E extends Entity<E>> extends EntityInternal<E>
 {
 	// -------------------------------------------- //
 	// FIELDS (not stored)
@@ -22,6 +22,36 @@ public class Entity<E extends Entity<E>>
 	{
 		this.coll = coll;
 		this.id = id;
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public boolean attached()
+	{
+		return this.coll != null && this.coll.containsEntity((E) this);
+	}
+
+	public boolean detached()
+	{
+		return ! this.attached();
+	}
+
+	/**
+	 * Takes this entity out of its collection and store.
+	 */
+	@SuppressWarnings("unchecked")
+	public E detach()
+	{
+		if (this.coll != null) this.coll.detachEntity((E) this);
+		return (E) this;
+	}
+
+	/**
+	 * The value, or the standard when it is null.
+	 */
+	public <T> T convertGet(T value, T standard)
+	{
+		return value != null ? value : standard;
 	}
 
 	/**

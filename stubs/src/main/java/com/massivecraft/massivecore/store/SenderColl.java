@@ -28,6 +28,19 @@ public class SenderColl<E extends SenderEntity<E>> extends Coll<E>
 		super(id);
 	}
 
+	public SenderColl(String id, Class<E> entityClass, Object db, com.massivecraft.massivecore.MassivePlugin plugin)
+	{
+		super(id, entityClass, db, plugin);
+	}
+
+	// -------------------------------------------- //
+	// PREDICATES & ONLINE
+	// -------------------------------------------- //
+
+	public static final com.massivecraft.massivecore.predicate.Predicate<SenderEntity<?>> PREDICATE_ONLINE = entity -> entity.isOnline();
+	public static final com.massivecraft.massivecore.predicate.Predicate<SenderEntity<?>> PREDICATE_OFFLINE = entity -> entity.isOffline();
+
+
 	@Override
 	public boolean isCreative()
 	{

@@ -1,6 +1,7 @@
 package com.massivecraft.massivecore.util;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -9,6 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.bukkit.ChatColor;
+import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -121,6 +123,12 @@ public class Txt
 		return lines;
 	}
 
+	public static void colorizeAndSend(CommandSender sender, String message)
+	{
+		if (sender == null || message == null) return;
+		sender.sendMessage(colorize(message));
+	}
+
 	// -------------------------------------------- //
 	// SHUFFLE
 	// -------------------------------------------- //
@@ -159,6 +167,17 @@ public class Txt
 		return sb.toString();
 	}
 
+	public static String implode(Collection<?> items, String glue)
+	{
+		StringBuilder sb = new StringBuilder();
+		for (Object item : items)
+		{
+			if (sb.length() > 0) sb.append(glue);
+			sb.append(item);
+		}
+		return sb.toString();
+	}
+
 	// -------------------------------------------- //
 	// TITLE
 	// -------------------------------------------- //
@@ -179,5 +198,38 @@ public class Txt
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < times; i++) sb.append(s);
 		return sb.toString();
+	}
+
+	// -------------------------------------------- //
+	// MORE
+	// -------------------------------------------- //
+
+	public static List<String> colorize(List<String> lines)
+	{
+		if (lines == null) return null;
+		List<String> ret = new java.util.ArrayList<>();
+		for (String line : lines) ret.add(colorize(line));
+		return ret;
+	}
+
+	public static String upperCaseFirst(String string)
+	{
+		if (string == null || string.isEmpty()) return string;
+		return string.substring(0, 1).toUpperCase() + string.substring(1);
+	}
+
+	/**
+	 * "a, b and c."
+	 */
+	public static String implodeCommaAndDot(List<?> items)
+	{
+		if (items == null || items.isEmpty()) return "";
+		StringBuilder ret = new StringBuilder();
+		for (int i = 0; i < items.size(); i++)
+		{
+			if (i > 0) ret.append(i == items.size() - 1 ? " and " : ", ");
+			ret.append(items.get(i));
+		}
+		return ret.append('.').toString();
 	}
 }

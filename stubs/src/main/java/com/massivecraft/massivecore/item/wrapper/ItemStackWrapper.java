@@ -6,6 +6,7 @@ import java.util.List;
 import com.massivecraft.massivecore.util.Txt;
 
 import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -25,6 +26,7 @@ public class ItemStackWrapper
 	private short data;
 	private String displayName;
 	private List<String> lore;
+	private SkullWrapper skull;
 	private MetaWrapper meta;
 
 	// -------------------------------------------- //
@@ -34,6 +36,11 @@ public class ItemStackWrapper
 	public ItemStackWrapper(Material material)
 	{
 		this(material, 1, (short) 0);
+	}
+
+	public ItemStackWrapper(Material material, int amount)
+	{
+		this(material, amount, (short) 0);
 	}
 
 	public ItemStackWrapper(Material material, int amount, short data)
@@ -54,6 +61,19 @@ public class ItemStackWrapper
 		this.displayName = displayName;
 		this.lore = lore;
 	}
+
+	/**
+	 * The meta (display name and lore) and skull templates may be null: none.
+	 */
+	public ItemStackWrapper(Material material, int amount, short data, MetaWrapper meta, SkullWrapper skull)
+	{
+		this(material, amount, data);
+		if (meta != null) this.setMeta(meta);
+		this.skull = skull;
+	}
+
+	public void setSkull(SkullWrapper skull) { this.skull = skull; }
+	public SkullWrapper getSkull() { return this.skull; }
 
 	// -------------------------------------------- //
 	// ITEM
@@ -76,7 +96,7 @@ public class ItemStackWrapper
 
 	/**
 	 * Gives the item this wrapper's name, lore and flags (those of its MetaWrapper, where set), with the placeholders
-	 * replaced (pairs: placeholder, value).
+	 * replaced (pairs: placeholder, value), and the MetaWrapper's enchantments and unbreakable tag.
 	 */
 	public void applyMeta(ItemStack item, String... replacements)
 	{
@@ -92,11 +112,27 @@ public class ItemStackWrapper
 			meta.setLore(lines);
 		}
 		if (this.meta != null && this.meta.getItemFlags() != null) meta.addItemFlags(this.meta.getItemFlags().toArray(new ItemFlag[0]));
+		if (this.meta != null && this.meta.getEnchants() != null)
+		{
+			this.meta.getEnchants().forEach((name, level) -> {
+				Enchantment enchantment = Enchantment.getByName(name);
+				if (enchantment != null) meta.addEnchant(enchantment, level, true);
+			});
+		}
+		if (this.meta != null && this.meta.isUnbreakable()) meta.setUnbreakable(true);
 		item.setItemMeta(meta);
 	}
 
 	public void setMeta(MetaWrapper meta)
 	{
 		this.meta = meta;
+	}
+
+	/**
+	 * The plain item: material, amount and data, without name or lore.
+	 */
+	public ItemStack getBaseItem()
+	{
+		return new ItemStack(this.material, this.amount, this.data);
 	}
 }

@@ -1,0 +1,69 @@
+package net.tellabex.goliathskyblock;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+import org.bukkit.Location;
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * The start the skyblock tests share: a clean server folder, the plug-in loaded, its licence check refusing, then
+ * what follows the check run; and players with the island permissions.
+ */
+final class SkyBlockTests {
+    private SkyBlockTests() { }
+
+    static Server start() {
+        delete(new File("mstore"));
+        delete(new File("plugins"));
+        Server server = Server.start(new File("."), "Vault", "GoliathSkyBlock");
+        GoliathSkyBlock plugin = GoliathSkyBlock.get();
+        assertFalse(plugin.isEnabled(), "the licence check refuses");
+        plugin.markEnabled();
+        plugin.onEnableInner();
+        plugin.onEnablePost();
+        server.tick(2);
+        // Conf's spawnCommand ("spawn %s") is answered by the server's spawn command, which this stand-in server lacks
+        server.getCommandMap().register("test", new Command("spawn") {
+            @Override
+            public boolean execute(CommandSender sender, String label, String[] args) {
+                Player player = server.getPlayerExact(args[0]);
+                player.teleport(spawn(server));
+                return true;
+            }
+        });
+        return server;
+    }
+
+    /** Where the spawn command sends players: the spawn of the server's first world. */
+    static Location spawn(Server server) {
+        return server.getWorlds().get(0).getSpawnLocation();
+    }
+
+    /** A player with every goliathskyblock permission a member uses. */
+    static Player join(Server server, String name) {
+        Player player = server.join(name);
+        for (String node : new String[] {"basecommand", "create", "go", "sethome", "invite", "join", "leave", "kick", "leader", "disband", "lock", "ban", "unban", "show"}) {
+            player.setPermission("goliathskyblock." + node, true);
+        }
+        return player;
+    }
+
+    static void delete(File file) {
+        if (!file.exists()) return;
+        try (Stream<Path> paths = Files.walk(file.toPath())) {
+            paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
