@@ -1,16 +1,13 @@
 package com.massivecraft.massivecore.store;
 
 /**
-<<<<<<< HEAD
- * Stand-in for MassiveCore's EntityInternal: an object stored inside an entity (as part of its JSON), not by itself.
+ * Stand-in for MassiveCore's EntityInternal: the base of Entity, telling whether it is attached to its collection; an
+ * object stored inside an entity (as part of its JSON) is one too, and is not attached by itself.
  */
 public class EntityInternal<E extends EntityInternal<E>>
 {
-=======
- * Stand-in for MassiveCore's EntityInternal: the base of Entity, telling whether it is attached to its collection.
- */
-public abstract class EntityInternal<E extends EntityInternal<E>>
-{
-	public abstract boolean attached();
->>>>>>> main
+	public boolean attached()
+	{
+		return false;
+	}
 }
