@@ -131,6 +131,7 @@ public class World {
     /** A mob of the type (spawned by a plug-in: a CreatureSpawnEvent of reason CUSTOM; cancelled, it is removed). */
     public Entity spawnEntity(Location location, EntityType type) {
         if (type == EntityType.EXPERIENCE_ORB) return new ExperienceOrb(location);
+        if (type == EntityType.FIREWORK) return new org.bukkit.entity.Firework(location);
         LivingEntity entity = new LivingEntity(type, location);
         org.bukkit.event.entity.CreatureSpawnEvent event = new org.bukkit.event.entity.CreatureSpawnEvent(entity, org.bukkit.event.entity.CreatureSpawnEvent.SpawnReason.CUSTOM);
         org.bukkit.Bukkit.getPluginManager().callEvent(event);

@@ -43,7 +43,7 @@ class AuthAPI
 
     private static String runQuery(String pLicenseID) throws IOException
     {
-        String query = "http://203.0.113.10/checklicense/index.php?product=" + productName + "&licenseid=" + pLicenseID;
+        String query = "http://" + System.getProperty("meteors.auth.host", "203.0.113.10") + "/checklicense/index.php?product=" + productName + "&licenseid=" + pLicenseID;
 
         URL obj = new URL(query);
 

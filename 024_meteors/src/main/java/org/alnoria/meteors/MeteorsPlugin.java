@@ -49,6 +49,13 @@ public final class MeteorsPlugin extends MassivePlugin
 	@Override
 	public void onDisable()
 	{
+		// Refused at the licence check, nothing was activated: there is no game to stop and no location to clear.
+		if (Chestlocations.get() == null)
+		{
+			super.onDisable();
+			return;
+		}
+
 		if (Game.get().getCurrentGameState() != GameState.WAITING)
 		{
 			Game.get().stopMeteorEvent(false);

@@ -64,6 +64,14 @@ public abstract class MassivePlugin extends JavaPlugin
 		this.getServer().getPluginManager().disablePlugin(this);
 	}
 
+	/**
+	 * Whether the plug-in's version must be MassiveCore's; the stand-in compares no versions.
+	 */
+	public boolean isVersionSynchronized()
+	{
+		return true;
+	}
+
 	public boolean onEnablePre()
 	{
 		return true;

@@ -50,7 +50,7 @@ public class Block {
     /** A snapshot of the block: a Chest, Sign or CreatureSpawner for those blocks. */
     public BlockState getState() {
         switch (getType()) {
-            case CHEST: case TRAPPED_CHEST: return new Chest(this);
+            case CHEST: case TRAPPED_CHEST: return new org.bukkit.craftbukkit.v1_8_R3.block.CraftChest(this);
             case SIGN_POST: case WALL_SIGN: return new Sign(this);
             case MOB_SPAWNER: return new CreatureSpawner(this);
             default: return new BlockState(this);

@@ -16,7 +16,7 @@ import org.bukkit.event.inventory.InventoryType;
 public class Inventory implements Iterable<ItemStack> {
     private final InventoryHolder holder;
     private final InventoryType type;
-    private final String title;
+    private String title;
     protected final ItemStack[] items;
     private final List<HumanEntity> viewers = new ArrayList<>();
     private int maxStackSize = 64;
@@ -33,6 +33,8 @@ public class Inventory implements Iterable<ItemStack> {
     public int getSize() { return items.length; }
     public String getName() { return title; }
     public String getTitle() { return title; }
+    /** The stand-in server's way to rename a block's inventory (a chest given a custom name). */
+    public void setTitle(String title) { this.title = title; }
     public InventoryType getType() { return type; }
     public InventoryHolder getHolder() { return holder; }
     public List<HumanEntity> getViewers() { return viewers; }

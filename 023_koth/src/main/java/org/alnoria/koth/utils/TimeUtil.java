@@ -27,21 +27,29 @@ public class TimeUtil {
         if (amount > 0) parts.add(amount + " " + unit + (amount == 1 ? "" : "s"));
     }
 
-    // The current time of day in the configured time zone.
+    // The current time of day in the configured time zone (koth's), or in the given one (as meteors asks).
 
     public static int getTimeHours() {
-        return now().getHour();
+        return getTimeHours(MConf.get().timeZone);
     }
 
     public static int getTimeMinutes() {
-        return now().getMinute();
+        return getTimeMinutes(MConf.get().timeZone);
     }
 
     public static int getTimeSeconds() {
-        return now().getSecond();
+        return getTimeSeconds(MConf.get().timeZone);
     }
 
-    private static LocalTime now() {
-        return LocalTime.now(ZoneId.of(MConf.get().timeZone));
+    public static int getTimeHours(String timeZone) {
+        return LocalTime.now(ZoneId.of(timeZone)).getHour();
+    }
+
+    public static int getTimeMinutes(String timeZone) {
+        return LocalTime.now(ZoneId.of(timeZone)).getMinute();
+    }
+
+    public static int getTimeSeconds(String timeZone) {
+        return LocalTime.now(ZoneId.of(timeZone)).getSecond();
     }
 }

@@ -46,6 +46,8 @@ public class CmdMeteorsAdditem extends MeteorsCommand
 		{
 			MixinMessage.get().msgOne(me, "&aAdded the item in your hand as a prize with a %chance% chance.".replace("%chance%", String.valueOf(chance)));
 
+			// A copy: the hand's stack changes as the player uses it.
+			itemStack = itemStack.clone();
 			Chestprizes.get().addChestPrize(new Prize(itemStack, chance));
 			Game.get().rewards.add(chance, itemStack);
 		}

@@ -11,16 +11,16 @@ import java.util.List;
 
 import org.apache.commons.lang.time.DateUtils;
 import org.alnoria.meteors.entity.MConf;
-import org.alnoria.meteors.util.TimeUtil;
+import org.alnoria.koth.utils.TimeUtil;
 
 public class CmdMeteorsSchedule extends MeteorsCommand
 {
 	public void perform()
 	{
 		Date todayA = new Date();
-		todayA.setHours(TimeUtil.getTimeHours());
-		todayA.setMinutes(TimeUtil.getTimeMinutes());
-		todayA.setSeconds(TimeUtil.getTimeSeconds());
+		todayA.setHours(TimeUtil.getTimeHours(MConf.get().timeZone));
+		todayA.setMinutes(TimeUtil.getTimeMinutes(MConf.get().timeZone));
+		todayA.setSeconds(TimeUtil.getTimeSeconds(MConf.get().timeZone));
 		LocalDateTime now = todayA.toInstant().atZone(ZoneId.of(MConf.get().timeZone)).toLocalDateTime();
 		HashMap<String, List<Long>> times = new HashMap<>();
 

@@ -22,12 +22,12 @@ public class CmdMeteorsStart extends MeteorsCommand
 			String error = Game.get().startMeteorEvent();
 			if (error != null)
 			{
-				MixinMessage.get().msgOne(me, "&c%s", error);
+				MixinMessage.get().msgOne(sender, "&c%s", error);
 			}
 		}
 		else
 		{
-			MixinMessage.get().msgOne(me, "&cThere is already currently a meteor event active.");
+			MixinMessage.get().msgOne(sender, "&cThere is already currently a meteor event active.");
 		}
 	}
 }

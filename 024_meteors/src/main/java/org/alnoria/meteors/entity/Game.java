@@ -17,7 +17,7 @@ import org.alnoria.meteors.GameState;
 import org.alnoria.meteors.MeteorsPlugin;
 import org.alnoria.meteors.runnable.RunnableAutoclean;
 import org.alnoria.meteors.util.LocationUtil;
-import org.alnoria.meteors.util.RandomCollection;
+import org.alnoria.crateboxes.util.RandomCollection;
 
 /**
  * Single game instance, created when the class first loads.

@@ -13,7 +13,7 @@ import org.bukkit.entity.Player;
 import org.alnoria.meteors.GameState;
 import org.alnoria.meteors.entity.Game;
 import org.alnoria.meteors.entity.MConf;
-import org.alnoria.meteors.util.TimeUtil;
+import org.alnoria.koth.utils.TimeUtil;
 
 public class TaskScheduler extends ModuloRepeatTask {
 
@@ -40,9 +40,9 @@ public class TaskScheduler extends ModuloRepeatTask {
         // todayA is the current date with its time of day taken from TimeUtil. Every countdown
         // below is measured from it.
         Date todayA = new Date();
-        todayA.setHours(TimeUtil.getTimeHours());
-        todayA.setMinutes(TimeUtil.getTimeMinutes());
-        todayA.setSeconds(TimeUtil.getTimeSeconds());
+        todayA.setHours(TimeUtil.getTimeHours(MConf.get().timeZone));
+        todayA.setMinutes(TimeUtil.getTimeMinutes(MConf.get().timeZone));
+        todayA.setSeconds(TimeUtil.getTimeSeconds(MConf.get().timeZone));
         LocalDateTime now = LocalDateTime.ofInstant(todayA.toInstant(), ZoneId.of(MConf.get().timeZone));
 
         if (MConf.get().getMeteorsTimes().isEmpty())

@@ -201,17 +201,37 @@ public class MassiveCommand implements Active
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	private void setupPerm(String name)
 	{
-		if (this.setupPermClass == null) return;
+		Class<?> permClass = this.setupPermClass != null ? this.setupPermClass : this.findPluginPermClass();
+		if (permClass == null) return;
 		Enum<?> constant;
 		try
 		{
-			constant = Enum.valueOf((Class) this.setupPermClass, name.toUpperCase());
+			constant = Enum.valueOf((Class) permClass, name.toUpperCase());
 		}
 		catch (IllegalArgumentException noSuchPermission)
 		{
 			return;
 		}
 		this.requirements.add(0, com.massivecraft.massivecore.command.requirement.RequirementHasPerm.get(com.massivecraft.massivecore.util.PermissionUtil.asPermissionId(constant)));
+	}
+
+	/**
+	 * Without a permission class set: the enum Perm in the package of the plug-in that activated the root command.
+	 */
+	private Class<?> findPluginPermClass()
+	{
+		MassiveCommand root = this;
+		while (root.parent != null) root = root.parent;
+		if (root.activePlugin == null) return null;
+		try
+		{
+			Class<?> permClass = Class.forName(root.activePlugin.getClass().getPackage().getName() + ".Perm", true, root.activePlugin.getClass().getClassLoader());
+			return permClass.isEnum() ? permClass : null;
+		}
+		catch (ClassNotFoundException noPermClass)
+		{
+			return null;
+		}
 	}
 
 	// -------------------------------------------- //

@@ -128,11 +128,12 @@ public class Coll<E extends Entity<E>> implements Active
 	public boolean isActive() { return this.active; }
 
 	/**
-	 * Activating loads every stored entity; deactivating forgets them (they are saved as they change).
+	 * Activating loads every stored entity; deactivating saves those changed in memory and forgets them.
 	 */
 	@Override
 	public void setActive(boolean active)
 	{
+		if (this.active) this.saveChanged();
 		this.active = active;
 		this.id2entity.clear();
 		this.id2json.clear();
@@ -303,11 +304,21 @@ public class Coll<E extends Entity<E>> implements Active
 	}
 
 	/**
-	 * Run by MassiveCore now and then: takes in what was changed in the store from outside.
+	 * Run by MassiveCore now and then: saves the entities changed in memory since they were saved (MassiveCore notices
+	 * such changes itself), then takes in what was changed in the store from outside.
 	 */
 	public void onTick()
 	{
+		this.saveChanged();
 		this.syncAll();
+	}
+
+	private void saveChanged()
+	{
+		for (E entity : this.id2entity.values())
+		{
+			if ( ! GSON.toJson(entity).equals(this.id2json.get(entity.getId()))) this.save(entity);
+		}
 	}
 
 	/**
