@@ -34,6 +34,10 @@ public class InventoryConf extends Entity<InventoryConf>
             new Clickable(16, new ItemStackWrapper(Material.BOOK, 1, (short) 0, "&e&lPERMISSIONS"), "PERMISSIONS"),
             new Clickable(22, new ItemStackWrapper(Material.REDSTONE_COMPARATOR, 1, (short) 0, "&e&lSETTINGS"), "SETTINGS"));
 
+    public GuiDesign islandWarpsGui = design("&8&lISLAND WARPS", "---------", "#########");
+    public List<Clickable> islandWarpsActionButtons = pageButtons(9);
+    public ItemStackWrapper islandWarpItem = new ItemStackWrapper(Material.COMPASS, 1, (short) 0, "&e&l{warp}");
+
     public GuiDesign teamGui = design("&8&lISLAND TEAM", "---------", "---------");
     public GuiDesign panelGui = design("&8&lCHOOSE AN ISLAND", "---------");
     public GuiDesign settingsGui = design("&8&lISLAND SETTINGS", "---------");
@@ -45,8 +49,8 @@ public class InventoryConf extends Entity<InventoryConf>
 
     public GuiDesign islandTopGui = design("&8&lTOP ISLANDS", "---------", "---------", "---------", "#########");
     public List<Clickable> islandTopActionButtons = pageButtons(27, new Clickable(31, new ItemStackWrapper(Material.SKULL_ITEM, 1, (short) 3, "&e&lYOUR ISLAND"), "PLAYER"));
-    public String islandTopPlayerName = "&e&l#{position} &f{name}";
-    public List<String> islandTopPlayerLore = MUtil.list("&7Leader: &f{leader}", "&7Level: &f{level}", "&7Points: &f{points}", "&7Value: &f{value}");
+    public String islandTopPlayerName = "&e&l#{position} &f{islandName}";
+    public List<String> islandTopPlayerLore = MUtil.list("&7Level: &f{level}", "&7Points: &f{points}", "&7Value: &f{value}");
     public List<String> islandTopStrikeLore = MUtil.list(" ", "&c&lSTRIKES");
     public String strikeFormat = "&c- &f{strike}";
 

@@ -1,9 +1,13 @@
 package com.massivecraft.massivecore.store;
 
 /**
- * Stand-in for MassiveCore's EntityInternal: the base of Entity, telling whether it is attached to its collection.
+ * Stand-in for MassiveCore's EntityInternal: the base of Entity, telling whether it is attached to its collection; an
+ * object stored inside an entity (as part of its JSON) is one too, and is not attached by itself.
  */
-public abstract class EntityInternal<E extends EntityInternal<E>>
+public class EntityInternal<E extends EntityInternal<E>>
 {
-	public abstract boolean attached();
+	public boolean attached()
+	{
+		return false;
+	}
 }
