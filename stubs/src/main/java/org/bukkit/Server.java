@@ -84,7 +84,7 @@ public class Server {
 
     /** Starts a server in the folder, loading and enabling the named plug-ins and what they depend on (all when none is named). */
     public static Server start(File folder, String... pluginNames) {
-        Server server = new Server(folder);
+        Server server = new org.bukkit.craftbukkit.v1_13_R2.CraftServer(folder);
         server.loadPlugins(pluginNames);
         return server;
     }

@@ -47,6 +47,8 @@ import net.tellabex.goliathskyblock.integration.goliathessentials.IntegrationGol
 import net.tellabex.goliathskyblock.integration.goliathstacker.IntegrationGoliathStacker;
 import net.tellabex.goliathskyblock.integration.goliathtools.IntegrationGoliathTools;
 import net.tellabex.goliathskyblock.integration.placeholderapi.IntegrationPlaceholderAPI;
+import net.tellabex.goliathskyblock.integration.warboosters.IntegrationWarBoosters;
+import net.tellabex.goliathskyblock.integration.warstacker.IntegrationWarStacker;
 import net.tellabex.goliathskyblock.integration.wildstacker.IntegrationWildStacker;
 import net.tellabex.goliathskyblock.integration.worldedit.IntegrationWorldEdit;
 import net.tellabex.goliathskyblock.tasks.DeleteIslandChunkTask;
@@ -98,9 +100,7 @@ public class GoliathSkyBlock extends MassivePlugin {
         this.activate(CmdIsland.class);
         this.activate(IslandBankLogsDatabase.class, IslandChestLogsDatabase.class, IslandLogsDatabase.class);
         this.activate(BorderEngine.class, ChatEngine.class, ChestEngine.class, CleanSuperFlatEngine.class, EntityLimitsEngine.class, FlightEngine.class, FlyingMobEngine.class, GodModeEngine.class, GridEngine.class, InventorySaveEngine.class, IslandGuardEngine.class, IslandLevelEngine.class, JoinEngine.class, OreGeneratorEngine.class, PlayerGuardEngine.class, SchematicEngine.class, UpgradeEngine.class);
-        // IntegrationWarBoosters and IntegrationWarStacker are left out of the build until the older plug-in names are
-        // pointed at 006 and 015.
-        this.activate(IntegrationAdvancedSpawners.class, IntegrationGoliathBoosters.class, IntegrationGoliathEssentials.class, IntegrationGoliathStacker.class, IntegrationGoliathTools.class, IntegrationPlaceholderAPI.class, IntegrationWildStacker.class, IntegrationWorldEdit.class);
+        this.activate(IntegrationAdvancedSpawners.class, IntegrationGoliathBoosters.class, IntegrationGoliathEssentials.class, IntegrationGoliathStacker.class, IntegrationGoliathTools.class, IntegrationPlaceholderAPI.class, IntegrationWarBoosters.class, IntegrationWarStacker.class, IntegrationWildStacker.class, IntegrationWorldEdit.class);
         this.activate(DeleteIslandChunkTask.class, FlyingMobTask.class, IslandCreateTask.class, IslandTopTrackerTask.class, IslandValueCollectTask.class);
 
         // Islands are laid out by this distance, so a value of zero or below cannot place any

@@ -1448,7 +1448,7 @@ public class IslandGuardEngine extends Engine {
                 event.setCancelled(true);
             } else if (living instanceof Animals || living instanceof IronGolem
                     || living instanceof Snowman || living instanceof Villager) {
-                if (!island.isNormal() || island.hasPerm(aPlayer, IslandPerm.HURT_MOBS, false))
+                if (!island.isNormal() || island.hasPerm(aPlayer, IslandPerm.HURT_ANIMALS, false))
                     return;
 
                 event.setCancelled(true);

@@ -9,6 +9,7 @@ import net.tellabex.goliathskyblock.entity.Island;
 import net.tellabex.goliathskyblock.entity.LangConf;
 import net.tellabex.goliathskyblock.entity.ValueBlocksConf;
 import net.tellabex.goliathskyblock.integration.goliathstacker.IntegrationGoliathStacker;
+import net.tellabex.goliathskyblock.integration.warstacker.IntegrationWarStacker;
 import net.tellabex.goliathskyblock.integration.wildstacker.IntegrationWildStacker;
 import net.tellabex.goliathskyblock.tasks.IslandValueCollectTask;
 
@@ -53,8 +54,7 @@ public class IslandLevelEngine extends Engine {
         LivingEntity entity = event.getEntity();
 
         // Is WarStacker active? If so, don't allow this
-        // (The WarStacker integration is out of the build until 015 is built in; it is active when the plug-in is.)
-        if (org.bukkit.Bukkit.getPluginManager().isPluginEnabled("WarStacker")) {
+        if (IntegrationWarStacker.get().isIntegrationActive()) {
             return;
         }
 

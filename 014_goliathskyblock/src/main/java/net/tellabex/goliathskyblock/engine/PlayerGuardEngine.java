@@ -182,11 +182,11 @@ public class PlayerGuardEngine extends Engine
     public void onRespawn(PlayerRespawnEvent event)
     {
         // Entries come from onDeath, so only players recorded there respawn at their island's safe
-        // home.
+        // home, once per death.
         if (!Conf.get().respawnPlayersOnIsland) return;
 
         Player player = event.getPlayer();
-        if (!respawnUUIDs.contains(player.getUniqueId())) return;
+        if (!respawnUUIDs.remove(player.getUniqueId())) return;
 
         APlayer ap = APlayer.get(player);
         Location safe = GridEngine.get().getSafeHomeLocation(ap.getIsland());

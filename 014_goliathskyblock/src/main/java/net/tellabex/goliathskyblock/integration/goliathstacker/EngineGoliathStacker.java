@@ -44,6 +44,7 @@ public class EngineGoliathStacker extends Engine
         if ((!(event.getDeathReason() == EntityStackDeathEvent.DeathReason.PLAYER_KILLED))) return;
 
         Player player = event.getKiller();
+        if (player == null) return;
         int amount = event.getMobsKilled();
         APlayer aPlayer = APlayer.get(player);
         if ((!aPlayer.hasIsland())) return;
@@ -64,6 +65,7 @@ public class EngineGoliathStacker extends Engine
 
         // The killer comes from the entity itself, not from the event.
         Player player = entity.getKiller();
+        if (player == null) return;
         APlayer aPlayer = APlayer.get(player);
         if ((!aPlayer.hasIsland())) return;
 

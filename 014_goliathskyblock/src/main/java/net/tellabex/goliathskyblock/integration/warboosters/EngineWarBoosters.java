@@ -2,6 +2,12 @@ package net.tellabex.goliathskyblock.integration.warboosters;
 
 import com.massivecraft.massivecore.Engine;
 
+import net.tellabex.goliathboosters.entity.wrapper.BoosterWrapper;
+import net.tellabex.goliathboosters.event.BoosterApplyEvent;
+import net.tellabex.goliathboosters.event.BoosterDisplayEvent;
+import net.tellabex.goliathboosters.objects.BoosterTarget;
+import net.tellabex.goliathboosters.objects.BoosterType;
+
 import net.tellabex.goliathskyblock.engine.UpgradeEngine;
 import net.tellabex.goliathskyblock.entity.APlayer;
 import net.tellabex.goliathskyblock.entity.Island;
@@ -9,11 +15,6 @@ import net.tellabex.goliathskyblock.upgrade.UpgradeType;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
-import org.melrato.warboosters.entities.wrappers.BoosterWrapper;
-import org.melrato.warboosters.events.ApplyBoostersEvent;
-import org.melrato.warboosters.events.BoosterDisplayEvent;
-import org.melrato.warboosters.objects.BoosterTarget;
-import org.melrato.warboosters.objects.BoosterType;
 
 /**
  * Both handlers compute the same island exp percentage: one lists it among the shown boosters, the
@@ -50,7 +51,7 @@ public class EngineWarBoosters extends Engine {
     }
 
     @EventHandler
-    public void onExpBoost(ApplyBoostersEvent event) {
+    public void onExpBoost(BoosterApplyEvent event) {
         // Check if experience upgrade booster
         if (event.getBoosterType() != BoosterType.EXP) return;
 

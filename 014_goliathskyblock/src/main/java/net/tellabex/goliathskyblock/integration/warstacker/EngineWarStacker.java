@@ -5,6 +5,8 @@ import com.massivecraft.massivecore.Engine;
 import net.tellabex.goliathskyblock.entity.APlayer;
 import net.tellabex.goliathskyblock.entity.Island;
 import net.tellabex.goliathskyblock.entity.ValueBlocksConf;
+import net.tellabex.goliathstacker.event.EntityStackDeathEvent;
+import net.tellabex.goliathstacker.event.EntityStackDropItemsEvent;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Entity;
@@ -13,8 +15,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.inventory.ItemStack;
-import org.melrato.warstacker.events.EntityStackDeathEvent;
-import org.melrato.warstacker.events.EntityStackDropItemsEvent;
 
 public class EngineWarStacker extends Engine {
 	
@@ -36,6 +36,7 @@ public class EngineWarStacker extends Engine {
 		if (event.getDeathReason() != EntityStackDeathEvent.DeathReason.PLAYER_KILLED) return;
 
 		Player player = event.getKiller();
+		if (player == null) return;
 		// A stack can die at once, so every mob killed is added in one call below.
 		int amount = event.getMobsKilled();
 
@@ -63,6 +64,7 @@ public class EngineWarStacker extends Engine {
 
 		// The killer comes from the entity here, not from the event.
 		Player player = entity.getKiller();
+		if (player == null) return;
 
 		// Check for island
 		APlayer aPlayer = APlayer.get(player);
