@@ -30,6 +30,8 @@ public class PluginManager {
         final EventPriority priority;
         final boolean ignoreCancelled;
         final EventExecutor executor;
+        /** The handler list of the listened type (the nearest getHandlerList()), or null when it has none. */
+        final Object handlerList;
 
         Registration(Plugin plugin, Listener listener, Class<?> eventType, EventPriority priority, boolean ignoreCancelled, EventExecutor executor) {
             this.plugin = plugin;
@@ -38,6 +40,19 @@ public class PluginManager {
             this.priority = priority;
             this.ignoreCancelled = ignoreCancelled;
             this.executor = executor;
+            Object list;
+            try {
+                list = eventType.getMethod("getHandlerList").invoke(null);
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                list = null;
+            }
+            this.handlerList = list;
+        }
+
+        /** As the server does: a listener hears events of its type that share its handler list (PlayerMoveEvent's
+         * listeners do not hear PlayerTeleportEvent, which has a list of its own). */
+        boolean hears(Event event) {
+            return eventType.isInstance(event) && (handlerList == null || handlerList == event.getHandlers());
         }
     }
 
@@ -110,7 +125,7 @@ public class PluginManager {
     /** Hands the event to every listener of its type, lowest priority first; a listener's exception is logged. */
     public void callEvent(Event event) {
         for (Registration r : new ArrayList<>(registrations)) {
-            if (!r.eventType.isInstance(event)) continue;
+            if (!r.hears(event)) continue;
             if (r.ignoreCancelled && event instanceof Cancellable && ((Cancellable) event).isCancelled()) continue;
             if (!r.plugin.isEnabled()) continue;
             try {

@@ -4,14 +4,12 @@ import java.util.List;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.entity.Player;
-import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.ItemStack;
 
 /**
  * Stand-in for Bukkit's BlockMultiPlaceEvent: a player places more than one block at once (a bed).
  */
 public class BlockMultiPlaceEvent extends BlockPlaceEvent {
-    private static final HandlerList handlers = new HandlerList();
     private final List<BlockState> replacedBlockStates;
 
     public BlockMultiPlaceEvent(Block placedBlock, Block placedAgainst, ItemStack itemInHand, Player thePlayer, boolean canBuild, List<BlockState> replacedBlockStates) {
@@ -20,7 +18,4 @@ public class BlockMultiPlaceEvent extends BlockPlaceEvent {
     }
 
     public List<BlockState> getReplacedBlockStates() { return replacedBlockStates; }
-    @Override
-    public HandlerList getHandlers() { return handlers; }
-    public static HandlerList getHandlerList() { return handlers; }
 }

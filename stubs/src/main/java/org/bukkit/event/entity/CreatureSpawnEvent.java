@@ -1,13 +1,11 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.LivingEntity;
-import org.bukkit.event.HandlerList;
 
 /**
  * Stand-in for Bukkit's CreatureSpawnEvent: a creature spawns, and why.
  */
 public class CreatureSpawnEvent extends EntitySpawnEvent {
-    private static final HandlerList handlers = new HandlerList();
     private final SpawnReason spawnReason;
 
     public CreatureSpawnEvent(LivingEntity spawnee, SpawnReason spawnReason) {
@@ -19,7 +17,4 @@ public class CreatureSpawnEvent extends EntitySpawnEvent {
     public enum SpawnReason { NATURAL, JOCKEY, CHUNK_GEN, SPAWNER, EGG, SPAWNER_EGG, LIGHTNING, BUILD_SNOWMAN, BUILD_IRONGOLEM, BUILD_WITHER, VILLAGE_DEFENSE, VILLAGE_INVASION, BREEDING, SLIME_SPLIT, REINFORCEMENTS, NETHER_PORTAL, DISPENSE_EGG, INFECTION, CURED, OCELOT_BABY, SILVERFISH_BLOCK, MOUNT, CUSTOM, DEFAULT }
     @Override
     public LivingEntity getEntity() { return (LivingEntity) entity; }
-    @Override
-    public HandlerList getHandlers() { return handlers; }
-    public static HandlerList getHandlerList() { return handlers; }
 }
