@@ -356,10 +356,31 @@ public enum Material {
 
     public boolean isBlock() { return block; }
 
-    /** The numeric id (here the position in this list), as getTypeId() and getMaterial(int) use it. */
-    public int getId() { return ordinal(); }
+    /**
+     * The numeric id, as getTypeId() and getMaterial(int) use it: the server's own for air (0) and the liquids (8 to 11),
+     * which callers compare by number; the rest by their position in this list, after 255.
+     */
+    public int getId() {
+        switch (this) {
+            case AIR: return 0;
+            case WATER: return 8;
+            case STATIONARY_WATER: return 9;
+            case LAVA: return 10;
+            case STATIONARY_LAVA: return 11;
+            default: return 256 + ordinal();
+        }
+    }
 
-    public static Material getMaterial(int id) { return id >= 0 && id < values().length ? values()[id] : null; }
+    public static Material getMaterial(int id) {
+        switch (id) {
+            case 0: return AIR;
+            case 8: return WATER;
+            case 9: return STATIONARY_WATER;
+            case 10: return LAVA;
+            case 11: return STATIONARY_LAVA;
+            default: return id >= 256 && id < 256 + values().length ? values()[id - 256] : null;
+        }
+    }
 
     public boolean isSolid() { return solid; }
 
