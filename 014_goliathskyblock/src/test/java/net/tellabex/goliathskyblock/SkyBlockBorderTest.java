@@ -96,7 +96,7 @@ class SkyBlockBorderTest {
     void theClientBorderFollowsThePlayerOntoAndOffTheIsland() {
         Player visitor = SkyBlockTests.join(server, "Bordervisitor");
         Location spawn = SkyBlockTests.spawn(server);
-        Location home = island.getIslandHome();
+        Location home = island.getIslandHome().clone();
 
         // teleport onto the island: the island's border, two ticks later
         visitor.teleport(home);

@@ -96,7 +96,7 @@ class SkyBlockGuardRulesTest {
         visitor.getMessages().clear();
     }
 
-    private static Location home() { return island.getIslandHome(); }
+    private static Location home() { return island.getIslandHome().clone(); }
 
     /** A place in the island world far from every island. */
     private static Location away() { return island.getCenter().clone().add(-10 * Conf.get().islandDistance, 0, 10 * Conf.get().islandDistance); }

@@ -64,7 +64,7 @@ class SkyBlockPlayerGuardTest {
         server.tick(1);
     }
 
-    private static Location home() { return island.getIslandHome(); }
+    private static Location home() { return island.getIslandHome().clone(); }
 
     /** In the island's space but one block past its protected space. */
     private static Location pastTheEdge() { return home().add(island.getMaxProtectedX() + 1 - home().getBlockX(), 0, 0); }
