@@ -10,6 +10,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import com.bgsoftware.wildstacker.api.WildStackerAPI;
 
@@ -107,6 +112,24 @@ class SkyBlockIntegrationsTest {
             }
         });
         return server;
+    }
+
+    /** What the plug-in logged as severe while the action ran (a listener that throws is logged so). */
+    static List<LogRecord> severe(Runnable action) {
+        List<LogRecord> records = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { if (record.getLevel() == Level.SEVERE) records.add(record); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger logger = GoliathSkyBlock.get().getLogger();
+        logger.addHandler(handler);
+        try {
+            action.run();
+        } finally {
+            logger.removeHandler(handler);
+        }
+        return records;
     }
 
     @BeforeAll
@@ -250,8 +273,10 @@ class SkyBlockIntegrationsTest {
 
         // deaths without a killer are passed over
         Animals wild = new Animals(EntityType.SHEEP, home());
-        server.getPluginManager().callEvent(new EntityStackDeathEvent(wild, true, 5, "SHEEP", EntityStackDeathEvent.DeathReason.PLAYER_KILLED, null));
-        server.getPluginManager().callEvent(new EntityStackDropItemsEvent(wild, 0, new ArrayList<>(), 5, EntityStackDeathEvent.DeathReason.PLAYER_KILLED));
+        assertEquals(Collections.emptyList(), severe(() -> {
+            server.getPluginManager().callEvent(new EntityStackDeathEvent(wild, true, 5, "SHEEP", EntityStackDeathEvent.DeathReason.PLAYER_KILLED, null));
+            server.getPluginManager().callEvent(new EntityStackDropItemsEvent(wild, 0, new ArrayList<>(), 5, EntityStackDeathEvent.DeathReason.PLAYER_KILLED));
+        }));
         assertEquals(before + 25, sheepProgress());
         sheep.remove();
         wild.remove();
