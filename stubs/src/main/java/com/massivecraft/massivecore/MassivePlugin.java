@@ -64,6 +64,14 @@ public abstract class MassivePlugin extends JavaPlugin
 		this.getServer().getPluginManager().disablePlugin(this);
 	}
 
+	/**
+	 * Whether the plug-in's version must be MassiveCore's; the stand-in compares no versions.
+	 */
+	public boolean isVersionSynchronized()
+	{
+		return true;
+	}
+
 	public boolean onEnablePre()
 	{
 		return true;
@@ -130,8 +138,13 @@ public abstract class MassivePlugin extends JavaPlugin
 			}
 		}
 		classes.sort((a, b) -> Coll.class.isAssignableFrom(a) != Coll.class.isAssignableFrom(b) ? (Coll.class.isAssignableFrom(a) ? -1 : 1) : a.getName().compareTo(b.getName()));
+		// The colls are active before the rest are made, so that what the rest make from the stored data is there.
 		List<Active> actives = new ArrayList<>();
-		for (Class<?> c : classes) actives.add(asActive(c));
+		for (Class<?> c : classes)
+		{
+			if (Coll.class.isAssignableFrom(c)) this.activate(c);
+			else actives.add(asActive(c));
+		}
 		for (Active active : new ArrayList<>(actives))
 		{
 			if (active instanceof Integration) actives.removeAll(((Integration) active).getEngines());

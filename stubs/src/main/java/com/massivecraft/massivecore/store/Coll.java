@@ -40,7 +40,7 @@ public class Coll<E extends Entity<E>> implements Active
 	// FIELDS
 	// -------------------------------------------- //
 
-	private final String id;
+	private String id;
 	private final Class<E> entityClass;
 	private final Map<String, E> id2entity = new LinkedHashMap<>();
 	private final Map<String, String> id2json = new HashMap<>();
@@ -83,6 +83,15 @@ public class Coll<E extends Entity<E>> implements Active
 		this.entityClass = this.findEntityClass();
 	}
 
+	/**
+	 * A coll without a given id is named when it is activated: the plug-in's name and the entity class's, lower case
+	 * (e.g. crateboxes_mconf).
+	 */
+	public Coll()
+	{
+		this(null);
+	}
+
 	@SuppressWarnings("unchecked")
 	private Class<E> findEntityClass()
 	{
@@ -109,17 +118,22 @@ public class Coll<E extends Entity<E>> implements Active
 	public MassivePlugin getActivePlugin() { return this.activePlugin; }
 
 	@Override
-	public void setActivePlugin(MassivePlugin plugin) { this.activePlugin = plugin; }
+	public void setActivePlugin(MassivePlugin plugin)
+	{
+		this.activePlugin = plugin;
+		if (this.id == null && plugin != null) this.id = (plugin.getName() + "_" + this.entityClass.getSimpleName()).toLowerCase();
+	}
 
 	@Override
 	public boolean isActive() { return this.active; }
 
 	/**
-	 * Activating loads every stored entity; deactivating forgets them (they are saved as they change).
+	 * Activating loads every stored entity; deactivating saves those changed in memory and forgets them.
 	 */
 	@Override
 	public void setActive(boolean active)
 	{
+		if (this.active) this.saveChanged();
 		this.active = active;
 		this.id2entity.clear();
 		this.id2json.clear();
@@ -286,6 +300,24 @@ public class Coll<E extends Entity<E>> implements Active
 		catch (IOException e)
 		{
 			Bukkit.getLogger().log(Level.SEVERE, "Could not save " + file, e);
+		}
+	}
+
+	/**
+	 * Run by MassiveCore now and then: saves the entities changed in memory since they were saved (MassiveCore notices
+	 * such changes itself), then takes in what was changed in the store from outside.
+	 */
+	public void onTick()
+	{
+		this.saveChanged();
+		this.syncAll();
+	}
+
+	private void saveChanged()
+	{
+		for (E entity : this.id2entity.values())
+		{
+			if ( ! GSON.toJson(entity).equals(this.id2json.get(entity.getId()))) this.save(entity);
 		}
 	}
 
