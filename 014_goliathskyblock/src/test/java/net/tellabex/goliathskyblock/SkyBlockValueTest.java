@@ -124,8 +124,10 @@ class SkyBlockValueTest {
 
         // the 500th sheep raises the island to level 1, whose next aim is pigs
         island.addIfFocusedEntity(EntityType.SHEEP, 498);
+        owner.getMessages().clear();
         kill(owner, EntityType.SHEEP, spot);
         assertEquals(1, island.getLevel());
+        assertTrue(owner.getReceived().contains("Your island just just leveled up to 1!"), owner.getReceived());
         island.addIfFocusedEntity(EntityType.SHEEP, 5);
         assertEquals(Integer.valueOf(500), island.getLevelEntityProgression().get(EntityType.SHEEP), "sheep are no longer counted");
         // a pig is unlocked at level 1 and counts now

@@ -261,6 +261,7 @@ public class Island extends Entity<Island> implements SkyblockParticipator
             net.tellabex.goliathskyblock.entity.wrapper.IslandLevelRequirementWrapper requirement = ValueBlocksConf.get().islandLevelMap.get(next);
             if (requirement == null || !this.valueWrapper.isRequirementsMetToLevel(requirement.getRequiredEntities(), requirement.getRequiredMaterials())) break;
             this.valueWrapper.setLevel(next);
+            this.msg(LangConf.get().msgLevelLeveledUp, com.massivecraft.massivecore.util.NumberUtil.format(next));
             raised = true;
         }
         if (!raised) return;
