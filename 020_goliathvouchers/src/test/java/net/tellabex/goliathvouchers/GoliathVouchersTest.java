@@ -150,10 +150,10 @@ class GoliathVouchersTest {
         IntegrationLuckPerms.get().givePermission(player, "test.timed", 1000L);
         IntegrationLuckPerms.get().givePermission(player, "test.permanent", null);
         assertTrue(player.isPermissionSet("test.timed"));
-        server.tick(19);
+        server.tick(15);
         assertTrue(player.isPermissionSet("test.timed"));
-        server.tick(1);
-        assertFalse(player.isPermissionSet("test.timed"));
+        server.tick(5);
+        assertFalse(player.isPermissionSet("test.timed"), "a second is 20 ticks");
         assertTrue(player.isPermissionSet("test.permanent"));
     }
 

@@ -160,7 +160,7 @@ public class LuckPermsPlugin extends JavaPlugin implements Listener
 		Player player = Bukkit.getPlayer(uuid);
 		if (player != null) player.setPermission(node.getKey(), node.getValue());
 		if ( ! node.hasExpiry()) return;
-		long ticks = Math.max(1, (node.getExpiry().toEpochMilli() - System.currentTimeMillis()) / 50);
+		long ticks = Math.max(1, (node.getExpiry().toEpochMilli() - System.currentTimeMillis() + 49) / 50);
 		this.getServer().getScheduler().runTaskLater(this, () -> this.remove(uuid, node), ticks);
 	}
 
