@@ -19,12 +19,6 @@ public enum ChatColor {
         this.code = code;
     }
 
-    public char getChar() { return code; }
-
-    public boolean isColor() { return code <= 'f' && this != MAGIC; }
-
-    public boolean isFormat() { return !isColor() && this != RESET; }
-
     @Override
     public String toString() { return new String(new char[] { COLOR_CHAR, code }); }
 
@@ -52,17 +46,4 @@ public enum ChatColor {
         return new String(b);
     }
 
-    public static String getLastColors(String input) {
-        String result = "";
-        for (int i = input.length() - 2; i >= 0; i--) {
-            if (input.charAt(i) == COLOR_CHAR) {
-                ChatColor color = getByChar(input.charAt(i + 1));
-                if (color != null) {
-                    result = color + result;
-                    if (color.isColor() || color == RESET) break;
-                }
-            }
-        }
-        return result;
-    }
 }

@@ -32,6 +32,5 @@ public class ChunkSnapshot {
     public int getX() { return x; }
     public int getZ() { return z; }
     public int getBlockTypeId(int bx, int by, int bz) { return types[bx][by][bz]; }
-    public Material getBlockType(int bx, int by, int bz) { return Material.getMaterial(types[bx][by][bz]); }
     public int getBlockData(int bx, int by, int bz) { return data[bx][by][bz]; }
 }

@@ -17,10 +17,6 @@ public final class Color {
 
     public static Color fromRGB(int red, int green, int blue) { return new Color(red, green, blue); }
 
-    public int getRed() { return red; }
-    public int getGreen() { return green; }
-    public int getBlue() { return blue; }
-
     @Override
     public boolean equals(Object o) { return o instanceof Color && ((Color) o).red == red && ((Color) o).green == green && ((Color) o).blue == blue; }
 

@@ -354,8 +354,6 @@ public enum Material {
         this.maxStackSize = maxStackSize;
     }
 
-    public boolean isBlock() { return block; }
-
     /**
      * The numeric id, as getTypeId() and getMaterial(int) use it: the server's own for air (0) and the liquids (8 to 11),
      * which callers compare by number; the rest by their position in this list, after 255.
@@ -384,8 +382,6 @@ public enum Material {
 
     public boolean isSolid() { return solid; }
 
-    public boolean isItem() { return this != AIR; }
-
     public int getMaxStackSize() { return maxStackSize; }
 
     public static Material getMaterial(String name) {
@@ -396,7 +392,4 @@ public enum Material {
         }
     }
 
-    public static Material matchMaterial(String name) {
-        return name == null ? null : getMaterial(name.toUpperCase().replace("MINECRAFT:", "").replace(' ', '_'));
-    }
 }

@@ -379,8 +379,6 @@ public class Server {
         return ((JavaPlugin) plugin).getDefaultWorldGenerator(world, split.length > 1 ? split[1] : null);
     }
 
-    public File getWorldContainer() { return folder; }
-
     /** The server's folder: plugins/ lies in it. */
     public File getFolder() { return folder; }
 
@@ -480,7 +478,4 @@ public class Server {
 
     public String getIp() { return ""; }
 
-    public int getPort() { return 25565; }
-
-    public String getMotd() { return "A Minecraft Server"; }
 }

@@ -44,16 +44,10 @@ public class World {
 
     public String getName() { return name; }
     public UUID getUID() { return uid; }
-    public Environment getEnvironment() { return environment; }
     public ChunkGenerator getGenerator() { return generator; }
     public int getMaxHeight() { return 256; }
 
     public Location getSpawnLocation() { return spawn.clone(); }
-
-    public boolean setSpawnLocation(int x, int y, int z) {
-        spawn = new Location(this, x, y, z);
-        return true;
-    }
 
     public Block getBlockAt(int x, int y, int z) {
         getChunkAt(x >> 4, z >> 4);
@@ -63,15 +57,6 @@ public class World {
     public Block getBlockAt(Location location) {
         return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
     }
-
-    public Block getHighestBlockAt(int x, int z) {
-        for (int y = getMaxHeight() - 1; y > 0; y--) {
-            if (getBlockAt(x, y, z).getType() != Material.AIR) return getBlockAt(x, y + 1, z);
-        }
-        return getBlockAt(x, 0, z);
-    }
-
-    public int getHighestBlockYAt(int x, int z) { return getHighestBlockAt(x, z).getY(); }
 
     /** Loads (and the first time generates) the chunk, as the server does when it is first reached. */
     public Chunk getChunkAt(int x, int z) {
@@ -88,8 +73,6 @@ public class World {
     public Chunk getChunkAt(Location location) { return getChunkAt(location.getBlockX() >> 4, location.getBlockZ() >> 4); }
 
     public Chunk getChunkAt(Block block) { return getChunkAt(block.getX() >> 4, block.getZ() >> 4); }
-
-    public Chunk[] getLoadedChunks() { return chunks.values().toArray(new Chunk[0]); }
 
     public List<Entity> getEntities() { return new ArrayList<>(entities); }
 
@@ -152,11 +135,8 @@ public class World {
 
     private int waterAnimalSpawnLimit = 5, monsterSpawnLimit = 70, animalSpawnLimit = 15;
 
-    public int getWaterAnimalSpawnLimit() { return waterAnimalSpawnLimit; }
     public void setWaterAnimalSpawnLimit(int limit) { this.waterAnimalSpawnLimit = limit; }
-    public int getMonsterSpawnLimit() { return monsterSpawnLimit; }
     public void setMonsterSpawnLimit(int limit) { this.monsterSpawnLimit = limit; }
-    public int getAnimalSpawnLimit() { return animalSpawnLimit; }
     public void setAnimalSpawnLimit(int limit) { this.animalSpawnLimit = limit; }
 
     public boolean isChunkLoaded(int x, int z) { return chunks.containsKey(((long) x << 32) ^ (z & 0xffffffffL)); }

@@ -10,7 +10,5 @@ public interface Active
 
 	void setActive(boolean active);
 
-	MassivePlugin getActivePlugin();
-
 	void setActivePlugin(MassivePlugin plugin);
 }

@@ -16,9 +16,6 @@ public abstract class Engine implements Active, Listener
 	private boolean active;
 
 	@Override
-	public MassivePlugin getActivePlugin() { return this.activePlugin; }
-
-	@Override
 	public void setActivePlugin(MassivePlugin plugin) { this.activePlugin = plugin; }
 
 	@Override

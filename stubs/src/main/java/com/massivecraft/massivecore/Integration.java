@@ -67,9 +67,6 @@ public class Integration implements Active
 	private boolean active;
 
 	@Override
-	public MassivePlugin getActivePlugin() { return this.activePlugin; }
-
-	@Override
 	public void setActivePlugin(MassivePlugin plugin) { this.activePlugin = plugin; }
 
 	@Override

@@ -44,9 +44,6 @@ public abstract class ModuloRepeatTask implements Active, Runnable
 	private BukkitTask task;
 
 	@Override
-	public MassivePlugin getActivePlugin() { return this.activePlugin; }
-
-	@Override
 	public void setActivePlugin(MassivePlugin plugin) { this.activePlugin = plugin; }
 
 	@Override

@@ -16,7 +16,7 @@ import org.bukkit.entity.Player;
 
 /**
  * Stand-in for ASkyBlock's ASkyBlockAPI: the islands by owner, each owner's team members, each player's coop islands
- * (by island location) and island names (the owner's name unless one is set).
+ * (by island location) and island names (the owner's name).
  */
 public class ASkyBlockAPI {
     private static final ASkyBlockAPI instance = new ASkyBlockAPI();
@@ -25,7 +25,6 @@ public class ASkyBlockAPI {
     private final Map<UUID, Island> islands = new LinkedHashMap<>();
     private final Map<UUID, List<UUID>> teams = new HashMap<>();
     private final Map<UUID, Set<Location>> coops = new HashMap<>();
-    private final Map<UUID, String> names = new HashMap<>();
 
     /** Adds (or replaces) the owner's island; what ASkyBlock does when a player makes an island. */
     public Island newIsland(Location center, UUID owner, int protectionSize) {
@@ -59,10 +58,6 @@ public class ASkyBlockAPI {
     public World getNetherWorld() { return Bukkit.getWorld("ASkyBlock_nether"); }
 
     public String getIslandName(UUID owner) {
-        String name = names.get(owner);
-        if (name != null) return name;
         return Bukkit.getOfflinePlayer(owner).getName();
     }
-
-    public void setIslandName(UUID owner, String name) { names.put(owner, name); }
 }

@@ -23,8 +23,6 @@ public class Island {
 
     public Location getCenter() { return center; }
 
-    public int getProtectionSize() { return protectionSize; }
-
     /** Whether the location lies on this island (same world, within half the protection size of the centre). */
     public boolean onIsland(Location location) {
         if (location == null || location.getWorld() == null || !location.getWorld().equals(center.getWorld())) return false;

@@ -31,8 +31,6 @@ public class BlockState {
     public Material getType() { return type; }
     public int getTypeId() { return type.getId(); }
     public void setType(Material type) { this.type = type; }
-    public byte getRawData() { return data.getData(); }
-    public void setRawData(byte data) { this.data.setData(data); }
     public MaterialData getData() { return data; }
     public void setData(MaterialData data) { this.type = data.getItemType(); this.data = data; }
 

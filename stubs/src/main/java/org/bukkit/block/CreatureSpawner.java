@@ -15,7 +15,6 @@ public class CreatureSpawner extends BlockState {
 
     public EntityType getSpawnedType() { return spawnedType; }
     public void setSpawnedType(EntityType type) { this.spawnedType = type; }
-    public String getCreatureTypeName() { return spawnedType.name(); }
 
     @Override
     public boolean update(boolean force, boolean applyPhysics) {

@@ -38,8 +38,6 @@ public class MemorySection implements ConfigurationSection {
     @Override
     public ConfigurationSection getParent() { return parent; }
     @Override
-    public String getCurrentPath() { return fullPath; }
-    @Override
     public String getName() { return path; }
 
     @Override
@@ -145,9 +143,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isString(String path) { return get(path) instanceof String; }
-
-    @Override
     public int getInt(String path) { return getInt(path, 0); }
 
     @Override
@@ -155,9 +150,6 @@ public class MemorySection implements ConfigurationSection {
         Object value = get(path);
         return value instanceof Number ? ((Number) value).intValue() : def;
     }
-
-    @Override
-    public boolean isInt(String path) { return get(path) instanceof Integer; }
 
     @Override
     public boolean getBoolean(String path) { return getBoolean(path, false); }
@@ -169,9 +161,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isBoolean(String path) { return get(path) instanceof Boolean; }
-
-    @Override
     public double getDouble(String path) { return getDouble(path, 0); }
 
     @Override
@@ -179,9 +168,6 @@ public class MemorySection implements ConfigurationSection {
         Object value = get(path);
         return value instanceof Number ? ((Number) value).doubleValue() : def;
     }
-
-    @Override
-    public boolean isDouble(String path) { return get(path) instanceof Double; }
 
     @Override
     public long getLong(String path) { return getLong(path, 0); }
@@ -193,9 +179,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isLong(String path) { return get(path) instanceof Long; }
-
-    @Override
     public List<?> getList(String path) { return getList(path, null); }
 
     @Override
@@ -203,9 +186,6 @@ public class MemorySection implements ConfigurationSection {
         Object value = get(path);
         return value instanceof List ? (List<?>) value : def;
     }
-
-    @Override
-    public boolean isList(String path) { return get(path) instanceof List; }
 
     @Override
     public List<String> getStringList(String path) {
@@ -235,9 +215,6 @@ public class MemorySection implements ConfigurationSection {
         Object def = get(path);
         return def instanceof ConfigurationSection ? createSection(path) : null;
     }
-
-    @Override
-    public boolean isConfigurationSection(String path) { return get(path) instanceof ConfigurationSection; }
 
     /** The section's values as nested maps, as they are written out. */
     public Map<String, Object> toMap() {

@@ -29,7 +29,6 @@ public class Enchantment {
 
     public String getName() { return name; }
     public int getMaxLevel() { return maxLevel; }
-    public int getStartLevel() { return 1; }
 
     public static Enchantment getByName(String name) { return name == null ? null : BY_NAME.get(name); }
 

@@ -9,7 +9,6 @@ public class Creature extends LivingEntity {
     private LivingEntity target;
 
     public LivingEntity getTarget() { return target; }
-    public void setTarget(LivingEntity target) { this.target = target; }
 
     public Creature(EntityType type, Location location) { super(type, location); }
 }

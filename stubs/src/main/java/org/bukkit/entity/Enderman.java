@@ -9,7 +9,6 @@ public class Enderman extends Monster {
     private org.bukkit.material.MaterialData carried = new org.bukkit.material.MaterialData(org.bukkit.Material.AIR);
 
     public org.bukkit.material.MaterialData getCarriedMaterial() { return carried; }
-    public void setCarriedMaterial(org.bukkit.material.MaterialData material) { this.carried = material; }
 
     public Enderman(Location location) { super(EntityType.ENDERMAN, location); }
 }

@@ -39,7 +39,6 @@ public class Entity {
         if (this.location != null && this.location.getWorld() != null) this.location.getWorld().addEntity(this);
     }
 
-    public int getEntityId() { return entityId; }
     public UUID getUniqueId() { return uniqueId; }
     public EntityType getType() { return type; }
     public Location getLocation() { return location == null ? null : location.clone(); }
@@ -87,8 +86,6 @@ public class Entity {
 
     public boolean isDead() { return dead; }
     public boolean isValid() { return !dead; }
-    protected void setDead(boolean dead) { this.dead = dead; }
-    public boolean isOnGround() { return location != null && location.clone().subtract(0, 0.01, 0).getBlock().getType().isSolid(); }
 
     public String getName() { return customName != null ? customName : type.getName(); }
     public String getCustomName() { return customName; }
@@ -97,21 +94,9 @@ public class Entity {
     public void setCustomNameVisible(boolean flag) { this.customNameVisible = flag; }
     private Entity vehicle, passenger;
 
-    public int getMaxFireTicks() { return 20; }
-
     public boolean isInsideVehicle() { return vehicle != null; }
     public Entity getVehicle() { return vehicle; }
     public Entity getPassenger() { return passenger; }
-
-    /** Seats the passenger on this entity. */
-    public boolean setPassenger(Entity passenger) {
-        eject();
-        if (passenger == null) return false;
-        passenger.leaveVehicle();
-        this.passenger = passenger;
-        passenger.vehicle = this;
-        return true;
-    }
 
     public boolean eject() {
         if (passenger == null) return false;
@@ -122,7 +107,6 @@ public class Entity {
 
     public boolean leaveVehicle() { return vehicle != null && vehicle.eject(); }
 
-    public Vector getVelocity() { return velocity.clone(); }
     public void setVelocity(Vector velocity) { this.velocity = velocity.clone(); }
     public float getFallDistance() { return fallDistance; }
     public void setFallDistance(float distance) { this.fallDistance = distance; }
@@ -137,7 +121,6 @@ public class Entity {
         values.removeIf(v -> v.getOwningPlugin() == value.getOwningPlugin());
         values.add(value);
     }
-    public List<org.bukkit.metadata.MetadataValue> getMetadata(String key) { return new ArrayList<>(metadata.getOrDefault(key, new ArrayList<>())); }
     public boolean hasMetadata(String key) { return !metadata.getOrDefault(key, new ArrayList<>()).isEmpty(); }
     public void removeMetadata(String key, org.bukkit.plugin.Plugin plugin) {
         List<org.bukkit.metadata.MetadataValue> values = metadata.get(key);

@@ -25,12 +25,6 @@ public enum EntityType {
     /** The numeric id (here the position in this list), as spawn eggs keep it in their data value. */
     public short getTypeId() { return (short) ordinal(); }
 
-    public boolean isSpawnable() { return this != PLAYER && this != UNKNOWN; }
-
     public String getName() { return name().toLowerCase(); }
 
-    public static EntityType fromName(String name) {
-        for (EntityType type : values()) if (type.getName().equalsIgnoreCase(name)) return type;
-        return null;
-    }
 }

@@ -11,7 +11,6 @@ public class Horse extends Animals {
     private Variant variant = Variant.HORSE;
 
     public Variant getVariant() { return variant; }
-    public void setVariant(Variant variant) { this.variant = variant; }
 
     public Horse(Location location) { super(EntityType.HORSE, location); }
 }

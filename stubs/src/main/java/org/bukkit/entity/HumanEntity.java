@@ -20,7 +20,6 @@ import org.bukkit.inventory.PlayerInventory;
  */
 public class HumanEntity extends LivingEntity implements InventoryHolder {
     private final PlayerInventory inventory = new PlayerInventory(this);
-    private final Inventory enderChest = new Inventory(null, InventoryType.ENDER_CHEST, 27, null);
     private final InventoryView craftingView = new InventoryView(new Inventory(null, InventoryType.CRAFTING, 5, null), this);
     private InventoryView openView;
     private ItemStack cursor;
@@ -31,7 +30,6 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
     }
 
     public PlayerInventory getInventory() { return inventory; }
-    public Inventory getEnderChest() { return enderChest; }
     public GameMode getGameMode() { return gameMode; }
     public void setGameMode(GameMode mode) { this.gameMode = mode; }
 

@@ -61,7 +61,6 @@ public class LivingEntity extends Entity implements ProjectileSource {
 
     public boolean getCanPickupItems() { return canPickupItems; }
     public void setCanPickupItems(boolean pickup) { this.canPickupItems = pickup; }
-    public int getNoDamageTicks() { return noDamageTicks; }
     public void setNoDamageTicks(int ticks) { this.noDamageTicks = ticks; }
     public EntityEquipment getEquipment() { return equipment; }
 
@@ -74,7 +73,6 @@ public class LivingEntity extends Entity implements ProjectileSource {
         return true;
     }
 
-    public boolean hasPotionEffect(PotionEffectType type) { return effects.containsKey(type); }
     public void removePotionEffect(PotionEffectType type) { effects.remove(type); }
     public Collection<PotionEffect> getActivePotionEffects() { return new ArrayList<>(effects.values()); }
 }

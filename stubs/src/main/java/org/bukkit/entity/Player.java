@@ -56,7 +56,6 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     public String getName() { return name; }
     public String getDisplayName() { return displayName; }
     public void setDisplayName(String name) { this.displayName = name == null ? this.name : name; }
-    public String getPlayerListName() { return displayName; }
 
     @Override
     public void sendMessage(String message) { messages.add(message); }
@@ -179,17 +178,13 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 
     public int getFoodLevel() { return foodLevel; }
     public void setFoodLevel(int value) { this.foodLevel = value; }
-    public float getSaturation() { return saturation; }
     public void setSaturation(float value) { this.saturation = value; }
     private int remainingAir = 300;
 
     public int getMaximumAir() { return 300; }
-    public int getRemainingAir() { return remainingAir; }
     public void setRemainingAir(int ticks) { this.remainingAir = ticks; }
 
     public boolean canSee(Player player) { return !hidden.contains(player.getUniqueId()); }
-    public void hidePlayer(Player player) { hidden.add(player.getUniqueId()); }
-    public void showPlayer(Player player) { hidden.remove(player.getUniqueId()); }
 
     /** The first block along the line of sight (within the distance) that is not one of the see-through types. */
     public org.bukkit.block.Block getTargetBlock(java.util.Set<Material> transparent, int maxDistance) {

@@ -12,8 +12,6 @@ public abstract class Event {
 
     public String getEventName() { return getClass().getSimpleName(); }
 
-    public final boolean isAsynchronous() { return async; }
-
     public abstract HandlerList getHandlers();
 
     public enum Result { DENY, DEFAULT, ALLOW }

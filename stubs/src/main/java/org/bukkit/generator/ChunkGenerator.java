@@ -37,5 +37,4 @@ public abstract class ChunkGenerator {
 
     protected final ChunkData createChunkData(World world) { return new ChunkData(world.getMaxHeight()); }
 
-    public boolean canSpawn(World world, int x, int z) { return true; }
 }

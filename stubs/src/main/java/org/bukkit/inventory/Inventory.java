@@ -39,7 +39,6 @@ public class Inventory implements Iterable<ItemStack> {
     public InventoryHolder getHolder() { return holder; }
     public List<HumanEntity> getViewers() { return viewers; }
     public int getMaxStackSize() { return maxStackSize; }
-    public void setMaxStackSize(int size) { this.maxStackSize = size; }
 
     /** Slots that addItem, first and firstEmpty use. */
     protected int storageSize() { return items.length; }
@@ -94,30 +93,6 @@ public class Inventory implements Iterable<ItemStack> {
         return leftover;
     }
 
-    /** Takes the amounts of similar stacks out; returns what could not be found by argument index. */
-    public HashMap<Integer, ItemStack> removeItem(ItemStack... toRemove) {
-        HashMap<Integer, ItemStack> leftover = new HashMap<>();
-        for (int i = 0; i < toRemove.length; i++) {
-            ItemStack item = toRemove[i];
-            int amount = item.getAmount();
-            for (int slot = 0; slot < items.length && amount > 0; slot++) {
-                ItemStack here = items[slot];
-                if (here != null && here.isSimilar(item)) {
-                    int taken = Math.min(amount, here.getAmount());
-                    amount -= taken;
-                    if (taken == here.getAmount()) items[slot] = null;
-                    else here.setAmount(here.getAmount() - taken);
-                }
-            }
-            if (amount > 0) {
-                ItemStack rest = item.clone();
-                rest.setAmount(amount);
-                leftover.put(i, rest);
-            }
-        }
-        return leftover;
-    }
-
     public boolean contains(Material material) {
         for (ItemStack item : items) if (item != null && item.getType() == material) return true;
         return false;
@@ -131,12 +106,6 @@ public class Inventory implements Iterable<ItemStack> {
     public boolean contains(Material material, int amount) {
         int total = 0;
         for (ItemStack item : items) if (item != null && item.getType() == material) total += item.getAmount();
-        return total >= amount;
-    }
-
-    public boolean containsAtLeast(ItemStack item, int amount) {
-        int total = 0;
-        for (ItemStack here : items) if (here != null && here.isSimilar(item)) total += here.getAmount();
         return total >= amount;
     }
 

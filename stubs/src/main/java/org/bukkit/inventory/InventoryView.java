@@ -22,8 +22,6 @@ public class InventoryView {
     public InventoryType getType() { return top.getType(); }
     public String getTitle() { return top.getTitle(); }
 
-    public int countSlots() { return top.getSize() + 36; }
-
     /** The inventory that a raw slot lies in. */
     public Inventory getInventory(int rawSlot) {
         if (rawSlot < 0) return null;

@@ -61,23 +61,12 @@ public class ItemStack implements Cloneable {
     }
 
     public Map<Enchantment, Integer> getEnchantments() { return getItemMetaOrNew().getEnchants(); }
-    public boolean containsEnchantment(Enchantment ench) { return meta != null && meta.hasEnchant(ench); }
     public int getEnchantmentLevel(Enchantment ench) { return meta == null ? 0 : meta.getEnchantLevel(ench); }
-
-    public void addEnchantment(Enchantment ench, int level) {
-        if (level < ench.getStartLevel() || level > ench.getMaxLevel())
-            throw new IllegalArgumentException("Enchantment level is either too low or too high (given " + level + ", bounds are " + ench.getStartLevel() + " to " + ench.getMaxLevel() + ")");
-        addUnsafeEnchantment(ench, level);
-    }
 
     public void addUnsafeEnchantment(Enchantment ench, int level) {
         ItemMeta m = getItemMetaOrNew();
         m.addEnchant(ench, level, true);
         meta = m;
-    }
-
-    public void addUnsafeEnchantments(Map<Enchantment, Integer> enchantments) {
-        for (Map.Entry<Enchantment, Integer> e : enchantments.entrySet()) addUnsafeEnchantment(e.getKey(), e.getValue());
     }
 
     public int removeEnchantment(Enchantment ench) {

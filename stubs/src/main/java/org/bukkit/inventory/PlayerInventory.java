@@ -41,18 +41,10 @@ public class PlayerInventory extends Inventory {
 
     public void setItemInMainHand(ItemStack item) { setItem(heldItemSlot, item); }
 
-    public ItemStack getItemInOffHand() {
-        ItemStack item = getItem(40);
-        return item == null ? new ItemStack(org.bukkit.Material.AIR) : item;
-    }
-
-    public void setItemInOffHand(ItemStack item) { setItem(40, item); }
-
     public ItemStack getBoots() { return getItem(36); }
     public ItemStack getLeggings() { return getItem(37); }
     public ItemStack getChestplate() { return getItem(38); }
     public ItemStack getHelmet() { return getItem(39); }
-    public void setBoots(ItemStack item) { setItem(36, item); }
     public void setLeggings(ItemStack item) { setItem(37, item); }
     public void setChestplate(ItemStack item) { setItem(38, item); }
     public void setHelmet(ItemStack item) { setItem(39, item); }

@@ -6,7 +6,6 @@ import org.bukkit.block.BlockFace;
  * Stand-in for Bukkit's Directional: material data that faces a way.
  */
 public interface Directional {
-    void setFacingDirection(BlockFace face);
 
     BlockFace getFacing();
 }

@@ -15,8 +15,5 @@ public class DirectionalContainer extends MaterialData implements Directional {
     }
 
     @Override
-    public void setFacingDirection(BlockFace face) { this.facing = face; }
-
-    @Override
     public BlockFace getFacing() { return facing; }
 }

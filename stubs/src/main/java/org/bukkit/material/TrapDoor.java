@@ -11,9 +11,6 @@ public class TrapDoor extends SimpleAttachableMaterialData implements Directiona
     public TrapDoor(Material type, byte data) { super(type, data); }
 
     @Override
-    public void setFacingDirection(org.bukkit.block.BlockFace face) { this.facing = face; }
-
-    @Override
     public org.bukkit.block.BlockFace getFacing() { return facing; }
 
     public boolean isOpen() { return (getData() & 0x4) == 0x4; }

@@ -10,8 +10,6 @@ public interface BukkitTask {
 
     Plugin getOwner();
 
-    boolean isSync();
-
     boolean isCancelled();
 
     void cancel();

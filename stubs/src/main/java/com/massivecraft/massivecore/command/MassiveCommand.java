@@ -75,8 +75,6 @@ public class MassiveCommand implements Active
 
 	public MassiveCommand getParent() { return this.parent; }
 
-	public List<MassiveCommand> getChildren() { return this.children; }
-
 	public MassiveCommand addChild(MassiveCommand child)
 	{
 		child.parent = this;
@@ -129,8 +127,6 @@ public class MassiveCommand implements Active
 		return this;
 	}
 
-	public Visibility getVisibility() { return this.visibility; }
-
 	public MassiveCommand setVisibility(Visibility visibility)
 	{
 		this.visibility = visibility;
@@ -145,7 +141,6 @@ public class MassiveCommand implements Active
 	private Class<? extends Enum<?>> setupPermClass = null;
 	private boolean setupDone = false;
 
-	public boolean isSetupEnabled() { return this.setupEnabled; }
 	public void setSetupEnabled(boolean setupEnabled) { this.setupEnabled = setupEnabled; }
 	public void setSetupPermClass(Class<? extends Enum<?>> setupPermClass) { this.setupPermClass = setupPermClass; }
 
@@ -240,9 +235,6 @@ public class MassiveCommand implements Active
 
 	private MassivePlugin activePlugin;
 	private MassiveCoreBukkitCommand bukkitCommand;
-
-	@Override
-	public MassivePlugin getActivePlugin() { return this.activePlugin; }
 
 	@Override
 	public void setActivePlugin(MassivePlugin plugin) { this.activePlugin = plugin; }

@@ -15,7 +15,6 @@ public class MassiveCoreBukkitCommand extends Command
 {
 	private final MassiveCommand massiveCommand;
 
-	public MassiveCommand getMassiveCommand() { return this.massiveCommand; }
 
 	public MassiveCoreBukkitCommand(String name, MassiveCommand massiveCommand)
 	{

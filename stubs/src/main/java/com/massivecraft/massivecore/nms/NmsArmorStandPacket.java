@@ -80,10 +80,6 @@ public class NmsArmorStandPacket
 			if (stands != null) stands.remove(this);
 		}
 
-		public boolean isInvisible() { return this.invisible; }
-		public boolean hasBasePlate() { return this.basePlate; }
-		public boolean hasGravity() { return this.gravity; }
-		public boolean isSmall() { return this.small; }
 		public String getCustomName() { return this.customName; }
 		public ItemStack getHelmet() { return this.helmet; }
 	}

@@ -47,9 +47,5 @@ public enum ParticleEffect
 			this.green = green;
 			this.blue = blue;
 		}
-
-		public int getRed() { return this.red; }
-		public int getGreen() { return this.green; }
-		public int getBlue() { return this.blue; }
 	}
 }

@@ -115,9 +115,6 @@ public class Coll<E extends Entity<E>> implements Active
 	private boolean active;
 
 	@Override
-	public MassivePlugin getActivePlugin() { return this.activePlugin; }
-
-	@Override
 	public void setActivePlugin(MassivePlugin plugin)
 	{
 		this.activePlugin = plugin;
@@ -211,12 +208,6 @@ public class Coll<E extends Entity<E>> implements Active
 		this.getFile(id).delete();
 		entity.attach(null, id);
 		return entity;
-	}
-
-	public E detachId(Object oid)
-	{
-		E entity = this.get(oid, false);
-		return entity == null ? null : this.detachEntity(entity);
 	}
 
 	public boolean containsId(Object oid)

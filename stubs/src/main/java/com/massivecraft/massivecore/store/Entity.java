@@ -16,7 +16,6 @@ public class Entity<E extends Entity<E>> extends EntityInternal<E>
 	private transient Coll<E> coll;
 
 	public String getId() { return this.id; }
-	public Coll<E> getColl() { return this.coll; }
 
 	void attach(Coll<E> coll, String id)
 	{

@@ -18,7 +18,6 @@ public class Vote {
     public String getAddress() { return address; }
     public void setAddress(String address) { this.address = address; }
 
-    public String getTimeStamp() { return timeStamp; }
     public void setTimeStamp(String timeStamp) { this.timeStamp = timeStamp; }
 
     @Override

@@ -25,8 +25,6 @@ public class BlockDamageEvent extends BlockEvent implements Cancellable {
 
     public Player getPlayer() { return player; }
     public ItemStack getItemInHand() { return itemstack; }
-    public boolean getInstaBreak() { return instaBreak; }
-    public void setInstaBreak(boolean bool) { this.instaBreak = bool; }
 
     @Override
     public boolean isCancelled() { return cancel; }

@@ -18,7 +18,6 @@ public class BlockFormEvent extends BlockEvent implements Cancellable {
         this.newState = newState;
     }
 
-    public BlockState getNewState() { return newState; }
     @Override
     public boolean isCancelled() { return cancelled; }
     @Override

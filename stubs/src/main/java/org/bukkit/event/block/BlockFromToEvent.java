@@ -1,7 +1,6 @@
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockFace;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
@@ -19,7 +18,6 @@ public class BlockFromToEvent extends BlockEvent implements Cancellable {
     }
 
     public Block getToBlock() { return toBlock; }
-    public BlockFace getFace() { return BlockFace.SELF; }
     @Override
     public boolean isCancelled() { return cancelled; }
     @Override

@@ -24,8 +24,6 @@ public class BlockIgniteEvent extends BlockEvent implements Cancellable {
     }
 
     public IgniteCause getCause() { return cause; }
-    public Entity getIgnitingEntity() { return ignitingEntity; }
-    public Block getIgnitingBlock() { return ignitingBlock; }
     public enum IgniteCause { LAVA, FLINT_AND_STEEL, SPREAD, LIGHTNING, FIREBALL, ENDER_CRYSTAL, EXPLOSION }
     public Player getPlayer() { return ignitingEntity instanceof Player ? (Player) ignitingEntity : null; }
     @Override

@@ -17,5 +17,4 @@ public class BlockMultiPlaceEvent extends BlockPlaceEvent {
         this.replacedBlockStates = replacedBlockStates;
     }
 
-    public List<BlockState> getReplacedBlockStates() { return replacedBlockStates; }
 }

@@ -1,7 +1,6 @@
 package org.bukkit.event.block;
 
 import java.util.List;
-import org.bukkit.Location;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.event.HandlerList;
@@ -19,7 +18,6 @@ public class BlockPistonRetractEvent extends BlockPistonEvent {
     }
 
     public List<Block> getBlocks() { return blocks; }
-    public Location getRetractLocation() { return getBlock().getRelative(getDirection()).getRelative(getDirection()).getLocation(); }
     @Override
     public HandlerList getHandlers() { return handlers; }
     public static HandlerList getHandlerList() { return handlers; }

@@ -36,7 +36,6 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
     public Block getBlockAgainst() { return placedAgainst; }
     public ItemStack getItemInHand() { return itemInHand; }
     public boolean canBuild() { return canBuild; }
-    public void setBuild(boolean canBuild) { this.canBuild = canBuild; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

@@ -18,7 +18,6 @@ public class EntityCombustEvent extends EntityEvent implements Cancellable {
     }
 
     public int getDuration() { return duration; }
-    public void setDuration(int duration) { this.duration = duration; }
     @Override
     public boolean isCancelled() { return cancelled; }
     @Override

@@ -26,8 +26,6 @@ public class EntityExplodeEvent extends EntityEvent implements Cancellable {
 
     public Location getLocation() { return location; }
     public List<Block> getBlocks() { return blocks; }
-    public float getYield() { return yield; }
-    public void setYield(float yield) { this.yield = yield; }
     public List<Block> blockList() { return blocks; }
     @Override
     public boolean isCancelled() { return cancelled; }

@@ -22,9 +22,7 @@ public class EntityPortalEvent extends EntityEvent implements Cancellable {
     }
 
     public Location getFrom() { return from; }
-    public void setFrom(Location from) { this.from = from; }
     public Location getTo() { return to; }
-    public void setTo(Location to) { this.to = to; }
     @Override
     public boolean isCancelled() { return cancelled; }
     @Override

@@ -27,8 +27,6 @@ public class EntityShootBowEvent extends EntityEvent implements Cancellable {
     public LivingEntity getEntity() { return (LivingEntity) entity; }
     public ItemStack getBow() { return bow; }
     public Entity getProjectile() { return projectile; }
-    public void setProjectile(Entity projectile) { this.projectile = projectile; }
-    public float getForce() { return force; }
 
     @Override
     public boolean isCancelled() { return cancelled; }

@@ -20,9 +20,6 @@ public class ExplosionPrimeEvent extends EntityEvent implements Cancellable {
     }
 
     public float getRadius() { return radius; }
-    public void setRadius(float radius) { this.radius = radius; }
-    public boolean isFire() { return fire; }
-    public void setFire(boolean fire) { this.fire = fire; }
     @Override
     public boolean isCancelled() { return cancelled; }
     @Override

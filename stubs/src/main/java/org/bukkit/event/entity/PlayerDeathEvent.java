@@ -23,7 +23,6 @@ public class PlayerDeathEvent extends EntityDeathEvent {
     public String getDeathMessage() { return deathMessage; }
     public void setDeathMessage(String deathMessage) { this.deathMessage = deathMessage; }
     public boolean getKeepInventory() { return keepInventory; }
-    public void setKeepInventory(boolean keepInventory) { this.keepInventory = keepInventory; }
     public boolean getKeepLevel() { return keepLevel; }
     public void setKeepLevel(boolean keepLevel) { this.keepLevel = keepLevel; }
 }

@@ -23,7 +23,6 @@ public class PlayerLeashEntityEvent extends Event implements Cancellable {
     }
 
     public Entity getEntity() { return entity; }
-    public Entity getLeashHolder() { return leashHolder; }
     public Player getPlayer() { return player; }
     @Override
     public boolean isCancelled() { return cancelled; }

@@ -23,9 +23,7 @@ public class PotionSplashEvent extends EntityEvent implements Cancellable {
 
     @Override
     public ThrownPotion getEntity() { return (ThrownPotion) entity; }
-    public ThrownPotion getPotion() { return (ThrownPotion) entity; }
     public Collection<LivingEntity> getAffectedEntities() { return new ArrayList<>(affectedEntities.keySet()); }
-    public double getIntensity(LivingEntity entity) { return affectedEntities.getOrDefault(entity, 0.0); }
     public void setIntensity(LivingEntity entity, double intensity) { if (intensity <= 0) affectedEntities.remove(entity); else affectedEntities.put(entity, intensity); }
     @Override
     public boolean isCancelled() { return cancelled; }

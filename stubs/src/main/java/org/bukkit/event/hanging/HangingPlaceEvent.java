@@ -26,7 +26,6 @@ public class HangingPlaceEvent extends HangingEvent implements Cancellable {
 
     public Player getPlayer() { return player; }
     public Block getBlock() { return block; }
-    public BlockFace getBlockFace() { return blockFace; }
     @Override
     public boolean isCancelled() { return cancelled; }
     @Override

@@ -33,7 +33,6 @@ public class InventoryClickEvent extends InventoryInteractEvent {
         this.hotbarKey = key;
     }
 
-    public SlotType getSlotType() { return slotType; }
     public ItemStack getCursor() { return getView().getCursor(); }
 
     public ItemStack getCurrentItem() {
@@ -53,7 +52,6 @@ public class InventoryClickEvent extends InventoryInteractEvent {
     public boolean isShiftClick() { return click.isShiftClick(); }
     public int getSlot() { return whichSlot; }
     public int getRawSlot() { return rawSlot; }
-    public int getHotbarButton() { return hotbarKey; }
     public InventoryAction getAction() { return action; }
     public ClickType getClick() { return click; }
 

@@ -1,7 +1,6 @@
 package org.bukkit.event.inventory;
 
 import java.util.Map;
-import java.util.Set;
 import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
@@ -25,9 +24,6 @@ public class InventoryDragEvent extends InventoryInteractEvent {
     public ItemStack getCursor() { return cursor; }
     public void setCursor(ItemStack cursor) { this.cursor = cursor; }
     public ItemStack getOldCursor() { return oldCursor; }
-    public Map<Integer, ItemStack> getNewItems() { return newItems; }
-    public Set<Integer> getRawSlots() { return newItems.keySet(); }
-    public Set<Integer> getInventorySlots() { return newItems.keySet(); }
     @Override
     public HandlerList getHandlers() { return handlers; }
     public static HandlerList getHandlerList() { return handlers; }

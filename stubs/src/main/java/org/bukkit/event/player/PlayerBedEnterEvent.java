@@ -18,7 +18,6 @@ public class PlayerBedEnterEvent extends PlayerEvent implements Cancellable {
         this.bed = bed;
     }
 
-    public Block getBed() { return bed; }
     @Override
     public boolean isCancelled() { return cancelled; }
     @Override

@@ -23,13 +23,8 @@ public class PlayerEggThrowEvent extends PlayerEvent {
         this.numHatches = numHatches;
     }
 
-    public Entity getEgg() { return egg; }
     public boolean isHatching() { return hatching; }
     public void setHatching(boolean hatching) { this.hatching = hatching; }
-    public EntityType getHatchingType() { return hatchingType; }
-    public void setHatchingType(EntityType hatchingType) { this.hatchingType = hatchingType; }
-    public byte getNumHatches() { return numHatches; }
-    public void setNumHatches(byte numHatches) { this.numHatches = numHatches; }
     @Override
     public HandlerList getHandlers() { return handlers; }
     public static HandlerList getHandlerList() { return handlers; }

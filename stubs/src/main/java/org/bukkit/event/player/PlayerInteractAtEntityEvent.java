@@ -17,7 +17,6 @@ public class PlayerInteractAtEntityEvent extends PlayerInteractEntityEvent {
         this.clickedPosition = clickedPosition;
     }
 
-    public Vector getClickedPosition() { return clickedPosition; }
     @Override
     public HandlerList getHandlers() { return handlers; }
     public static HandlerList getHandlerList() { return handlers; }

@@ -33,9 +33,7 @@ public class PlayerInteractEvent extends PlayerEvent implements org.bukkit.event
     public ItemStack getItem() { return item; }
     public org.bukkit.Material getMaterial() { return item == null ? org.bukkit.Material.AIR : item.getType(); }
     public boolean hasItem() { return item != null; }
-    public boolean hasBlock() { return blockClicked != null; }
     public Block getClickedBlock() { return blockClicked; }
-    public BlockFace getBlockFace() { return blockFace; }
     public Result useInteractedBlock() { return useClickedBlock; }
     public void setUseInteractedBlock(Result result) { this.useClickedBlock = result; }
     public Result useItemInHand() { return useItem; }

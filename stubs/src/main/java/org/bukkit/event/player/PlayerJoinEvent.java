@@ -1,6 +1,5 @@
 package org.bukkit.event.player;
 
-
 import org.bukkit.entity.Player;
 import org.bukkit.event.HandlerList;
 
@@ -17,7 +16,6 @@ public class PlayerJoinEvent extends PlayerEvent {
     }
 
     public String getJoinMessage() { return joinMessage; }
-    public void setJoinMessage(String joinMessage) { this.joinMessage = joinMessage; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

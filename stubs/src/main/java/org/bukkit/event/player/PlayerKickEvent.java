@@ -1,6 +1,5 @@
 package org.bukkit.event.player;
 
-
 import org.bukkit.entity.Player;
 import org.bukkit.event.HandlerList;
 
@@ -26,9 +25,6 @@ public class PlayerKickEvent extends PlayerEvent implements org.bukkit.event.Can
     }
 
     public String getReason() { return kickReason; }
-    public void setReason(String kickReason) { this.kickReason = kickReason; }
-    public String getLeaveMessage() { return leaveMessage; }
-    public void setLeaveMessage(String leaveMessage) { this.leaveMessage = leaveMessage; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

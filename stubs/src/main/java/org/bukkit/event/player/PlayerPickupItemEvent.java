@@ -27,7 +27,6 @@ public class PlayerPickupItemEvent extends PlayerEvent implements Cancellable {
     }
 
     public Item getItem() { return item; }
-    public int getRemaining() { return remaining; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

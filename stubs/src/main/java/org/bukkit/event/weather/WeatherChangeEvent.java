@@ -20,7 +20,6 @@ public class WeatherChangeEvent extends Event implements Cancellable {
     }
 
     public World getWorld() { return world; }
-    public boolean toWeatherState() { return to; }
 
     @Override
     public boolean isCancelled() { return cancelled; }

@@ -29,12 +29,9 @@ public class StructureGrowEvent extends WorldEvent implements Cancellable {
     }
 
     public Location getLocation() { return location; }
-    public TreeType getSpecies() { return species; }
-    public boolean isBonemeal() { return bonemeal; }
     public Player getPlayer() { return player; }
     public List<BlockState> getBlocks() { return blocks; }
     public enum TreeType { TREE, BIG_TREE, REDWOOD, TALL_REDWOOD, BIRCH, JUNGLE, SMALL_JUNGLE, COCOA_TREE, JUNGLE_BUSH, RED_MUSHROOM, BROWN_MUSHROOM, SWAMP, ACACIA, DARK_OAK, MEGA_REDWOOD, TALL_BIRCH }
-    public boolean isFromBonemeal() { return bonemeal; }
     @Override
     public boolean isCancelled() { return cancelled; }
     @Override

@@ -32,7 +32,6 @@ public class ItemMeta implements Cloneable {
     public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
 
     public boolean hasEnchants() { return !enchants.isEmpty(); }
-    public boolean hasEnchant(Enchantment ench) { return enchants.containsKey(ench); }
     public int getEnchantLevel(Enchantment ench) { return enchants.getOrDefault(ench, 0); }
     public Map<Enchantment, Integer> getEnchants() { return Collections.unmodifiableMap(enchants); }
 
@@ -44,9 +43,7 @@ public class ItemMeta implements Cloneable {
     public boolean removeEnchant(Enchantment ench) { return enchants.remove(ench) != null; }
 
     public void addItemFlags(ItemFlag... itemFlags) { Collections.addAll(flags, itemFlags); }
-    public void removeItemFlags(ItemFlag... itemFlags) { for (ItemFlag f : itemFlags) flags.remove(f); }
     public Set<ItemFlag> getItemFlags() { return Collections.unmodifiableSet(flags); }
-    public boolean hasItemFlag(ItemFlag flag) { return flags.contains(flag); }
 
     public boolean isUnbreakable() { return unbreakable; }
     public void setUnbreakable(boolean unbreakable) { this.unbreakable = unbreakable; }

@@ -172,17 +172,6 @@ public abstract class JavaPlugin implements Plugin {
         throw new IllegalArgumentException(clazz + " is not provided by a loaded plugin");
     }
 
-    public static JavaPlugin getProvidingPlugin(Class<?> clazz) {
-        for (Plugin plugin : Bukkit.getPluginManager().getPlugins())
-            if (plugin instanceof JavaPlugin && plugin.getClass().getPackage().getName().startsWith(packageRoot(clazz))) return (JavaPlugin) plugin;
-        throw new IllegalArgumentException(clazz + " is not provided by a loaded plugin");
-    }
-
-    private static String packageRoot(Class<?> clazz) {
-        String[] parts = clazz.getPackage().getName().split("\\.");
-        return parts.length >= 3 ? parts[0] + "." + parts[1] + "." + parts[2] : clazz.getPackage().getName();
-    }
-
     @Override
     public String toString() { return description.getFullName(); }
 

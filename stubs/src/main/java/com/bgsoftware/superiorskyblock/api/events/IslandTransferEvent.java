@@ -26,8 +26,6 @@ public class IslandTransferEvent extends Event implements Cancellable {
 
     public Island getIsland() { return island; }
 
-    public SuperiorPlayer getOldOwner() { return oldOwner; }
-
     public SuperiorPlayer getNewOwner() { return newOwner; }
 
     @Override

@@ -19,7 +19,6 @@ public class Hologram {
     private Location location;
     private final List<HologramLine> lines = new ArrayList<>();
     private boolean allowPlaceholders;
-    private boolean deleted;
 
     Hologram(Plugin owner, Location location) {
         this.owner = owner;
@@ -50,10 +49,7 @@ public class Hologram {
     public void setAllowPlaceholders(boolean allowPlaceholders) { this.allowPlaceholders = allowPlaceholders; }
 
     public void delete() {
-        deleted = true;
         lines.clear();
         HologramsAPI.forget(this);
     }
-
-    public boolean isDeleted() { return deleted; }
 }

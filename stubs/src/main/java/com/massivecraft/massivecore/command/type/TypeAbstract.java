@@ -6,7 +6,6 @@ package com.massivecraft.massivecore.command.type;
 public abstract class TypeAbstract<T> implements Type<T>
 {
 	private final Class<?> clazz;
-	public Class<?> getClazz() { return this.clazz; }
 
 	public TypeAbstract(Class<?> clazz)
 	{

@@ -56,9 +56,6 @@ public abstract class MySQL implements Active
 	private boolean active;
 
 	@Override
-	public MassivePlugin getActivePlugin() { return this.activePlugin; }
-
-	@Override
 	public void setActivePlugin(MassivePlugin plugin) { this.activePlugin = plugin; }
 
 	@Override

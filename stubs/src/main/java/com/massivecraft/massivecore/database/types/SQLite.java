@@ -53,9 +53,6 @@ public abstract class SQLite implements Active
 	private boolean active;
 
 	@Override
-	public MassivePlugin getActivePlugin() { return this.activePlugin; }
-
-	@Override
 	public void setActivePlugin(MassivePlugin plugin) { this.activePlugin = plugin; }
 
 	@Override

@@ -73,7 +73,6 @@ public class ItemStackWrapper
 	}
 
 	public void setSkull(SkullWrapper skull) { this.skull = skull; }
-	public SkullWrapper getSkull() { return this.skull; }
 
 	// -------------------------------------------- //
 	// ITEM

@@ -10,6 +10,4 @@ public class ExistingBlockMask {
     private final Clipboard extent;
 
     public ExistingBlockMask(Clipboard extent) { this.extent = extent; }
-
-    public Clipboard getExtent() { return extent; }
 }

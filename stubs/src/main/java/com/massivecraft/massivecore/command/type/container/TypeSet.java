@@ -16,7 +16,6 @@ import org.bukkit.command.CommandSender;
 public class TypeSet<E> extends TypeAbstract<Set<E>>
 {
 	private final Type<E> innerType;
-	public Type<E> getInnerType() { return this.innerType; }
 
 	public static <E> TypeSet<E> get(Type<E> innerType)
 	{
