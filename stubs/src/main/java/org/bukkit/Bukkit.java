@@ -32,7 +32,7 @@ public final class Bukkit {
     public static void setServer(Server server) { Bukkit.server = server; }
 
     public static Logger getLogger() { return server.getLogger(); }
-    public static String getName() { return server.getName(); }
+    /** XSeries (XMaterial) reads these two to tell the server's version. */
     public static String getVersion() { return server.getVersion(); }
     public static String getBukkitVersion() { return server.getBukkitVersion(); }
     public static Server.Spigot spigot() { return server.spigot(); }
@@ -47,15 +47,12 @@ public final class Bukkit {
     public static OfflinePlayer getOfflinePlayer(String name) { return server.getOfflinePlayer(name); }
     public static OfflinePlayer getOfflinePlayer(UUID id) { return server.getOfflinePlayer(id); }
     public static OfflinePlayer[] getOfflinePlayers() { return server.getOfflinePlayers(); }
-    public static int getMaxPlayers() { return server.getMaxPlayers(); }
     public static World getWorld(String name) { return server.getWorld(name); }
     public static World getWorld(UUID uid) { return server.getWorld(uid); }
     public static List<World> getWorlds() { return server.getWorlds(); }
     public static World createWorld(WorldCreator creator) { return server.createWorld(creator); }
     public static boolean dispatchCommand(CommandSender sender, String commandLine) { return server.dispatchCommand(sender, commandLine); }
-    public static PluginCommand getPluginCommand(String name) { return server.getPluginCommand(name); }
     public static int broadcastMessage(String message) { return server.broadcastMessage(message); }
-    public static int broadcast(String message, String permission) { return server.broadcast(message, permission); }
     public static Inventory createInventory(InventoryHolder owner, int size) { return server.createInventory(owner, size); }
     public static Inventory createInventory(InventoryHolder owner, int size, String title) { return server.createInventory(owner, size, title); }
     public static Inventory createInventory(InventoryHolder owner, InventoryType type) { return server.createInventory(owner, type); }

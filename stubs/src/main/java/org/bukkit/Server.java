@@ -347,8 +347,6 @@ public class Server {
 
     public OfflinePlayer[] getOfflinePlayers() { return known.values().toArray(new OfflinePlayer[0]); }
 
-    public int getMaxPlayers() { return 100; }
-
     // -------------------------------------------- //
     // WORLDS
     // -------------------------------------------- //
@@ -394,11 +392,6 @@ public class Server {
 
     public SimpleCommandMap getCommandMap() { return commandMap; }
 
-    public PluginCommand getPluginCommand(String name) {
-        Command command = commandMap.getCommand(name);
-        return command instanceof PluginCommand ? (PluginCommand) command : null;
-    }
-
     /** Whether a player without the permission set has it, by the default its plugin.yml gives (op when none). */
     public boolean hasDefaultPermission(String permission, boolean op) {
         String def = permissionDefaults.getOrDefault(permission.toLowerCase(), "op");
@@ -411,18 +404,6 @@ public class Server {
         for (Player p : players.values()) p.sendMessage(message);
         console.sendMessage(message);
         return players.size();
-    }
-
-    public int broadcast(String message, String permission) {
-        int count = 0;
-        for (Player p : players.values()) {
-            if (p.hasPermission(permission)) {
-                p.sendMessage(message);
-                count++;
-            }
-        }
-        console.sendMessage(message);
-        return count;
     }
 
     // -------------------------------------------- //
@@ -458,6 +439,11 @@ public class Server {
 
     public Spigot spigot() { return spigot; }
 
+    /** XSeries (XMaterial) reads these through Bukkit to tell the server's version. */
+    public String getVersion() { return "git-Bukkit-stand-in (MC: 1.13.2)"; }
+
+    public String getBukkitVersion() { return "1.13.2-R0.1-SNAPSHOT"; }
+
     private final org.bukkit.inventory.ItemFactory itemFactory = new org.bukkit.inventory.ItemFactory();
 
     public org.bukkit.inventory.ItemFactory getItemFactory() { return itemFactory; }
@@ -469,13 +455,4 @@ public class Server {
             console.sendMessage(component.toLegacyText());
         }
     }
-
-    public String getName() { return "CraftBukkit"; }
-
-    public String getVersion() { return "git-Bukkit-stand-in (MC: 1.13.2)"; }
-
-    public String getBukkitVersion() { return "1.13.2-R0.1-SNAPSHOT"; }
-
-    public String getIp() { return ""; }
-
 }
