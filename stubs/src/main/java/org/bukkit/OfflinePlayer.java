@@ -18,6 +18,9 @@ public interface OfflinePlayer {
 
     boolean hasPlayedBefore();
 
+    /** When the player last left the server, in milliseconds; 0 when never. */
+    long getLastPlayed();
+
     boolean isOp();
 
     void setOp(boolean value);

@@ -24,6 +24,7 @@ public class CraftOfflinePlayer implements OfflinePlayer {
     @Override public boolean isOnline() { return getPlayer() != null; }
     @Override public Player getPlayer() { return Bukkit.getServer().getPlayer(uuid); }
     @Override public boolean hasPlayedBefore() { return false; }
+    @Override public long getLastPlayed() { return 0; }
     @Override public boolean isOp() { return op; }
     @Override public void setOp(boolean value) { this.op = value; }
 }

@@ -37,6 +37,7 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     private final Map<String, Boolean> permissions = new HashMap<>();
     private boolean op;
     private boolean online = true;
+    private long lastPlayed;
     private String kickMessage;
     private int level;
     private float exp;
@@ -126,7 +127,13 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 
     @Override
     public boolean isOnline() { return online; }
-    public void setOnline(boolean online) { this.online = online; }
+    /** Going offline records the time as the last played. */
+    public void setOnline(boolean online) {
+        this.online = online;
+        if (!online) lastPlayed = System.currentTimeMillis();
+    }
+    @Override
+    public long getLastPlayed() { return lastPlayed; }
     @Override
     public Player getPlayer() { return online ? this : null; }
     @Override

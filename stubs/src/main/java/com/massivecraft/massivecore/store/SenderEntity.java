@@ -56,12 +56,13 @@ public class SenderEntity<E extends SenderEntity<E>> extends Entity<E>
 	public boolean isOffline() { return ! this.isOnline(); }
 
 	/**
-	 * When the player was last on: now while online; the stand-in server keeps no record of it (0) otherwise.
+	 * When the player was last on: now while online, else when the server saw them leave (0 when never).
 	 */
 	public long getLastPlayed()
 	{
 		if (this.isOnline()) return System.currentTimeMillis();
-		return 0;
+		UUID uuid = this.getUuid();
+		return uuid == null ? 0 : Bukkit.getOfflinePlayer(uuid).getLastPlayed();
 	}
 
 	// -------------------------------------------- //
