@@ -37,8 +37,6 @@ public class Chunk {
     public int getX() { return x; }
     public int getZ() { return z; }
     public boolean isLoaded() { return true; }
-    public boolean load() { return true; }
-    public boolean unload() { return true; }
 
     public ChunkSnapshot getChunkSnapshot() { return new ChunkSnapshot(this); }
 

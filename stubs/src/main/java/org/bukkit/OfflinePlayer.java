@@ -20,8 +20,4 @@ public interface OfflinePlayer {
 
     /** When the player last left the server, in milliseconds; 0 when never. */
     long getLastPlayed();
-
-    boolean isOp();
-
-    void setOp(boolean value);
 }

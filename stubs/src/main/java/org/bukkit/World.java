@@ -160,7 +160,6 @@ public class World {
 
     private final Map<Long, org.bukkit.block.Biome> biomes = new HashMap<>();
 
-    public org.bukkit.block.Biome getBiome(int x, int z) { return biomes.getOrDefault(((long) x << 32) ^ (z & 0xffffffffL), org.bukkit.block.Biome.PLAINS); }
     public void setBiome(int x, int z, org.bukkit.block.Biome biome) { biomes.put(((long) x << 32) ^ (z & 0xffffffffL), biome); }
     /** Lightning that is only seen: it does no harm; the places are kept. */
     public void strikeLightningEffect(Location location) { lightningEffects.add(location.clone()); }

@@ -33,8 +33,6 @@ public class PacketType {
     /** How many fields of that type the packet has. */
     public int count(Class<?> type) { return fields.getOrDefault(type, 0); }
 
-    public String name() { return name; }
-
     @Override
     public String toString() { return "PacketType[" + name + "]"; }
 

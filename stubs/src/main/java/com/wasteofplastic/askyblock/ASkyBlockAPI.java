@@ -33,11 +33,6 @@ public class ASkyBlockAPI {
         return island;
     }
 
-    public void deleteIsland(UUID owner) {
-        islands.remove(owner);
-        teams.remove(owner);
-    }
-
     public Map<UUID, Island> getOwnedIslands() { return new HashMap<>(islands); }
 
     public Island getIslandAt(Location location) {

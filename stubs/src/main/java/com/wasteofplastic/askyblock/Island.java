@@ -21,8 +21,6 @@ public class Island {
 
     public UUID getOwner() { return owner; }
 
-    public Location getCenter() { return center; }
-
     /** Whether the location lies on this island (same world, within half the protection size of the centre). */
     public boolean onIsland(Location location) {
         if (location == null || location.getWorld() == null || !location.getWorld().equals(center.getWorld())) return false;

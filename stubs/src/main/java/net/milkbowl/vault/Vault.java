@@ -23,12 +23,6 @@ public class Vault extends JavaPlugin {
         private final Map<UUID, Double> balances = new HashMap<>();
 
         @Override
-        public boolean isEnabled() { return true; }
-
-        @Override
-        public String getName() { return "Vault stand-in economy"; }
-
-        @Override
         public double getBalance(OfflinePlayer player) { return balances.getOrDefault(player.getUniqueId(), 0D); }
 
         @Override

@@ -1,9 +1,7 @@
 package org.bukkit.block;
 
-import org.bukkit.Chunk;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.material.MaterialData;
 
 /**
@@ -22,14 +20,9 @@ public class BlockState {
     }
 
     public Block getBlock() { return block; }
-    public World getWorld() { return block.getWorld(); }
-    public Chunk getChunk() { return block.getChunk(); }
     public Location getLocation() { return block.getLocation(); }
-    public int getX() { return block.getX(); }
     public int getY() { return block.getY(); }
-    public int getZ() { return block.getZ(); }
     public Material getType() { return type; }
-    public int getTypeId() { return type.getId(); }
     public void setType(Material type) { this.type = type; }
     public MaterialData getData() { return data; }
     public void setData(MaterialData data) { this.type = data.getItemType(); this.data = data; }

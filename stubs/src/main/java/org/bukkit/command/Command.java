@@ -32,13 +32,10 @@ public abstract class Command {
     }
 
     public String getName() { return name; }
-    public String getLabel() { return name; }
-    public String getDescription() { return description; }
     public Command setDescription(String description) { this.description = description; return this; }
     public Command setUsage(String usage) { this.usageMessage = usage; return this; }
     public List<String> getAliases() { return aliases; }
     public Command setAliases(List<String> aliases) { this.aliases = new ArrayList<>(aliases); return this; }
-    public String getPermission() { return permission; }
     public void setPermission(String permission) { this.permission = permission; }
     public Command setPermissionMessage(String message) { this.permissionMessage = message; return this; }
 

@@ -21,12 +21,6 @@ public class ConsoleCommandSender implements CommandSender {
     @Override
     public boolean hasPermission(String name) { return true; }
 
-    @Override
-    public boolean isOp() { return true; }
-
-    @Override
-    public void setOp(boolean value) { }
-
     /** What the console was sent, oldest first. */
     public List<String> getMessages() { return messages; }
 }

@@ -1,7 +1,6 @@
 package org.bukkit.command;
 
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,8 +22,6 @@ public class SimpleCommandMap {
     }
 
     public Command getCommand(String name) { return known.get(name.toLowerCase()); }
-
-    public Collection<Command> getCommands() { return known.values(); }
 
     public Map<String, Command> getKnownCommands() { return known; }
 

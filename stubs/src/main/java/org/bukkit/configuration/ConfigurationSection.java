@@ -16,10 +16,6 @@ public interface ConfigurationSection {
 
     boolean isSet(String path);
 
-    String getName();
-
-    ConfigurationSection getParent();
-
     Object get(String path);
 
     Object get(String path, Object def);

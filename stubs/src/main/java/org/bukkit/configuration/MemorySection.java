@@ -36,11 +36,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public ConfigurationSection getParent() { return parent; }
-    @Override
-    public String getName() { return path; }
-
-    @Override
     public Set<String> getKeys(boolean deep) {
         Set<String> keys = new LinkedHashSet<>();
         MemoryConfiguration root = getRoot();

@@ -12,7 +12,6 @@ import org.bukkit.entity.Player;
 public class CraftOfflinePlayer implements OfflinePlayer {
     private final String name;
     private final UUID uuid;
-    private boolean op;
 
     public CraftOfflinePlayer(String name, UUID uuid) {
         this.name = name;
@@ -25,6 +24,4 @@ public class CraftOfflinePlayer implements OfflinePlayer {
     @Override public Player getPlayer() { return Bukkit.getServer().getPlayer(uuid); }
     @Override public boolean hasPlayedBefore() { return false; }
     @Override public long getLastPlayed() { return 0; }
-    @Override public boolean isOp() { return op; }
-    @Override public void setOp(boolean value) { this.op = value; }
 }

@@ -68,17 +68,6 @@ public class Entity {
 
     public boolean teleport(Entity destination) { return teleport(destination.getLocation()); }
 
-    public List<Entity> getNearbyEntities(double x, double y, double z) {
-        List<Entity> near = new ArrayList<>();
-        if (getWorld() == null) return near;
-        for (Entity e : getWorld().getEntities()) {
-            if (e == this) continue;
-            Location l = e.getLocation();
-            if (Math.abs(l.getX() - location.getX()) <= x && Math.abs(l.getY() - location.getY()) <= y && Math.abs(l.getZ() - location.getZ()) <= z) near.add(e);
-        }
-        return near;
-    }
-
     public void remove() {
         dead = true;
         if (getWorld() != null) getWorld().removeEntity(this);
@@ -90,7 +79,6 @@ public class Entity {
     public String getName() { return customName != null ? customName : type.getName(); }
     public String getCustomName() { return customName; }
     public void setCustomName(String name) { this.customName = name; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
     public void setCustomNameVisible(boolean flag) { this.customNameVisible = flag; }
     private Entity vehicle, passenger;
 

@@ -20,8 +20,6 @@ public enum EntityType {
         this.alive = alive;
     }
 
-    public boolean isAlive() { return alive; }
-
     /** The numeric id (here the position in this list), as spawn eggs keep it in their data value. */
     public short getTypeId() { return (short) ordinal(); }
 

@@ -56,7 +56,6 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     @Override
     public String getName() { return name; }
     public String getDisplayName() { return displayName; }
-    public void setDisplayName(String name) { this.displayName = name == null ? this.name : name; }
 
     @Override
     public void sendMessage(String message) { messages.add(message); }
@@ -120,9 +119,7 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     /** Takes a granted or denied node back, so the default answers again. */
     public void unsetPermission(String permission) { permissions.remove(permission.toLowerCase()); }
 
-    @Override
     public boolean isOp() { return op; }
-    @Override
     public void setOp(boolean value) { this.op = value; }
 
     @Override
@@ -163,7 +160,6 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     public void setLevel(int level) { this.level = level; }
     public float getExp() { return exp; }
     public void setExp(float exp) { this.exp = exp; }
-    public int getTotalExperience() { return totalExperience; }
     public void setTotalExperience(int exp) { this.totalExperience = exp; }
 
     public boolean getAllowFlight() { return allowFlight; }

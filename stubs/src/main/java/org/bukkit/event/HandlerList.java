@@ -16,5 +16,4 @@ public class HandlerList {
         if (Bukkit.getServer() != null) Bukkit.getPluginManager().unregister(plugin);
     }
 
-    public void unregister(Listener listener) { unregisterAll(listener); }
 }

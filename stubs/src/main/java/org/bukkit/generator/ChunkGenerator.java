@@ -21,10 +21,6 @@ public abstract class ChunkGenerator {
 
         public ChunkData(int maxHeight) { this.maxHeight = maxHeight; }
 
-        public int getMaxHeight() { return maxHeight; }
-
-        public void setBlock(int x, int y, int z, Material material) { types.put((y << 8) | (x << 4) | z, material); }
-
         public Material getType(int x, int y, int z) { return types.getOrDefault((y << 8) | (x << 4) | z, Material.AIR); }
 
         /** Whether the generator set no block (an empty chunk). */

@@ -13,15 +13,9 @@ public class EntityEquipment {
 
     public EntityEquipment(LivingEntity holder) { this.holder = holder; }
 
-    public LivingEntity getHolder() { return holder; }
-
     public ItemStack[] getArmorContents() {
         if (holder instanceof HumanEntity) return ((HumanEntity) holder).getInventory().getArmorContents();
         return armor.clone();
     }
 
-    public void setArmorContents(ItemStack[] items) {
-        if (holder instanceof HumanEntity) ((HumanEntity) holder).getInventory().setArmorContents(items);
-        else for (int i = 0; i < 4; i++) armor[i] = items != null && i < items.length ? items[i] : null;
-    }
 }

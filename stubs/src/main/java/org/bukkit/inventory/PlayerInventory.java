@@ -22,8 +22,6 @@ public class PlayerInventory extends Inventory {
     @Override
     public InventoryHolder getHolder() { return owner instanceof InventoryHolder ? (InventoryHolder) owner : null; }
 
-    public HumanEntity getOwner() { return owner; }
-
     public int getHeldItemSlot() { return heldItemSlot; }
 
     public void setHeldItemSlot(int slot) {
@@ -47,7 +45,6 @@ public class PlayerInventory extends Inventory {
     public ItemStack getHelmet() { return getItem(39); }
     public void setLeggings(ItemStack item) { setItem(37, item); }
     public void setChestplate(ItemStack item) { setItem(38, item); }
-    public void setHelmet(ItemStack item) { setItem(39, item); }
 
     public ItemStack[] getArmorContents() { return new ItemStack[] { getBoots(), getLeggings(), getChestplate(), getHelmet() }; }
 

@@ -1,12 +1,8 @@
 package org.bukkit.permissions;
 
 /**
- * Stand-in for Bukkit's Permissible: permission checks and op.
+ * Stand-in for Bukkit's Permissible: permission checks.
  */
 public interface Permissible {
     boolean hasPermission(String name);
-
-    boolean isOp();
-
-    void setOp(boolean value);
 }

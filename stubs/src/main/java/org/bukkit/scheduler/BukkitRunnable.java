@@ -26,10 +26,7 @@ public abstract class BukkitRunnable implements Runnable {
         return task.getTaskId();
     }
 
-    public synchronized BukkitTask runTask(Plugin plugin) { return Bukkit.getScheduler().runTask(plugin, this); }
-    public synchronized BukkitTask runTaskAsynchronously(Plugin plugin) { return Bukkit.getScheduler().runTaskAsynchronously(plugin, this); }
     public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) { return Bukkit.getScheduler().runTaskLater(plugin, this, delay); }
-    public synchronized BukkitTask runTaskLaterAsynchronously(Plugin plugin, long delay) { return Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, this, delay); }
     public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) { return Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period); }
     public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) { return Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period); }
 }

@@ -17,5 +17,4 @@ public class StructureModifier<T> {
         return this;
     }
 
-    public int size() { return fields.length; }
 }

@@ -73,8 +73,6 @@ public class MassiveCommand implements Active
 		return this;
 	}
 
-	public MassiveCommand getParent() { return this.parent; }
-
 	public MassiveCommand addChild(MassiveCommand child)
 	{
 		child.parent = this;
@@ -375,7 +373,6 @@ public class MassiveCommand implements Active
 	 */
 	public void senderFields(boolean set)
 	{
-
 	}
 
 	/**

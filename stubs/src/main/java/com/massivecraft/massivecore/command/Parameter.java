@@ -20,7 +20,6 @@ public class Parameter<T>
 
 	public T getDefaultValue() { return this.defaultValue; }
 	public Type<T> getType() { return this.type; }
-	public String getName() { return this.name; }
 	public boolean isRequired() { return this.defaultDesc == null; }
 
 	// -------------------------------------------- //

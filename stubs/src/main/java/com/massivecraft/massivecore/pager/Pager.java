@@ -55,16 +55,6 @@ public class Pager<T>
 	}
 
 	/**
-	 * The page's lines: the title with the page number, then one line an item.
-	 */
-	public List<String> get()
-	{
-		List<String> lines = new ArrayList<>();
-		for (Object line : this.getLines()) lines.add(line.toString());
-		return lines;
-	}
-
-	/**
 	 * The page's lines, each text or an Mson.
 	 */
 	private List<Object> getLines()

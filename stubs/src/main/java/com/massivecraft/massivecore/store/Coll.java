@@ -46,7 +46,6 @@ public class Coll<E extends Entity<E>> implements Active
 	private final Map<String, String> id2json = new HashMap<>();
 	private boolean creative;
 
-	public String getId() { return this.id; }
 	public Class<E> getEntityClass() { return this.entityClass; }
 
 	/**

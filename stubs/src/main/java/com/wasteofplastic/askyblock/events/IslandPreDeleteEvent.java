@@ -20,8 +20,6 @@ public class IslandPreDeleteEvent extends Event {
         this.island = island;
     }
 
-    public UUID getPlayerUUID() { return playerUUID; }
-
     public Island getIsland() { return island; }
 
     @Override

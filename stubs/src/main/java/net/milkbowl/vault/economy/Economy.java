@@ -6,10 +6,6 @@ import org.bukkit.OfflinePlayer;
  * Stand-in for Vault's Economy: the service through which plug-ins read and change players' balances.
  */
 public interface Economy {
-    boolean isEnabled();
-
-    String getName();
-
     double getBalance(OfflinePlayer player);
 
     boolean has(OfflinePlayer player, double amount);

@@ -44,5 +44,4 @@ public class NBTTagCompound {
         return value == null ? "" : String.valueOf(value);
     }
 
-    public boolean isEmpty() { return map.isEmpty(); }
 }

@@ -20,8 +20,6 @@ public class ShopSellEvent extends Event {
 
     public Player getPlayer() { return player; }
 
-    public double getPrice() { return price; }
-
     public int getSellBoost() { return sellBoost; }
 
     public void addSellBoost(int percent) { this.sellBoost += percent; }

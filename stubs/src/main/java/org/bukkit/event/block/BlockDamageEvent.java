@@ -24,7 +24,6 @@ public class BlockDamageEvent extends BlockEvent implements Cancellable {
     }
 
     public Player getPlayer() { return player; }
-    public ItemStack getItemInHand() { return itemstack; }
 
     @Override
     public boolean isCancelled() { return cancel; }

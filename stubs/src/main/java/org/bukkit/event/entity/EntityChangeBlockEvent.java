@@ -22,7 +22,6 @@ public class EntityChangeBlockEvent extends EntityEvent implements Cancellable {
     }
 
     public Block getBlock() { return block; }
-    public Material getTo() { return to; }
     @Override
     public boolean isCancelled() { return cancelled; }
     @Override

@@ -17,7 +17,6 @@ public class EntityCombustEvent extends EntityEvent implements Cancellable {
         this.duration = duration;
     }
 
-    public int getDuration() { return duration; }
     @Override
     public boolean isCancelled() { return cancelled; }
     @Override

@@ -25,7 +25,6 @@ public class EntityExplodeEvent extends EntityEvent implements Cancellable {
     }
 
     public Location getLocation() { return location; }
-    public List<Block> getBlocks() { return blocks; }
     public List<Block> blockList() { return blocks; }
     @Override
     public boolean isCancelled() { return cancelled; }

@@ -22,7 +22,6 @@ public class EntityPortalEvent extends EntityEvent implements Cancellable {
     }
 
     public Location getFrom() { return from; }
-    public Location getTo() { return to; }
     @Override
     public boolean isCancelled() { return cancelled; }
     @Override

@@ -20,7 +20,6 @@ public class EntityTargetEvent extends EntityEvent implements Cancellable {
     }
 
     public Entity getTarget() { return target; }
-    public TargetReason getReason() { return reason; }
 
     @Override
     public boolean isCancelled() { return cancel; }

@@ -19,7 +19,6 @@ public class ExplosionPrimeEvent extends EntityEvent implements Cancellable {
         this.fire = fire;
     }
 
-    public float getRadius() { return radius; }
     @Override
     public boolean isCancelled() { return cancelled; }
     @Override

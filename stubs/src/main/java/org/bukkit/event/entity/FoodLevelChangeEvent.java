@@ -18,7 +18,6 @@ public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
     }
 
     public int getFoodLevel() { return foodLevel; }
-    public void setFoodLevel(int foodLevel) { this.foodLevel = foodLevel; }
     @Override
     public HumanEntity getEntity() { return (HumanEntity) entity; }
     @Override

@@ -17,7 +17,6 @@ public class HangingBreakEvent extends HangingEvent implements Cancellable {
         this.cause = cause;
     }
 
-    public RemoveCause getCause() { return cause; }
     public enum RemoveCause { ENTITY, EXPLOSION, OBSTRUCTION, PHYSICS, DEFAULT }
     @Override
     public boolean isCancelled() { return cancelled; }

@@ -52,7 +52,6 @@ public class InventoryClickEvent extends InventoryInteractEvent {
     public boolean isShiftClick() { return click.isShiftClick(); }
     public int getSlot() { return whichSlot; }
     public int getRawSlot() { return rawSlot; }
-    public InventoryAction getAction() { return action; }
     public ClickType getClick() { return click; }
 
     @Override

@@ -22,7 +22,6 @@ public class InventoryDragEvent extends InventoryInteractEvent {
     }
 
     public ItemStack getCursor() { return cursor; }
-    public void setCursor(ItemStack cursor) { this.cursor = cursor; }
     public ItemStack getOldCursor() { return oldCursor; }
     @Override
     public HandlerList getHandlers() { return handlers; }

@@ -25,8 +25,6 @@ public abstract class PlayerBucketEvent extends PlayerEvent implements Cancellab
         this.bucket = bucket;
     }
 
-    public ItemStack getItemStack() { return itemStack; }
-    public void setItemStack(ItemStack itemStack) { this.itemStack = itemStack; }
     public Block getBlockClicked() { return blockClicked; }
     @Override
     public boolean isCancelled() { return cancelled; }

@@ -1,6 +1,5 @@
 package org.bukkit.event.player;
 
-
 import org.bukkit.entity.Player;
 import org.bukkit.event.HandlerList;
 
@@ -24,7 +23,6 @@ public class PlayerCommandPreprocessEvent extends PlayerEvent implements org.buk
     }
 
     public String getMessage() { return message; }
-    public void setMessage(String command) { this.message = command; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

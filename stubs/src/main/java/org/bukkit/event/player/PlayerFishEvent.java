@@ -25,7 +25,6 @@ public class PlayerFishEvent extends PlayerEvent implements Cancellable {
 
     public Entity getCaught() { return caught; }
     public Fish getHook() { return hook; }
-    public State getState() { return state; }
     public enum State { FISHING, CAUGHT_FISH, CAUGHT_ENTITY, IN_GROUND, FAILED_ATTEMPT, REEL_IN, BITE }
     @Override
     public boolean isCancelled() { return cancelled; }

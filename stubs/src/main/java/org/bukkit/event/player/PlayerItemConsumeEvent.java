@@ -19,7 +19,6 @@ public class PlayerItemConsumeEvent extends PlayerEvent implements Cancellable {
     }
 
     public ItemStack getItem() { return item == null ? null : item.clone(); }
-    public void setItem(ItemStack item) { this.item = item; }
 
     @Override
     public boolean isCancelled() { return cancelled; }

@@ -19,8 +19,6 @@ public class WeatherChangeEvent extends Event implements Cancellable {
         this.to = to;
     }
 
-    public World getWorld() { return world; }
-
     @Override
     public boolean isCancelled() { return cancelled; }
     @Override

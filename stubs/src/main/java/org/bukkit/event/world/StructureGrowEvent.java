@@ -29,7 +29,6 @@ public class StructureGrowEvent extends WorldEvent implements Cancellable {
     }
 
     public Location getLocation() { return location; }
-    public Player getPlayer() { return player; }
     public List<BlockState> getBlocks() { return blocks; }
     public enum TreeType { TREE, BIG_TREE, REDWOOD, TALL_REDWOOD, BIRCH, JUNGLE, SMALL_JUNGLE, COCOA_TREE, JUNGLE_BUSH, RED_MUSHROOM, BROWN_MUSHROOM, SWAMP, ACACIA, DARK_OAK, MEGA_REDWOOD, TALL_BIRCH }
     @Override

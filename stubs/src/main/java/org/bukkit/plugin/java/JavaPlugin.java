@@ -58,7 +58,6 @@ public abstract class JavaPlugin implements Plugin {
     public String getName() { return description.getName(); }
     @Override
     public final boolean isEnabled() { return enabled; }
-    public File getFile() { return dataFolder; }
 
     /** Runs onEnable or onDisable as the state changes, as the server's loader does. */
     public final void setEnabled(boolean enabled) {

@@ -19,8 +19,6 @@ public class IslandDisbandEvent extends Event {
         this.island = island;
     }
 
-    public SuperiorPlayer getPlayer() { return superiorPlayer; }
-
     public Island getIsland() { return island; }
 
     @Override

@@ -16,8 +16,6 @@ public class GridManager {
     /** Adds an island to the grid; what the plug-in does when a player makes one. */
     public void createIsland(Island island) { islands.add(island); }
 
-    public void deleteIsland(Island island) { islands.remove(island); }
-
     public List<Island> getIslands() { return new ArrayList<>(islands); }
 
     public Island getIslandAt(Location location) {

@@ -35,8 +35,6 @@ public class Island {
 
     public String getName() { return name; }
 
-    public Location getCenter() { return center; }
-
     public boolean isInside(Location location) {
         if (location == null || location.getWorld() == null || !location.getWorld().equals(center.getWorld())) return false;
         int half = size / 2;

@@ -14,5 +14,4 @@ public class Pair<K, V> {
 
     public K getKey() { return key; }
 
-    public V getValue() { return value; }
 }

@@ -22,7 +22,6 @@ public class RequirementHasPerm extends RequirementAbstract
 	public static RequirementHasPerm get(Object permission) { return new RequirementHasPerm(com.massivecraft.massivecore.util.PermissionUtil.asPermissionId(permission)); }
 
 	private final String permission;
-	public String getPermission() { return this.permission; }
 
 	private RequirementHasPerm(String permission)
 	{

@@ -8,6 +8,5 @@ public class SkullWrapper
 {
 	private String texture;
 
-	public String getTexture() { return this.texture; }
 	public void setTexture(String texture) { this.texture = texture; }
 }

@@ -12,6 +12,5 @@ public class StateFlag {
         this.def = def;
     }
 
-    public String getName() { return name; }
     public boolean getDefault() { return def; }
 }

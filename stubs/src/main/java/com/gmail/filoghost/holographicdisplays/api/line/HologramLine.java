@@ -10,5 +10,4 @@ public abstract class HologramLine {
 
     protected HologramLine(Hologram parent) { this.parent = parent; }
 
-    public Hologram getParent() { return parent; }
 }

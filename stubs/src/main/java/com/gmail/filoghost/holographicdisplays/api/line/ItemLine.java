@@ -15,6 +15,5 @@ public class ItemLine extends HologramLine {
         this.itemStack = itemStack;
     }
 
-    public ItemStack getItemStack() { return itemStack; }
     public void setItemStack(ItemStack itemStack) { this.itemStack = itemStack; }
 }
