@@ -6,8 +6,6 @@ package com.massivecraft.massivecore;
  */
 public interface Active
 {
-	boolean isActive();
-
 	void setActive(boolean active);
 
 	void setActivePlugin(MassivePlugin plugin);

@@ -18,7 +18,6 @@ public abstract class Engine implements Active, Listener
 	@Override
 	public void setActivePlugin(MassivePlugin plugin) { this.activePlugin = plugin; }
 
-	@Override
 	public boolean isActive() { return this.active; }
 
 	@Override

@@ -7,7 +7,7 @@ import java.util.List;
 import org.bukkit.Bukkit;
 
 /**
- * Stand-in for MassiveCore's Integration: once activated (isActive() is then true), it activates its engines only
+ * Stand-in for MassiveCore's Integration: once activated, it activates its engines only
  * when every named plug-in is enabled; isIntegrationActive() tells whether they are.
  */
 public class Integration implements Active
@@ -68,9 +68,6 @@ public class Integration implements Active
 
 	@Override
 	public void setActivePlugin(MassivePlugin plugin) { this.activePlugin = plugin; }
-
-	@Override
-	public boolean isActive() { return this.active; }
 
 	@Override
 	public void setActive(boolean active)

@@ -46,7 +46,6 @@ public abstract class ModuloRepeatTask implements Active, Runnable
 	@Override
 	public void setActivePlugin(MassivePlugin plugin) { this.activePlugin = plugin; }
 
-	@Override
 	public boolean isActive() { return this.task != null; }
 
 	@Override

@@ -26,7 +26,6 @@ public class Block {
     public int getY() { return y; }
     public int getZ() { return z; }
     public Location getLocation() { return new Location(world, x, y, z); }
-    public Chunk getChunk() { return world.getChunkAt(this); }
 
     public Material getType() { return world.blocks().getOrDefault(key(x, y, z), Material.AIR); }
 
@@ -64,7 +63,6 @@ public class Block {
     }
 
     public void setType(Material type, boolean applyPhysics) { setType(type); }
-
 
     public boolean isEmpty() { return getType() == Material.AIR; }
 

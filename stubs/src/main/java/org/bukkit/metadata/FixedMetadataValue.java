@@ -15,8 +15,5 @@ public class FixedMetadataValue implements MetadataValue {
     }
 
     @Override
-    public Object value() { return value; }
-
-    @Override
     public Plugin getOwningPlugin() { return owningPlugin; }
 }

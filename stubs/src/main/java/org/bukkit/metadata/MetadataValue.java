@@ -6,7 +6,5 @@ import org.bukkit.plugin.Plugin;
  * Stand-in for Bukkit's MetadataValue: a value a plug-in keeps on an entity.
  */
 public interface MetadataValue {
-    Object value();
-
     Plugin getOwningPlugin();
 }

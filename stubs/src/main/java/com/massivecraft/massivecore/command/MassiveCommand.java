@@ -238,9 +238,6 @@ public class MassiveCommand implements Active
 	public void setActivePlugin(MassivePlugin plugin) { this.activePlugin = plugin; }
 
 	@Override
-	public boolean isActive() { return this.bukkitCommand != null; }
-
-	@Override
 	public void setActive(boolean active)
 	{
 		if (this.bukkitCommand != null)

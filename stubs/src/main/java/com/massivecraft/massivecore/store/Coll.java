@@ -120,7 +120,6 @@ public class Coll<E extends Entity<E>> implements Active
 		if (this.id == null && plugin != null) this.id = (plugin.getName() + "_" + this.entityClass.getSimpleName()).toLowerCase();
 	}
 
-	@Override
 	public boolean isActive() { return this.active; }
 
 	/**

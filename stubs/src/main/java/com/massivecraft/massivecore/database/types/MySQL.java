@@ -59,9 +59,6 @@ public abstract class MySQL implements Active
 	public void setActivePlugin(MassivePlugin plugin) { this.activePlugin = plugin; }
 
 	@Override
-	public boolean isActive() { return this.active; }
-
-	@Override
 	public void setActive(boolean active) { this.active = active; }
 
 	// -------------------------------------------- //

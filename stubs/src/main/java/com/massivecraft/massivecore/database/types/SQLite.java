@@ -55,9 +55,6 @@ public abstract class SQLite implements Active
 	@Override
 	public void setActivePlugin(MassivePlugin plugin) { this.activePlugin = plugin; }
 
-	@Override
-	public boolean isActive() { return this.active; }
-
 	/**
 	 * Deactivating closes the connection.
 	 */
