@@ -38,7 +38,6 @@ class SkyBlockGuisTest {
     @BeforeAll
     static void start() {
         server = SkyBlockTests.start();
-        SkyBlockTests.loadValueConfs();
     }
 
     @AfterAll

@@ -137,8 +137,6 @@ class SkyBlockIntegrationsTest {
         server = start(new String[] {"GoliathBoosters", "GoliathStacker", "GoliathTools"}, "GoliathEssentials", "AdvancedSpawners", "WildStacker");
         owner = SkyBlockTests.join(server, "Integrator");
         island = SkyBlockCreateTest.create(server, owner, "Integrisle");
-        // The value items are built when the stored config is read (a start after the first, which writes it).
-        ValueBlocksConf.get().load(ValueBlocksConf.get());
     }
 
     @AfterAll

@@ -52,17 +52,6 @@ final class SkyBlockTests {
         return server;
     }
 
-    /**
-     * ValueBlocksConf and BlockValueConf build their value items and value list when their stored form is loaded,
-     * which the first start (creating them) does not do: load them again, as a later start does.
-     */
-    static void loadValueConfs() {
-        for (com.massivecraft.massivecore.store.Coll<?> coll : new com.massivecraft.massivecore.store.Coll<?>[] {net.tellabex.goliathskyblock.coll.ValueBlocksConfColl.get(), net.tellabex.goliathskyblock.coll.BlockValueConfColl.get()}) {
-            coll.setActive(false);
-            coll.setActive(true);
-        }
-    }
-
     /** Where the spawn command sends players: the spawn of the server's first world. */
     static Location spawn(Server server) {
         return server.getWorlds().get(0).getSpawnLocation();

@@ -68,7 +68,6 @@ class SkyBlockValueTest {
     @BeforeAll
     static void start() {
         server = SkyBlockTests.start();
-        SkyBlockTests.loadValueConfs();
         server.getPluginManager().registerEvents(new Listener() {
             @EventHandler public void onPostLevel(IslandPostLevelEvent event) { postLevels.add(event); }
             @EventHandler public void onSpawner(IslandValueSpawnerEvent event) { if (spawnerValue >= 0) event.setValue(spawnerValue); }

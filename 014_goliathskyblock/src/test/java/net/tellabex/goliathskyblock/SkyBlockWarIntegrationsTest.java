@@ -45,8 +45,6 @@ class SkyBlockWarIntegrationsTest {
         server = SkyBlockIntegrationsTest.start(new String[0], "WarBoosters", "WarStacker");
         owner = SkyBlockTests.join(server, "Warrior");
         island = SkyBlockCreateTest.create(server, owner, "Warisle");
-        // The value items are built when the stored config is read (a start after the first, which writes it).
-        ValueBlocksConf.get().load(ValueBlocksConf.get());
     }
 
     @AfterAll

@@ -19,11 +19,13 @@ public class BlockValueConfColl extends Coll<BlockValueConf>
 	public void setActive(boolean active)
 	{
 		// The collection must be active before the single "instance" entry is fetched, created if
-		// absent, and passed to BlockValueConf.set.
+		// absent, and passed to BlockValueConf.set. A newly created one is loaded from itself, as a
+		// stored one is, so that its value list exists on the first start too.
 		super.setActive(active);
 		if (active) 
 		{
 			BlockValueConf.set(this.<BlockValueConf>get("instance", true));
+			BlockValueConf.get().load(BlockValueConf.get());
 		}
 	}
 	

@@ -16,9 +16,11 @@ public class ValueBlocksConfColl extends Coll<ValueBlocksConf> {
     public void setActive(boolean active) {
         super.setActive(active);
         // Loads or creates the single "instance" entry once the collection is active and passes it
-        // to ValueBlocksConf.set.
+        // to ValueBlocksConf.set. A newly created one is loaded from itself, as a stored one is, so that
+        // its value items exist on the first start too.
         if (active) {
             ValueBlocksConf.set(this.<ValueBlocksConf>get("instance",true));
+            ValueBlocksConf.get().load(ValueBlocksConf.get());
         }
     }
 }
