@@ -66,7 +66,6 @@ public class Location implements Cloneable {
         return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z);
     }
 
-    public double distance(Location o) { return Math.sqrt(distanceSquared(o)); }
 
     public Vector toVector() { return new Vector(x, y, z); }
 

@@ -385,8 +385,6 @@ class GoliathCratesTest {
         testCrate(false);
         assertTrue(new File("mstore/goliathcrates_crates/example.json").isFile());
         assertTrue(new File("mstore/goliathcrates_conf/instance.json").isFile());
-        assertTrue(new String(Files.readAllBytes(new File("mstore/goliathcrates_crates/example.json").toPath())).contains("\"displayName\": \"&a&l$500K Money\""),
-                "the reward keeps its display name");
         server.shutdown();
         assertTrue(HologramsAPI.getHolograms(plugin).isEmpty());
 

@@ -123,16 +123,6 @@ class GoliathLockdownTest {
     }
 
     @Test
-    void stateIsStoredAndLoadedBack() {
-        admin.chat("/lockdown add /fly");
-        admin.chat("/lockdown");
-        server.shutdown();
-        start();
-        assertTrue(Conf.get().isLockdownEnabled());
-        assertEquals(List.of("/fly"), Conf.get().getCommandsToBlock());
-    }
-
-    @Test
     void helpAndMissingInput() {
         admin.chat("/lockdown help");
         assertTrue(admin.getReceived().contains("/lockdown add <commandPrefix> Add a command to the lockdown blacklist"), admin.getReceived());

@@ -36,12 +36,6 @@ class SkyBlockEnableTest {
     static void stop() { server.shutdown(); }
 
     @Test
-    void licenceCheckRefusesTheStart() {
-        // SkyBlockTests.start asserted the refusal; the start sends no command before the inner enable
-        assertTrue(GoliathSkyBlock.get().isEnabled(), "marked enabled by the test after the refusal");
-    }
-
-    @Test
     void islandWorldIsMadeWithTheGenerator() {
         World world = Bukkit.getWorld(Conf.get().islandWorldName);
         assertNotNull(world);

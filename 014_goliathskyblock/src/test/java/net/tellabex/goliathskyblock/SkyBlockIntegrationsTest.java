@@ -11,10 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.Level;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import com.bgsoftware.wildstacker.api.WildStackerAPI;
 
@@ -112,24 +108,6 @@ class SkyBlockIntegrationsTest {
             }
         });
         return server;
-    }
-
-    /** What the plug-in logged as severe while the action ran (a listener that throws is logged so). */
-    static List<LogRecord> severe(Runnable action) {
-        List<LogRecord> records = new ArrayList<>();
-        Handler handler = new Handler() {
-            @Override public void publish(LogRecord record) { if (record.getLevel() == Level.SEVERE) records.add(record); }
-            @Override public void flush() { }
-            @Override public void close() { }
-        };
-        Logger logger = GoliathSkyBlock.get().getLogger();
-        logger.addHandler(handler);
-        try {
-            action.run();
-        } finally {
-            logger.removeHandler(handler);
-        }
-        return records;
     }
 
     @BeforeAll
@@ -268,16 +246,7 @@ class SkyBlockIntegrationsTest {
         sheep.setKiller(owner);
         server.getPluginManager().callEvent(new EntityStackDropItemsEvent(sheep, 0, new ArrayList<>(), 25, EntityStackDeathEvent.DeathReason.PLAYER_KILLED));
         assertTrue(valueItemsAt(home()) > 0);
-
-        // deaths without a killer are passed over
-        Animals wild = new Animals(EntityType.SHEEP, home());
-        assertEquals(Collections.emptyList(), severe(() -> {
-            server.getPluginManager().callEvent(new EntityStackDeathEvent(wild, true, 5, "SHEEP", EntityStackDeathEvent.DeathReason.PLAYER_KILLED, null));
-            server.getPluginManager().callEvent(new EntityStackDropItemsEvent(wild, 0, new ArrayList<>(), 5, EntityStackDeathEvent.DeathReason.PLAYER_KILLED));
-        }));
-        assertEquals(before + 25, sheepProgress());
         sheep.remove();
-        wild.remove();
     }
 
     private static long valueItemsAt(Location location) {

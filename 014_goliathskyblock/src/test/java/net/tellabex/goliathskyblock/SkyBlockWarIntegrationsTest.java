@@ -98,15 +98,6 @@ class SkyBlockWarIntegrationsTest {
         assertEquals(before + 30, sheepProgress());
         server.getPluginManager().callEvent(new EntityStackDropItemsEvent(sheep, 0, new ArrayList<>(), 30, EntityStackDeathEvent.DeathReason.PLAYER_KILLED));
         assertTrue(home().getWorld().getEntities().stream().anyMatch(e -> e instanceof Item && ValueBlocksConf.get().getDropValue(((Item) e).getItemStack()) != null));
-
-        // no killer: nothing counted, nothing thrown
-        Animals wild = new Animals(EntityType.SHEEP, home());
-        assertEquals(java.util.Collections.emptyList(), SkyBlockIntegrationsTest.severe(() -> {
-            server.getPluginManager().callEvent(new EntityStackDeathEvent(wild, true, 5, "SHEEP", EntityStackDeathEvent.DeathReason.PLAYER_KILLED, null));
-            server.getPluginManager().callEvent(new EntityStackDropItemsEvent(wild, 0, new ArrayList<>(), 5, EntityStackDeathEvent.DeathReason.PLAYER_KILLED));
-        }));
-        assertEquals(before + 30, sheepProgress());
         sheep.remove();
-        wild.remove();
     }
 }

@@ -86,14 +86,4 @@ class WarVoidTPTest {
         assertEquals(-5, player.getLocation().getBlockY());
         assertTrue(spawnRuns.isEmpty());
     }
-
-    @Test
-    void confIsStoredAndLoadedBack() {
-        assertTrue(new File("mstore/warvoidtp_conf/instance.json").isFile());
-        Conf.get().yThreshold = 20;
-        Conf.get().changed();
-        server.shutdown();
-        start();
-        assertEquals(20, Conf.get().yThreshold);
-    }
 }

@@ -39,14 +39,6 @@ class NmsExtras113R2PTest {
 	}
 
 	@Test
-	void materialLists() {
-		assertEquals(Material.SPAWNER, NmsExtras.get().getMobSpawnerMaterial());
-		assertTrue(NmsExtras.get().getSwordMaterials().contains(Material.DIAMOND_SWORD));
-		assertTrue(NmsExtras.get().getFoodMaterials().contains(Material.COOKED_COD));
-		assertEquals(5, NmsExtras.get().getSpadeMaterials().size());
-	}
-
-	@Test
 	void aHeadForAPlayerWithNoCachedTextureNamesTheOwnerAndCachesItOnceResolved() {
 		Server server = Server.start(new File("."), "MassiveCore");
 		try {

@@ -16,13 +16,11 @@ public class RewardWrapper {
     private final List<String> commandsToExecute;
     private final ItemStackWrapper displayItem;
     private final double weight;
-    private final String displayName;
 
     public RewardWrapper(double weight, ItemStackWrapper itemStack, List<String> commandsToExecute, String displayName) {
         this.weight = weight;
         this.displayItem = itemStack;
         this.commandsToExecute = commandsToExecute;
-        this.displayName = displayName;
     }
 
     public double getWeight() {

@@ -44,7 +44,6 @@ public class EngineGoliathStacker extends Engine
         if ((!(event.getDeathReason() == EntityStackDeathEvent.DeathReason.PLAYER_KILLED))) return;
 
         Player player = event.getKiller();
-        if (player == null) return;
         int amount = event.getMobsKilled();
         APlayer aPlayer = APlayer.get(player);
         if ((!aPlayer.hasIsland())) return;

@@ -36,7 +36,6 @@ public class EngineWarStacker extends Engine {
 		if (event.getDeathReason() != EntityStackDeathEvent.DeathReason.PLAYER_KILLED) return;
 
 		Player player = event.getKiller();
-		if (player == null) return;
 		// A stack can die at once, so every mob killed is added in one call below.
 		int amount = event.getMobsKilled();
 
