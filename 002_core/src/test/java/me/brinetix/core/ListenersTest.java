@@ -196,6 +196,11 @@ class ListenersTest {
         alex.chat("one");
         alex.chat("two");
         assertTrue(steve.getReceived().contains("<Alex> one\n<Alex> two"), steve.getReceived());
+        Player bob = server.join("Bob");
+        bob.setPermission("core.chatbypass", true);
+        bob.chat("three");
+        bob.chat("four");
+        assertTrue(steve.getReceived().contains("<Bob> three\n<Bob> four"), steve.getReceived());
         Core.getInstance().getConfig().set("Cooldown.enabled", false);
         steve.chat("third");
         assertTrue(alex.getReceived().contains("<Steve> third"));

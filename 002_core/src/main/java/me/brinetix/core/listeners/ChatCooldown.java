@@ -30,7 +30,7 @@ public class ChatCooldown implements Listener {
             // starts a new timer.
             if (System.currentTimeMillis() - cooldown.get(p) > 5000) {
                 cooldown.remove(p);
-            } else if (!p.isOp() || !p.hasPermission("core.chatbypass")) {
+            } else if (!p.isOp() && !p.hasPermission("core.chatbypass")) {
                 // remaining cooldown in seconds
                 long remaining = (5000L - (System.currentTimeMillis() - cooldown.get(p))) / 1000L;
                 // %time% receives the truncated seconds, so 1200 ms elapsed gives (5000 - 1200) /
@@ -39,7 +39,7 @@ public class ChatCooldown implements Listener {
                 e.setCancelled(true);
             }
         } else {
-            if (!p.isOp() || !p.hasPermission("core.chatbypass") && Core.getInst().getConfig().getBoolean("Cooldown.enabled")) {
+            if (!p.isOp() && !p.hasPermission("core.chatbypass") && Core.getInst().getConfig().getBoolean("Cooldown.enabled")) {
                 // Records the send time that the next message is measured against.
                 cooldown.put(p, System.currentTimeMillis());
             }
