@@ -139,6 +139,17 @@ class SpawnerStackTest {
     }
 
     @Test
+    void totalCountsSpawnersAfterALookupOfASpotWithoutAStack() {
+        Location here = next();
+        StackerTests.placeSpawner(server, steve, here, EntityType.PIG, 1);
+        assertEquals(-1, stacked(here.clone().add(2, 0, 0)));
+        steve.setPermission("stacker.admin", true);
+        steve.chat("/stacker total");
+        assertTrue(steve.getReceived().matches("(?s).*[1-9]\\d* spawners in [1-9]\\d* stacks\\..*"), steve.getReceived());
+        steve.setPermission("stacker.admin", false);
+    }
+
+    @Test
     void fullStackWithTheChunkLimitReachedIsRefused() {
         Location here = next();
         StackerTests.placeSpawner(server, steve, here, EntityType.COW, 1);

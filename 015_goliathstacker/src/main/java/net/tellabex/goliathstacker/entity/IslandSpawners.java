@@ -90,8 +90,8 @@ public class IslandSpawners extends Entity<IslandSpawners>
 	{
 		Map<Location, Integer> map = new HashMap<>();
 		// The copy is iterated, not the live index, and only locations in loaded chunks are
-		// counted.
-		new HashMap<>(staticSpawnerStack).entrySet().stream().filter(entry -> entry.getKey().getChunk().isLoaded()).forEach(entry ->
+		// counted; a cached miss (null) is skipped.
+		new HashMap<>(staticSpawnerStack).entrySet().stream().filter(entry -> entry.getValue() != null && entry.getKey().getChunk().isLoaded()).forEach(entry ->
 		{
 			Integer integer = map.put(entry.getKey(), entry.getValue().getStacked());
 		});
