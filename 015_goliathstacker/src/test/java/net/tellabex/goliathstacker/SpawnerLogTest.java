@@ -109,6 +109,26 @@ class SpawnerLogTest {
     }
 
     @Test
+    void eachEntryShowsItsOwnPlayer() {
+        Player alex = server.join("Alex");
+        String alexId = alex.getUniqueId().toString();
+        SpawnerBlockLogDatabase.get().deleteLogs(alexId);
+        ASkyBlockAPI.getInstance().newIsland(new Location(world, 2000, 100, 0), alex.getUniqueId(), 100);
+        Location at = new Location(world, 2000, 100, 0);
+        SpawnerBlockLogDatabase.get().addLog(alexId, new LogEntry(at, 1000, alex.getUniqueId(), 1, EntityType.COW, TransactionType.DEPOSIT));
+        server.tick();
+        SpawnerBlockLogDatabase.get().addLog(alexId, new LogEntry(at, 2000, steve.getUniqueId(), 1, EntityType.COW, TransactionType.DEPOSIT));
+        server.tick();
+
+        steve.chat("/stacker log Alex");
+        server.click(steve, 9);
+        Inventory top = steve.getOpenInventory().getTopInventory();
+        assertTrue(ChatColor.stripColor(String.join("|", top.getItem(9).getItemMeta().getLore())).contains("Player » Steve"));
+        assertTrue(ChatColor.stripColor(String.join("|", top.getItem(10).getItemMeta().getLore())).contains("Player » Alex"), top.getItem(10).getItemMeta().getLore().toString());
+        steve.closeInventory();
+    }
+
+    @Test
     void rightClickInLogModeOpensTheSpawnersLogs() {
         steve.chat("/stacker togglelog true");
         try {

@@ -8,6 +8,7 @@ import com.massivecraft.massivecore.util.NumberUtil;
 import com.massivecraft.massivecore.util.Txt;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -97,7 +98,7 @@ public class IndividualSpawnerLogsGui extends PageGui<SpawnerBlockLogDatabase.Lo
 		String name = deposit ? Conf.get().depositedSpawnerDisplayName : Conf.get().withdrawSpawnerDisplayName;
 
 		InventoryUtil.setDisplayName(itemStack, Txt.colorizeAndReplace(name, "{amount}", NumberUtil.format(logEntry.getAmount())));
-		InventoryUtil.setLore(itemStack, Txt.colorizeAndReplace(Conf.get().individualSpawnerDisplayItemLore,
+		InventoryUtil.setLore(itemStack, Txt.colorizeAndReplace(new ArrayList<>(Conf.get().individualSpawnerDisplayItemLore),
 				"{player}", playerName == null ? logEntry.getPlayerUUID().toString() : playerName,
 				"{date}", new SimpleDateFormat("dd/MM/yyyy").format(date),
 				"{time}", new SimpleDateFormat("HH:mm:ss").format(date)
