@@ -108,11 +108,13 @@ class MobStackTest {
         return exp;
     }
 
-    private static void die(LivingEntity entity, EntityDamageEvent.DamageCause cause, Player killer, List<ItemStack> drops, int exp) {
+    private static EntityDeathEvent die(LivingEntity entity, EntityDamageEvent.DamageCause cause, Player killer, List<ItemStack> drops, int exp) {
         entity.setLastDamageCause(new EntityDamageEvent(entity, cause, 20));
         entity.setKiller(killer);
         entity.setHealth(0);
-        server.getPluginManager().callEvent(new EntityDeathEvent(entity, drops, exp));
+        EntityDeathEvent event = new EntityDeathEvent(entity, drops, exp);
+        server.getPluginManager().callEvent(event);
+        return event;
     }
 
     @Test
@@ -141,7 +143,7 @@ class MobStackTest {
         LivingEntity zombie = stack.getLivingEntity();
         Player steve = server.join("Steve");
         List<ItemStack> drops = new ArrayList<>(List.of(new ItemStack(Material.BONE, 2)));
-        die(zombie, EntityDamageEvent.DamageCause.ENTITY_ATTACK, steve, drops, 5);
+        assertEquals(0, die(zombie, EntityDamageEvent.DamageCause.ENTITY_ATTACK, steve, drops, 5).getDroppedExp(), "the stack dropped the experience");
 
         assertTrue(drops.isEmpty(), "the vanilla drops are replaced");
         assertEquals(4, stack.getAmount());
@@ -158,7 +160,7 @@ class MobStackTest {
     @Test
     void killAllCauseKillsTheWholeStack() {
         MobStack stack = stackOf(EntityType.ZOMBIE, 4);
-        die(stack.getLivingEntity(), EntityDamageEvent.DamageCause.LAVA, null, new ArrayList<>(), 5);
+        assertEquals(0, die(stack.getLivingEntity(), EntityDamageEvent.DamageCause.LAVA, null, new ArrayList<>(), 5).getDroppedExp());
 
         assertTrue(stack.getLivingEntity().isDead());
         assertNull(MobStackEngine.get().getStackByLivingEntity(stack.getLivingEntity()));

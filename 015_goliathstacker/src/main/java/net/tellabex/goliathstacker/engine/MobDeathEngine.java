@@ -116,10 +116,11 @@ public class MobDeathEngine extends Engine
                 {
                     // drop everything for the whole stack
                     GoliathStacker.get().logDebug("> killing whole stack as it's not blacklisted and is a killAll cause");
-                    // The stack takes the experience and drops. The list is cleared afterwards, so
+                    // The stack takes the experience and drops. Both are cleared afterwards, so
                     // the event drops nothing itself.
                     stack.killAll(event.getDroppedExp(), event.getDrops());
                     event.getDrops().clear();
+                    event.setDroppedExp(0);
                     GoliathStacker.get().logDebug("--- ENTITYDEATHEVENT STACKED COMPLETE ---");
                     return;
                 }
@@ -145,6 +146,7 @@ public class MobDeathEngine extends Engine
         // cleared from the event.
         stack.killOne(event.getDroppedExp(), event.getDrops(), deathReason, killer);
         event.getDrops().clear();
+        event.setDroppedExp(0);
         GoliathStacker.get().logDebug("--- ENTITYDEATHEVENT STACKED COMPLETE ---");
     }
 }
