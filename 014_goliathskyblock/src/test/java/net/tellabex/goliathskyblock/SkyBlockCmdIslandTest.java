@@ -13,6 +13,8 @@ import net.tellabex.goliathskyblock.entity.Conf;
 import net.tellabex.goliathskyblock.entity.Island;
 import net.tellabex.goliathskyblock.entity.IslandChest;
 import net.tellabex.goliathskyblock.objects.ChatMode;
+import net.tellabex.goliathskyblock.objects.IslandPerm;
+import net.tellabex.goliathskyblock.objects.Rel;
 import net.tellabex.goliathskyblock.upgrade.UpgradeType;
 
 import com.massivecraft.massivecore.util.Base64SerializationUtil;
@@ -131,6 +133,17 @@ class SkyBlockCmdIslandTest {
         server.click(owner, 0);
         server.tick(2);
         assertEquals(warp.getBlock(), owner.getLocation().getBlock());
+
+        // with Use Island Warps set to Leader, a member's click takes them nowhere
+        island.setPermOption(IslandPerm.WARP, Rel.LEADER);
+        Player member = member(owner, island, "Warpmember");
+        Location before = member.getLocation();
+        member.chat("/is menu");
+        server.click(member, 12);
+        server.click(member, 0);
+        server.tick(2);
+        assertEquals(before.getBlock(), member.getLocation().getBlock());
+        assertTrue(member.getReceived().contains("does not allow you"), member.getReceived());
     }
 
     @Test

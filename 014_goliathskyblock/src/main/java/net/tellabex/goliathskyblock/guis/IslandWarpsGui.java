@@ -7,15 +7,17 @@ import com.massivecraft.massivecore.gui.types.PageGui;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.tellabex.goliathskyblock.entity.APlayer;
 import net.tellabex.goliathskyblock.entity.InventoryConf;
 import net.tellabex.goliathskyblock.entity.Island;
+import net.tellabex.goliathskyblock.objects.IslandPerm;
 import net.tellabex.goliathskyblock.util.TeleportUtil;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Paged list of an island's warps, by name; a click closes the menu and teleports to that warp.
+ * Paged list of an island's warps, by name; a click by a player with WARP closes the menu and teleports to that warp.
  */
 public class IslandWarpsGui extends PageGui<String>
 {
@@ -58,6 +60,7 @@ public class IslandWarpsGui extends PageGui<String>
     public IGuiClick getGuiClick(int i, String warpName)
     {
         return event -> {
+            if (!this.island.hasPerm(APlayer.get(this.player), IslandPerm.WARP, true)) return;
             this.player.closeInventory();
             TeleportUtil.get().delayedPlayerTeleport(this.player, this.island.getIslandWarps().get(warpName).asBukkitLocation(), warpName);
         };
