@@ -32,6 +32,8 @@ import org.alnoria.koth.task.TaskCapture;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
@@ -124,6 +126,14 @@ class KothTest {
     @Test
     void capperWinsAfterTheCapTimeWithCountdownBroadcasts() throws IOException {
         start();
+        List<String> prizes = new ArrayList<>();
+        server.getCommandMap().register("test", new Command("prize") {
+            @Override
+            public boolean execute(CommandSender sender, String label, String[] args) {
+                return prizes.add(String.join(" ", args));
+            }
+        });
+        MConf.get().rewards.rewards = Arrays.asList("prize %player% a", "prize %player% b", "prize %player% c");
         TaskCapture.get().startKoth(koth("Hill"));
         Player steve = inHill("Steve");
         seconds(1);
@@ -138,6 +148,8 @@ class KothTest {
         assertTrue(steve.getReceived().contains("Steve has capped Hill."));
         assertTrue(steve.getReceived().contains("You have capped the koth."));
         assertTrue(steve.getReceived().contains("The koth Hill has ended."));
+        assertEquals(2, prizes.size(), "amountOfRewardsToGive of the rewards");
+        assertTrue(prizes.stream().allMatch(p -> p.startsWith("Steve ")) && prizes.stream().distinct().count() == 2, prizes.toString());
         String stored = new String(Files.readAllBytes(new File("mstore/koth_mplayer/" + steve.getUniqueId() + ".json").toPath()), StandardCharsets.UTF_8);
         assertTrue(stored.contains("\"kothWins\": 1"), stored);
         KothEndEvent end = (KothEndEvent) events.get(events.size() - 1);

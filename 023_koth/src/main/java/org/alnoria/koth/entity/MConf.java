@@ -6,6 +6,7 @@ import com.massivecraft.massivecore.util.MUtil;
 import java.util.List;
 
 import org.alnoria.koth.entity.object.Hooks;
+import org.alnoria.koth.entity.object.Rewards;
 
 /**
  * Persisted settings and messages. %prefix% in a message is replaced with prefix.
@@ -27,6 +28,8 @@ public class MConf extends Entity<MConf> {
     public String prefix = "&8[&6KOTH&8]";
 
     public Hooks hooks = new Hooks();
+
+    public Rewards rewards = new Rewards();
 
     public boolean automaticKoths = true;
 

@@ -178,6 +178,7 @@ public class TaskCapture extends ModuloRepeatTask {
                 for (String s : MConf.get().kothCappedPlayerMessage){
                     this.cappingPlayer.sendMessage(Utils.prefixAndColor(s));
                 }
+                MConf.get().rewards.give(this.cappingPlayer);
             }
         } else if(kothEndReason == KothEndReason.TIME){
             for(String s : MConf.get().kothEndedDueToMaxCapTime){
