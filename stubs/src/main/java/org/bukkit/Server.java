@@ -261,10 +261,10 @@ public class Server {
 
     /** The player walks to the location: a move event first; unless it is cancelled or a listener teleported them, they arrive. */
     public PlayerMoveEvent move(Player player, Location to) {
-        Location from = player.getLocation();
-        PlayerMoveEvent event = new PlayerMoveEvent(player, from, to.clone());
+        int teleports = player.getTeleports();
+        PlayerMoveEvent event = new PlayerMoveEvent(player, player.getLocation(), to.clone());
         pluginManager.callEvent(event);
-        if (!event.isCancelled() && player.getLocation().equals(from)) player.teleport(event.getTo());
+        if (!event.isCancelled() && player.getTeleports() == teleports) player.walk(event.getTo());
         return event;
     }
 

@@ -100,7 +100,6 @@ class SkyBlockBorderTest {
 
         // teleport onto the island: the island's border, two ticks later
         visitor.teleport(home);
-        server.getPluginManager().callEvent(new PlayerTeleportEvent(visitor, spawn, home));
         server.tick(2);
         WorldBorder border = border(visitor);
         assertNotNull(border);
@@ -124,6 +123,12 @@ class SkyBlockBorderTest {
         server.getPluginManager().callEvent(new PlayerJoinEvent(visitor, ""));
         server.tick(2);
         assertEquals(island.getProtectionRange(), border(visitor).getSize());
+    }
+
+    @Test
+    void creatingAnIslandSendsTheLeaderHomeWithItsBorder() {
+        assertEquals(island.getProtectionRange(), border(owner).getSize());
+        assertEquals(island.getCenter().getX(), border(owner).getCenterX());
     }
 
     @Test

@@ -116,6 +116,7 @@ class SkyBlockGuardRulesTest {
     @Test
     void walkingOntoAndOffTheIslandFiresEnterAndExit() {
         visitor.teleport(away());
+        islandEvents.clear();
         server.move(visitor, home());
         assertEquals(1, islandEvents.size());
         IslandEnterEvent enter = (IslandEnterEvent) islandEvents.get(0);
@@ -125,9 +126,10 @@ class SkyBlockGuardRulesTest {
 
         visitor.getMessages().clear();
         visitor.teleport(home());
+        islandEvents.clear();
         server.move(visitor, away());
-        assertTrue(islandEvents.get(1) instanceof IslandExitEvent);
-        assertEquals(island, ((IslandExitEvent) islandEvents.get(1)).getIsland());
+        assertTrue(islandEvents.get(0) instanceof IslandExitEvent);
+        assertEquals(island, ((IslandExitEvent) islandEvents.get(0)).getIsland());
         assertTrue(visitor.getReceived().contains("You are now exiting Ruleisle's Island."), visitor.getReceived());
     }
 

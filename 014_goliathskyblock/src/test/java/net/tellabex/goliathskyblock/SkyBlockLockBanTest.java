@@ -59,7 +59,7 @@ class SkyBlockLockBanTest {
 
         // a player of another island who joins standing on the locked island is sent away; its leader is not
         SkyBlockCreateTest.create(server, visitor, "Visitisle");
-        visitor.teleport(island.getIslandHome());
+        visitor.walk(island.getIslandHome()); // standing there as they left (a teleport there is refused)
         server.getPluginManager().callEvent(new PlayerJoinEvent(visitor, null));
         assertTrue(atSpawn(visitor));
         server.getPluginManager().callEvent(new PlayerJoinEvent(owner, null));

@@ -67,6 +67,16 @@ class WarVoidTPTest {
     }
 
     @Test
+    void fallFromTheBlockStoodOnReturnsToIt() {
+        Player alex = server.join("Alex");
+        world.getBlockAt(5, 63, 0).setType(Material.STONE);
+        Location on = new Location(world, 5.5, 64, 0.5);
+        server.move(alex, on);
+        server.move(alex, new Location(world, 5.5, -3, 0.5));
+        assertEquals(on, alex.getLocation());
+    }
+
+    @Test
     void noKnownBlockOrOptionOffRunsSpawn() {
         server.move(player, new Location(world, 3.5, -1, 0.5));
         assertEquals(List.of("CONSOLE Steve"), spawnRuns);

@@ -17,6 +17,7 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.player.PlayerKickEvent;
+import org.bukkit.event.player.PlayerTeleportEvent;
 
 import net.md_5.bungee.api.chat.BaseComponent;
 
@@ -150,6 +151,25 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 
     /** The reason the player was last kicked for, or null. */
     public String getKickMessage() { return kickMessage; }
+
+    private int teleports;
+
+    /** As the server does: a PlayerTeleportEvent first; when a listener cancels it, the player stays where they are. */
+    @Override
+    public boolean teleport(Location to) {
+        if (to == null) return false;
+        PlayerTeleportEvent event = new PlayerTeleportEvent(this, getLocation(), to.clone());
+        Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) return false;
+        teleports++;
+        return super.teleport(event.getTo());
+    }
+
+    /** How many teleports the player has made: the server tells by it whether a listener teleported a walking player. */
+    public int getTeleports() { return teleports; }
+
+    /** Walks to the location (a move the server has let through): no teleport event. */
+    public void walk(Location to) { super.teleport(to); }
 
     public boolean performCommand(String command) { return Bukkit.getServer().dispatchCommand(this, command); }
 
