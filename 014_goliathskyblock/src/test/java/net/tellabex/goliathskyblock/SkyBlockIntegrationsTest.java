@@ -91,10 +91,11 @@ class SkyBlockIntegrationsTest {
     static Server start(String[] loaded, String... byName) {
         SkyBlockTests.delete(new File("mstore"));
         SkyBlockTests.delete(new File("plugins"));
-        String[] names = new String[loaded.length + 2];
+        String[] names = new String[loaded.length + 3];
         names[0] = "Vault";
-        names[1] = "GoliathSkyBlock";
-        System.arraycopy(loaded, 0, names, 2, loaded.length);
+        names[1] = "Essentials";
+        names[2] = "GoliathSkyBlock";
+        System.arraycopy(loaded, 0, names, 3, loaded.length);
         Server server = Server.start(new File("."), names);
         for (String name : loaded) ((JavaPlugin) Bukkit.getPluginManager().getPlugin(name)).markEnabled();
         for (String name : byName) present(server, name);
@@ -104,13 +105,6 @@ class SkyBlockIntegrationsTest {
         plugin.onEnableInner();
         plugin.onEnablePost();
         server.tick(2);
-        server.getCommandMap().register("test", new org.bukkit.command.Command("spawn") {
-            @Override
-            public boolean execute(org.bukkit.command.CommandSender sender, String label, String[] args) {
-                server.getPlayerExact(args[0]).teleport(SkyBlockTests.spawn(server));
-                return true;
-            }
-        });
         return server;
     }
 

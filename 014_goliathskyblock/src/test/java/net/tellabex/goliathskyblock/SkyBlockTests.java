@@ -17,8 +17,6 @@ import net.tellabex.goliathskyblock.objects.Permission;
 
 import org.bukkit.Location;
 import org.bukkit.Server;
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
@@ -31,7 +29,7 @@ final class SkyBlockTests {
     static Server start(String... more) {
         delete(new File("mstore"));
         delete(new File("plugins"));
-        List<String> names = new ArrayList<>(List.of("Vault", "GoliathSkyBlock"));
+        List<String> names = new ArrayList<>(List.of("Vault", "Essentials", "GoliathSkyBlock"));
         names.addAll(List.of(more));
         Server server = Server.start(new File("."), names.toArray(new String[0]));
         GoliathSkyBlock plugin = GoliathSkyBlock.get();
@@ -40,19 +38,10 @@ final class SkyBlockTests {
         plugin.onEnableInner();
         plugin.onEnablePost();
         server.tick(2);
-        // Conf's spawnCommand ("spawn %s") is answered by the server's spawn command, which this stand-in server lacks
-        server.getCommandMap().register("test", new Command("spawn") {
-            @Override
-            public boolean execute(CommandSender sender, String label, String[] args) {
-                Player player = server.getPlayerExact(args[0]);
-                player.teleport(spawn(server));
-                return true;
-            }
-        });
         return server;
     }
 
-    /** Where the spawn command sends players: the spawn of the server's first world. */
+    /** Where Conf's spawnCommand ("spawn %s", Essentials' command) sends players: the spawn of the server's first world. */
     static Location spawn(Server server) {
         return server.getWorlds().get(0).getSpawnLocation();
     }

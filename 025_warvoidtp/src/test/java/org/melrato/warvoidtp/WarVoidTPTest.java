@@ -5,15 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -24,24 +20,16 @@ class WarVoidTPTest {
     private Server server;
     private World world;
     private Player player;
-    private final List<String> spawnRuns = new ArrayList<>();
 
-    /** The licence check refuses, so the test runs what follows it; a "spawn" command records its runs. */
+    /** The licence check refuses, so the test runs what follows it; Essentials answers the fallback "spawn <player>". */
     @BeforeEach
     void start() {
-        server = Server.start(new File("."), "WarVoidTP");
+        server = Server.start(new File("."), "WarVoidTP", "Essentials");
         WarVoidTP plugin = WarVoidTP.get();
         assertFalse(plugin.isEnabled(), "the licence check refuses");
         plugin.markEnabled();
         plugin.onEnableInner();
         plugin.onEnablePost();
-        server.getCommandMap().register("test", new Command("spawn") {
-            @Override
-            public boolean execute(CommandSender sender, String label, String[] args) {
-                spawnRuns.add(sender.getName() + " " + String.join(" ", args));
-                return true;
-            }
-        });
         world = server.getWorld("world");
         world.getBlockAt(0, 63, 0).setType(Material.STONE);
         player = server.join("Steve");
@@ -63,7 +51,6 @@ class WarVoidTPTest {
         server.move(player, new Location(world, 3.5, -1, 0.5));
         assertEquals(new Location(world, 0.5, 64, 0.5), player.getLocation());
         assertEquals(0, player.getFallDistance());
-        assertTrue(spawnRuns.isEmpty());
     }
 
     @Test
@@ -77,15 +64,16 @@ class WarVoidTPTest {
     }
 
     @Test
-    void noKnownBlockOrOptionOffRunsSpawn() {
+    void noKnownBlockOrOptionOffSendsToSpawn() {
+        Location spawn = world.getSpawnLocation();
         server.move(player, new Location(world, 3.5, -1, 0.5));
-        assertEquals(List.of("CONSOLE Steve"), spawnRuns);
+        assertEquals(spawn, player.getLocation());
 
-        server.move(player, new Location(world, 0.5, 64, 0.5));
+        world.getBlockAt(5, 63, 0).setType(Material.STONE);
+        server.move(player, new Location(world, 5.5, 64, 0.5));
         Conf.get().teleportToLastLocation = false;
         server.move(player, new Location(world, 3.5, -2, 0.5));
-        assertEquals(2, spawnRuns.size());
-        assertEquals(-2, player.getLocation().getBlockY());
+        assertEquals(spawn, player.getLocation());
     }
 
     @Test
@@ -94,7 +82,6 @@ class WarVoidTPTest {
         player.teleport(new Location(other, 3.5, 10, 0.5));
         server.move(player, new Location(other, 3.5, -5, 0.5));
         assertEquals(-5, player.getLocation().getBlockY());
-        assertTrue(spawnRuns.isEmpty());
     }
 
     @Test
