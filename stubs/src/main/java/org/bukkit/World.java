@@ -111,11 +111,25 @@ public class World {
         return drop;
     }
 
-    /** A mob of the type (spawned by a plug-in: a CreatureSpawnEvent of reason CUSTOM; cancelled, it is removed). */
+    /** A mob of the type, of its own class where it has one (spawned by a plug-in: a CreatureSpawnEvent of reason CUSTOM; cancelled, it is removed). */
     public Entity spawnEntity(Location location, EntityType type) {
         if (type == EntityType.EXPERIENCE_ORB) return new ExperienceOrb(location);
         if (type == EntityType.FIREWORK) return new org.bukkit.entity.Firework(location);
-        LivingEntity entity = new LivingEntity(type, location);
+        LivingEntity entity = switch (type) {
+            case BLAZE -> new org.bukkit.entity.Blaze(location);
+            case CREEPER -> new org.bukkit.entity.Creeper(location);
+            case ENDERMAN -> new org.bukkit.entity.Enderman(location);
+            case HORSE -> new org.bukkit.entity.Horse(location);
+            case IRON_GOLEM -> new org.bukkit.entity.IronGolem(location);
+            case SKELETON -> new org.bukkit.entity.Skeleton(location);
+            case SLIME -> new org.bukkit.entity.Slime(location);
+            case SNOWMAN -> new org.bukkit.entity.Snowman(location);
+            case SQUID -> new org.bukkit.entity.Squid(location);
+            case VILLAGER -> new org.bukkit.entity.Villager(location);
+            case WITHER -> new org.bukkit.entity.Wither(location);
+            case ZOMBIE -> new org.bukkit.entity.Zombie(location);
+            default -> new LivingEntity(type, location);
+        };
         org.bukkit.event.entity.CreatureSpawnEvent event = new org.bukkit.event.entity.CreatureSpawnEvent(entity, org.bukkit.event.entity.CreatureSpawnEvent.SpawnReason.CUSTOM);
         org.bukkit.Bukkit.getPluginManager().callEvent(event);
         if (event.isCancelled()) entity.remove();

@@ -10,6 +10,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 
 import me.brinetix.core.commands.StaffChat;
 
@@ -17,11 +19,13 @@ import net.md_5.bungee.api.chat.BaseComponent;
 import net.md_5.bungee.api.chat.ClickEvent;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.Sound;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Blaze;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
@@ -169,6 +173,24 @@ class ListenersTest {
         assertTrue(call(new CraftItemEvent(() -> new ItemStack(Material.BEACON), steve.getOpenInventory(), SlotType.RESULT, 0, ClickType.LEFT, InventoryAction.PICKUP_ALL)).isCancelled());
         assertFalse(call(new CraftItemEvent(() -> new ItemStack(Material.CHEST), steve.getOpenInventory(), SlotType.RESULT, 0, ClickType.LEFT, InventoryAction.PICKUP_ALL)).isCancelled());
         assertTrue(steve.getReceived().contains("You may not craft hoppers.\nYou may not craft beacons.\n"), steve.getReceived());
+    }
+
+    @Test
+    void mobsTheWorldSpawnsMeetTheWorldRules() {
+        Location at = server.getWorlds().get(0).getSpawnLocation();
+        List<LogRecord> errors = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { errors.add(record); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Core.getInstance().getLogger().addHandler(handler);
+        at.getWorld().spawnEntity(at, EntityType.ZOMBIE);
+        Core.getInstance().getLogger().removeHandler(handler);
+        assertTrue(errors.isEmpty(), () -> String.valueOf(errors.get(0).getThrown()));
+
+        Entity blaze = at.getWorld().spawnEntity(at, EntityType.BLAZE);
+        assertTrue(call(new EntityDamageEvent(blaze, DamageCause.DROWNING, 1)).isCancelled());
     }
 
     @Test
