@@ -114,19 +114,20 @@ class PetIntegrationTest {
         GoliathCrates crates = GoliathCrates.get();
         GoliathPets pets = GoliathPets.get();
         for (JavaPlugin plugin : new JavaPlugin[] {skyBlock, boosters, crates, pets}) assertFalse(plugin.isEnabled(), plugin.getName() + "'s licence check refuses");
-        ((JavaPlugin) Bukkit.getPluginManager().getPlugin("GoliathStacker")).markEnabled();
-        skyBlock.markEnabled();
-        skyBlock.onEnableInner();
-        skyBlock.onEnablePost();
-        server.tick(2);
-        boosters.markEnabled();
-        boosters.onEnableInner();
-        boosters.onEnablePost();
+        // in the server's order: the pets before GoliathSkyBlock, GoliathStacker and GoliathBoosters
         crates.markEnabled();
         crates.onEnableInner();
         crates.onEnablePost();
         pets.markEnabled();
         pets.onEnableInner();
+        skyBlock.markEnabled();
+        skyBlock.onEnableInner();
+        skyBlock.onEnablePost();
+        server.tick(2);
+        ((JavaPlugin) Bukkit.getPluginManager().getPlugin("GoliathStacker")).markEnabled();
+        boosters.markEnabled();
+        boosters.onEnableInner();
+        boosters.onEnablePost();
         return server;
     }
 

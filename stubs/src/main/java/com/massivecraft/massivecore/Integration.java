@@ -5,12 +5,17 @@ import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.HandlerList;
+import org.bukkit.event.Listener;
+import org.bukkit.event.server.PluginEnableEvent;
 
 /**
  * Stand-in for MassiveCore's Integration: once activated, it activates its engines only
- * when every named plug-in is enabled; isIntegrationActive() tells whether they are.
+ * when every named plug-in is enabled, also when one enables later; isIntegrationActive() tells whether they are.
  */
-public class Integration implements Active
+public class Integration implements Active, Listener
 {
 	// -------------------------------------------- //
 	// FIELDS
@@ -73,11 +78,24 @@ public class Integration implements Active
 	public void setActive(boolean active)
 	{
 		this.active = active;
-		boolean present = active;
+		if (active) Bukkit.getPluginManager().registerEvents(this, this.activePlugin);
+		else HandlerList.unregisterAll(this);
+		this.setIntegrationActive(this.isPresent());
+	}
+
+	@EventHandler(priority = EventPriority.MONITOR)
+	public void onPluginEnable(PluginEnableEvent event)
+	{
+		this.setIntegrationActive(this.isPresent());
+	}
+
+	private boolean isPresent()
+	{
+		boolean present = this.active;
 		for (String name : this.pluginNames)
 		{
 			present = present && Bukkit.getPluginManager().isPluginEnabled(name);
 		}
-		this.setIntegrationActive(present);
+		return present;
 	}
 }

@@ -19,6 +19,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.event.server.PluginEnableEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 
@@ -70,6 +71,7 @@ public abstract class JavaPlugin implements Plugin {
                 getLogger().log(Level.SEVERE, "Error occurred while enabling " + description.getFullName(), e);
                 server.getPluginManager().disablePlugin(this);
             }
+            if (this.enabled) server.getPluginManager().callEvent(new PluginEnableEvent(this));
         } else {
             try {
                 onDisable();
@@ -81,9 +83,13 @@ public abstract class JavaPlugin implements Plugin {
 
     /**
      * For tests only (the start never calls it): marks the plug-in enabled without running onEnable, so that a test
-     * can itself call what follows a licence check that refuses (e.g. MassivePlugin's onEnableInner()).
+     * can itself call what follows a licence check that refuses (e.g. MassivePlugin's onEnableInner()). The
+     * PluginEnableEvent is fired as for an enable.
      */
-    public final void markEnabled() { this.enabled = true; }
+    public final void markEnabled() {
+        this.enabled = true;
+        server.getPluginManager().callEvent(new PluginEnableEvent(this));
+    }
 
     @Override
     public FileConfiguration getConfig() {
