@@ -146,12 +146,14 @@ class GoliathVouchersTest {
     }
 
     @Test
-    void timedPermissionIsTakenBackWhenItExpires() {
+    void timedPermissionIsTakenBackWhenItExpires() throws InterruptedException {
         IntegrationLuckPerms.get().givePermission(player, "test.timed", 1000L);
         IntegrationLuckPerms.get().givePermission(player, "test.permanent", null);
         assertTrue(player.isPermissionSet("test.timed"));
         server.tick(15);
         assertTrue(player.isPermissionSet("test.timed"));
+        // as on a running server, the second has passed by the 20th tick
+        Thread.sleep(1000);
         server.tick(5);
         assertFalse(player.isPermissionSet("test.timed"), "a second is 20 ticks");
         assertTrue(player.isPermissionSet("test.permanent"));

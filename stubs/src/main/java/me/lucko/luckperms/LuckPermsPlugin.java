@@ -126,12 +126,12 @@ public class LuckPermsPlugin extends JavaPlugin implements Listener
 	}
 
 	/**
-	 * The user's nodes that have not expired.
+	 * The user's nodes that have not expired: those that have are removed (and taken off the player).
 	 */
 	private List<Node> getNodes(UUID uuid)
 	{
 		List<Node> list = this.nodes.computeIfAbsent(uuid, id -> new ArrayList<>());
-		list.removeIf(Node::hasExpired);
+		for (Node node : new ArrayList<>(list)) if (node.hasExpired()) this.remove(uuid, node);
 		return list;
 	}
 
@@ -146,7 +146,7 @@ public class LuckPermsPlugin extends JavaPlugin implements Listener
 
 	private DataMutateResult remove(UUID uuid, Node node)
 	{
-		if ( ! this.getNodes(uuid).remove(node)) return DataMutateResult.FAIL_LACKS;
+		if ( ! this.nodes.computeIfAbsent(uuid, id -> new ArrayList<>()).remove(node)) return DataMutateResult.FAIL_LACKS;
 		Player player = Bukkit.getPlayer(uuid);
 		if (player != null) player.unsetPermission(node.getKey());
 		return DataMutateResult.SUCCESS;
