@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.massivecraft.massivecore.nms.NmsExtras;
+import com.massivecraft.massivecore.util.SkullUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -175,6 +178,21 @@ class MobStackTest {
 
         assertTrue(stack.getLivingEntity().isDead());
         assertEquals(3, lying(Material.SULPHUR));
+    }
+
+    @Test
+    void aHeadAMobDropsKeepsItsTexture() {
+        String texture = "eyJ0ZXh0dXJlcyI6e319";
+        ItemStack head = NmsExtras.get().getSkullItem(texture, "Herobrine");
+        head.setType(Material.SKULL_ITEM);
+        head.setDurability((short) 3);
+        MobStack stack = stackOf(EntityType.CREEPER, 1);
+        die(stack.getLivingEntity(), EntityDamageEvent.DamageCause.FALL, null, new ArrayList<>(List.of(head)), 0);
+
+        assertEquals(1, lying(Material.SKULL_ITEM));
+        for (Entity entity : world.getEntities()) {
+            if (entity instanceof Item) assertEquals(texture, SkullUtil.getSkullTexture(((Item) entity).getItemStack()));
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.massivecraft.massivecore.item.wrapper;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.massivecraft.massivecore.nms.NmsExtras;
 import com.massivecraft.massivecore.util.Txt;
 
 import org.bukkit.Material;
@@ -89,6 +90,8 @@ public class ItemStackWrapper
 	public ItemStack toItemStack(String... replacements)
 	{
 		ItemStack item = new ItemStack(this.material, this.amount, this.data);
+		// The skull's texture as a head carries it (a SkullOwner profile); the material stays this wrapper's.
+		if (this.skull != null && this.skull.getTexture() != null) item.setItemMeta(NmsExtras.get().getSkullItem(this.skull.getTexture(), null).getItemMeta());
 		this.applyMeta(item, replacements);
 		return item;
 	}
