@@ -26,8 +26,8 @@ final class AccessExtraField extends ExtraFieldBase {
       throws ZipException {
       final int len = 4; // fixed
       checkLength(len, length);
-      flags = Word16.readWord(data, offset);
+      flags = Word16.readBytes(data, offset);
       offset += 2;
-      modTime = DosDateTime.of(Word16.readWord(data, offset));
+      modTime = DosDateTime.of(Word16.readBytes(data, offset));
    }
 }

@@ -11,14 +11,14 @@ final class ActionRunner extends AbstractTask implements Task {
    }
 
    public final void run(final BanManager manager) {
-      String[] keys = StringDecoderUtil.getKeys();
+      String[] keys = StringDecoder.getKeys();
       String name = (String)this.first.value;
       Row row = manager.lookup(name);
       if (keys != null || row == null || StringsKt.contains$default(row.getName(), "#", false, 2, (Object)null)) {
          throw sneakyThrow(new LookupException());
       } else {
          this.second.value = row.getName();
-         this.first.value = row.getLookupName();
+         this.first.value = row.getUuid();
       }
    }
 

@@ -6,7 +6,7 @@ implements Runnable {
 
     protected final transient MessageSink sink;
 
-    protected final transient MessageContext context;
+    protected final transient CommandSender2 context;
 
     protected static transient String textA = "";
 
@@ -49,7 +49,7 @@ implements Runnable {
         while (ActionRunner2.class.getName().length() + 35 != 46 && (ActionRunner2.class.getModifiers() & 0x1000) != 0);
     }
 
-    ActionRunner2(MessageSink messageSink, MessageContext context) {
+    ActionRunner2(MessageSink messageSink, CommandSender2 context) {
         this.sink = messageSink;
         this.context = context;
     }

@@ -6,7 +6,7 @@ import java.util.List;
 
 class ArrayHelper extends DatabaseHelper {
    public static final List asFixedList(Object[] array) {
-      return ObjectLists.asList(array);
+      return ObjectLists.listOf(array);
    }
 
    @SinceKotlin(

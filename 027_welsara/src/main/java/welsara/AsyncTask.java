@@ -16,11 +16,11 @@ final class AsyncTask implements Runnable {
     @Override
     public final void run() {
         String[] keys = StringDecoder.getKeys();
-        BanManager manager = this.connector.getManager();
+        BanManager manager = this.connector.open();
 
         try {
             manager.process(this.args[1], this.args[2], this.args[3]);
-            Messages2.sendMessage(this.sender, Messages.COMPLETED);
+            Messages2.handler.setValue(this.sender, Messages.COMPLETED);
         } finally {
             if (keys != null || manager != null) {
                 manager.close();

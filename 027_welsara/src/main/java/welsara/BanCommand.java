@@ -24,11 +24,11 @@ final class BanCommand extends Messages2 {
     public final void execute(CommandSender2 sender, String... args) {
         String[] flags = StateFlags.current();
         Messages2.checkArgs(this, args, null, 2, null);
-        final String username = normalize(ArgUtil.first(args));
+        final String username = resolveTarget((String) ArgUtil.first(args));
 
-        final ConfigManager config = (ConfigManager) get().lookup(ConfigManager.class);
-        final TaskScheduler tm = (TaskScheduler) get().lookup(TaskScheduler.class);
-        final DatabaseHost db = (DatabaseHost) get().lookup(DatabaseHost.class);
+        final ConfigManager config = (ConfigManager) getPlugin().lookup(ConfigManager.class);
+        final TaskScheduler tm = (TaskScheduler) getPlugin().lookup(TaskScheduler.class);
+        final DatabaseHost db = (DatabaseHost) getPlugin().lookup(DatabaseHost.class);
 
         boolean enabled = config.getSettings().isEnabled();
         // nothing is scheduled while no flags are present
@@ -38,7 +38,7 @@ final class BanCommand extends Messages2 {
 
         boolean blocked = enabled && !sender.isAllowed();
         if (blocked) {
-            Messages2.decoder.raise(Messages.disabledMessage);
+            Messages2.handler.raise(Messages.disabledMessage);
             return;
         }
 

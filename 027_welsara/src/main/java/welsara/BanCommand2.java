@@ -13,13 +13,13 @@ final class BanCommand2 extends Messages2 {
             length = length == 0 ? 1 : 0;
         }
         if (length != 0) {
-            Messages2.Companion.fail(Messages.USAGE);
+            Messages2.handler.raise(Messages.USAGE);
             throw null;
         }
         ConfigManager configManager = (ConfigManager)this.getPlugin().get(ConfigManager.class);
         TaskScheduler taskScheduler = (TaskScheduler)this.getPlugin().get(TaskScheduler.class);
         String actual = this.resolveTarget((String)ArgUtil.first(args));
-        Session session = new Session(this, sender, actual, false).parse();
+        BanOptions session = new BanOptions(this, sender, actual, false).parse();
         if (keys != null && session.isFailed()) {
             return;
         }
@@ -28,7 +28,7 @@ final class BanCommand2 extends Messages2 {
         boolean silent = session.isSilent();
         int overrideDuration = session.getOverrideDuration();
         String extraInfo = session.getExtraInfo();
-        TaskScheduler.schedule(taskScheduler, false, (Task)(new BanTask(sender, configManager, silent, overrideDuration, extraInfo, template, overrideReason)), 1, null);
+        TaskScheduler.run(taskScheduler, false, (Task)(new BanTask(sender, configManager, silent, overrideDuration, extraInfo, template, overrideReason)), 1, null);
     }
 
     public BanCommand2(PluginContext plugin) {

@@ -31,7 +31,7 @@ final class BanFileImporter extends SqlStorage {
     }
 
     @Override
-    public void importEntries(final BanManager banManager, final Connection connection, final boolean b) {
+    public void load(final BanManager banManager, final Connection connection, final boolean b) {
         try {
             final File file = new File(decodeString(-4800, -22875, -305));
             final Reader text = new InputStreamReader(new FileInputStream(file), Charsets2.charsetOne);
@@ -69,15 +69,15 @@ final class BanFileImporter extends SqlStorage {
                     }
                     final long expiry = parsedExpiry;
                     final String detail = (String) jsonObject.get(decodeString(-4794, 22337, -303));
-                    final BanEntry banEntry = new BanEntry(BanType.BAN, targetId, decodeString(-4525, 24826, -39), detail, this.processText(entryText), entryText, time, expiry, "", null, false, false, true);
-                    if (banManager.findEntry(targetId, (String) null, BanType.BAN) != null) {
-                        this.logger().warning(decodeString(-4518, -5627, -26) + banEntry.target);
+                    final BanEntry banEntry = new BanEntry(BanType.BAN, targetId, decodeString(-4525, 24826, -39), detail, this.normalize(entryText), entryText, time, expiry, "", null, false, false, true);
+                    if (banManager.find(targetId, (String) null, BanType.BAN) != null) {
+                        this.logger().warning(decodeString(-4518, -5627, -26) + banEntry.uuid);
                     }
                     else {
-                        banManager.addEntry(banEntry);
+                        banManager.record(banEntry);
                         this.importedCount().incrementAndGet();
                     }
-                    banManager.saveTarget(targetName, targetId, "");
+                    banManager.recordPlayer(targetName, targetId, "");
                 }
                 final Object result = TextHolder.INSTANCE;
             }

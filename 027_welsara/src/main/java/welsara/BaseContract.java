@@ -1,7 +1,7 @@
 package welsara;
 
 interface BaseContract
-extends StartupHook,
+extends StartupGate,
 ContractExtension {
     boolean begin = computeBegin();
 

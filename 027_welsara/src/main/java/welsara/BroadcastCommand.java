@@ -7,15 +7,15 @@ final class BroadcastCommand extends Messages2 {
     public final void execute(CommandSender2 sender, String... args) {
         PluginContext pc = this.getPlugin();
         TaskScheduler connector = (TaskScheduler)pc.get(TaskScheduler.class);
-        TaskScheduler.schedule(connector, false, (Task)(new PunishCommand(this, pc, sender, args, connector)), 1, null);
+        TaskScheduler.run(connector, false, (Task)(new PunishCommand(this, pc, sender, args, connector)), 1, null);
     }
 
     public final void dispatch(BanEntry ban, boolean silent, CommandSender2 playerName, Row success, CommandSender2 notifyBroadcasts) {
         DatabaseHost host = (DatabaseHost)this.getPlugin().get(DatabaseHost.class);
         ConfigManager configManager = (ConfigManager)this.getPlugin().get(ConfigManager.class);
         TaskScheduler connector = (TaskScheduler)this.getPlugin().get(TaskScheduler.class);
-        boolean broadcast = ban.broadcast;
-        connector.run((Task)(new BanNotifyTask(ban, broadcast, silent, configManager, success, playerName, host, notifyBroadcasts)));
+        boolean broadcast = !ban.silent;
+        connector.submit((Task)(new BanNotifyTask(ban, broadcast, silent, configManager, success, playerName, host, notifyBroadcasts)));
     }
 
     public BroadcastCommand(PluginContext plugin) {

@@ -47,7 +47,7 @@ class BukkitPlayerList extends Event {
                return senders;
             }
 
-            senders[i++] = this.context.wrapBukkitPlayer(player);
+            senders[i++] = this.context.getSender(player);
          } catch (IllegalArgumentException e) {
             ExceptionHook.onCatch();
             throw unwrap(e);

@@ -51,7 +51,7 @@ class BungeePlayerList extends Event {
                return senders;
             }
 
-            senders[i++] = context.wrapProxiedPlayer(player);
+            senders[i++] = context.getSender(player);
          } catch (ClassCastException e) {
             ExceptionHook.onCatch();
             throw unwrap(e);

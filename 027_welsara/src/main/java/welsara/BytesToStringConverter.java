@@ -7,7 +7,7 @@ final class BytesToStringConverter implements CharsetCodec {
 	 * Converts the bytes into a string, stopping at the first zero byte.
 	 */
     @Override
-    public final String decodeBytes(final byte... string) {
+    public final String decode(final byte... string) {
 		int length = string.length;
 
 		final boolean pieces = ArrayHelper2.isEnabled();

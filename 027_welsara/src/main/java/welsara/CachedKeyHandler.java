@@ -23,10 +23,10 @@ final class CachedKeyHandler extends Messages2 {
   }
 
   @Override
-  public final void handleRequest(CommandSender2 sender, String... args) {
+  public final void execute(CommandSender2 sender, String... args) {
     String key = getCachedKey();
 
-    DatabaseHost host = (DatabaseHost) getContainer().get(DatabaseHost.class);
+    DatabaseHost host = (DatabaseHost) getPlugin().get(DatabaseHost.class);
     if (key != null || !sender.isPlayer()) {
       return;
     }
@@ -36,7 +36,7 @@ final class CachedKeyHandler extends Messages2 {
       if (host.keys.isEmpty()) {
         host.keys = SetFactory.create();
       }
-      notifier.raise((CharSequence) MessageKeys.TOGGLED_OFF);
+      Messages2.handler.raise((CharSequence) MessageKeys.TOGGLED_OFF);
       throw null;
     }
     if (host.keys.isEmpty()) {
@@ -44,7 +44,7 @@ final class CachedKeyHandler extends Messages2 {
           Collections.newSetFromMap(new ConcurrentHashMap<>());
     }
     host.keys.add(sender.getId());
-    notifier.raise((CharSequence) MessageKeys.TOGGLED_ON);
+    Messages2.handler.raise((CharSequence) MessageKeys.TOGGLED_ON);
     throw null;
   }
 

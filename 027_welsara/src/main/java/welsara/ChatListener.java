@@ -151,12 +151,12 @@ public final class ChatListener implements ListenerContract {
             }
 
             String rawCommand = (String) StringExtensions.split(rawMessage, new String[] {" "}, false, 0, 6, null).get(0);
-            Config config = banManager.getConfig();
+            ServerConfig config = banManager.getConfig();
             String messageLower = rawMessage.toLowerCase(Locale.ENGLISH);
             boolean matched = StringExtensions.contains(messageLower, decode(-4613, 32032, -305), false, 2, null);
             if (hooks != null) {
                 if (matched) {
-                    messageLower = new RegexWrapper(decode(-4562, 31178, -250)).replace(messageLower, " ");
+                    messageLower = new RegexWrapper(decode(-4562, 31178, -250)).replaceAll2(messageLower, " ");
                 }
                 matched = StringExtensions.contains(rawCommand, "", false, 2, null);
             }
@@ -164,10 +164,10 @@ public final class ChatListener implements ListenerContract {
                 matched = config.isCheckUpdates();
             }
             if (matched) {
-                messageLower = new RegexWrapper(decode(-4472, -13744, -167)).replaceFirst(messageLower, "");
+                messageLower = new RegexWrapper(decode(-4472, -13744, -167)).replaceFirst2(messageLower, "");
             }
 
-            String[] commands = config.getGlobalMuteCommands();
+            String[] commands = config.getMutedCommandsLower();
             boolean listed = false;
             if (hooks != null) {
                 for (String command : commands) {
@@ -179,7 +179,7 @@ public final class ChatListener implements ListenerContract {
             }
 
             if (!listed) {
-                String[] prefixes = config.getGlobalMuteCommandPrefixes();
+                String[] prefixes = config.getMutedCommands();
                 boolean prefixed = false;
                 if (hooks != null) {
                     for (String prefix : prefixes) {
@@ -225,21 +225,21 @@ public final class ChatListener implements ListenerContract {
         }
 
         String rawCommand = (String) StringExtensions.split(rawMessage, new String[] {" "}, false, 0, 6, null).get(0);
-        Config config = banManager.getConfig();
+        ServerConfig config = banManager.getConfig();
         String messageLower = rawMessage.toLowerCase(Locale.ENGLISH);
         if (ArrayHelper2.check(messageLower)) {
             messageLower = ArrayHelper2.strip(messageLower);
         }
         if (StringExtensions.contains(rawCommand, "", false, 2, null) && config.isCheckUpdates()) {
-            messageLower = new RegexWrapper(decode(-4341, -13613, -36)).replaceFirst(messageLower, "");
+            messageLower = new RegexWrapper(decode(-4341, -13613, -36)).replaceFirst2(messageLower, "");
         }
 
-        if (config.getMuteCommands().contains(messageLower)) {
+        if (config.getIgnoredPlayers().contains(messageLower)) {
             blockAndNotify(e, sender, mute);
             return;
         }
 
-        for (String prefix : config.getMuteCommandPrefixes()) {
+        for (String prefix : config.getExcludedPlayers()) {
             if (StringExtensions.startsWith(messageLower, prefix, false, 2, null)) {
                 blockAndNotify(e, sender, mute);
                 return;
@@ -250,7 +250,7 @@ public final class ChatListener implements ListenerContract {
     private final void blockAndNotify(ChatEvent e, ProxiedPlayer p, BanEntry ban) {
         Hook[] hooks = HookRegistry.getHooks();
         e.setCancelled(true);
-        PluginSender pc = registry.getSender(p);
+        CommandSender2 pc = registry.getSender(p);
         if (hooks != null) {
             if (ban != null) {
                 muteChecker.record(pc, e.getMessage(), ban);
@@ -258,7 +258,7 @@ public final class ChatListener implements ListenerContract {
             }
         }
 
-        MessageDispatch.messenger.send(pc, Messages.MUTED);
+        Messages2.handler.setValue(pc, Messages.MUTED);
     }
 
     public ChatListener(PluginContext registry) {

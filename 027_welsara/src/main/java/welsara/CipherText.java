@@ -151,11 +151,11 @@ public final class CipherText implements CharSequence {
             return string;
         }
 
-        if (!TextUtil.contains(string, '{', false, 2, null)) {
+        if (!StringsKt.contains(string, '{', false, 2, null)) {
             return string;
         }
 
-        String prefix = ((ConfigManager) Settings.lock.getService().get(ConfigManager.class)).getSettings().getPrefix();
+        String prefix = ((ConfigManager) Settings.lock.getContext().get(ConfigManager.class)).getSettings().getSqlDialect();
 
         String first = "";
 
@@ -182,23 +182,23 @@ public final class CipherText implements CharSequence {
     }
 
     public static final boolean containsToken(String string) {
-        return TextUtil.contains(string, decode(-2951, -6579, -260), false, 2, null);
+        return StringsKt.contains(string, decode(-2951, -6579, -260), false, 2, null);
     }
 
     public static final boolean containsAnyToken(String string) {
         boolean notFlagged = isNotFlagged();
 
-        boolean found = TextUtil.contains(string, decode(-3122, 2562, -405), false, 2, null);
+        boolean found = StringsKt.contains(string, decode(-3122, 2562, -405), false, 2, null);
 
         if (!notFlagged) {
             return found;
         }
 
         return found
-                || TextUtil.contains(string, decode(-2963, -18381, -262), false, 2, null)
-                || TextUtil.contains(string, decode(-2998, -7050, -290), false, 2, null)
-                || TextUtil.contains(string, decode(-3172, 20393, -469), false, 2, null)
-                || TextUtil.contains(string, decode(-3018, -483, -311), false, 2, null);
+                || StringsKt.contains(string, decode(-2963, -18381, -262), false, 2, null)
+                || StringsKt.contains(string, decode(-2998, -7050, -290), false, 2, null)
+                || StringsKt.contains(string, decode(-3172, 20393, -469), false, 2, null)
+                || StringsKt.contains(string, decode(-3018, -483, -311), false, 2, null);
     }
 
     public static final String append(String string, CharSequence part) {
@@ -319,14 +319,14 @@ public final class CipherText implements CharSequence {
     public static final void requireSimpleToken(String string, CharSequence part) {
         boolean flagged = getFlag();
 
-        boolean hasSeparator = TextUtil.contains(part, ' ', false, 2, null);
+        boolean hasSeparator = StringsKt.contains(part, ' ', false, 2, null);
 
         if (!flagged) {
             hasSeparator = hasSeparator
-                    || TextUtil.contains(part, '=', false, 2, null)
-                    || TextUtil.contains(part, '>', false, 2, null)
-                    || TextUtil.contains(part, '<', false, 2, null)
-                    || TextUtil.contains(part, ',', false, 2, null);
+                    || StringsKt.contains(part, '=', false, 2, null)
+                    || StringsKt.contains(part, '>', false, 2, null)
+                    || StringsKt.contains(part, '<', false, 2, null)
+                    || StringsKt.contains(part, ',', false, 2, null);
 
             if (!hasSeparator) {
                 return;
@@ -337,7 +337,7 @@ public final class CipherText implements CharSequence {
     }
 
     public static final void requireSpace(String string, CharSequence part) {
-        boolean hasSpace = TextUtil.contains(part, ' ', false, 2, null);
+        boolean hasSpace = StringsKt.contains(part, ' ', false, 2, null);
 
         if (isNotFlagged() && hasSpace) {
             return;
@@ -349,7 +349,7 @@ public final class CipherText implements CharSequence {
     public static final void requireEquals(String string, CharSequence part) {
         boolean notFlagged = isNotFlagged();
 
-        boolean hasEquals = TextUtil.contains(part, '=', false, 2, null);
+        boolean hasEquals = StringsKt.contains(part, '=', false, 2, null);
 
         if (notFlagged && hasEquals) {
             return;

@@ -193,7 +193,7 @@ final class ClassFinder {
             continue;
          }
 
-         if (!requireAnnotation && found.getAnnotation(Loadable.class) == null) {
+         if (requireAnnotation && found.getAnnotation(Loadable.class) == null) {
             continue;
          }
 

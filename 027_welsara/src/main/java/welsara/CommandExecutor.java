@@ -23,11 +23,11 @@ final class CommandExecutor extends Messages2 {
     public final void execute(CommandSender2 sender, String... args) {
         Messages2.checkArgs(this, args, null, 2, null);
 
-        final ConfigManager config = (ConfigManager) get().lookup(ConfigManager.class);
-        final TaskScheduler tm = (TaskScheduler) get().lookup(TaskScheduler.class);
+        final ConfigManager config = (ConfigManager) getPlugin().lookup(ConfigManager.class);
+        final TaskScheduler tm = (TaskScheduler) getPlugin().lookup(TaskScheduler.class);
 
-        String server = normalize(ArgUtil.first(args));
-        String command = CommandParser.parse(sender, args, config.getSettings().getPrefix());
+        String server = resolveTarget((String) ArgUtil.first(args));
+        String command = ServerScopes.build(sender, args, config.getSettings().getServerName());
 
         TaskScheduler.run(tm, false, new AmountReporter(this, server, command), 1, null);
     }

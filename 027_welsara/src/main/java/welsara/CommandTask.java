@@ -36,9 +36,9 @@ public final class CommandTask implements Runnable {
      */
 	@Override
 	public final void run() {
-		final boolean show = TaskScheduler.isEnabled();
-		final BanManager d = database.getManager();
-		try { d.execute(firstArg, secondArg, thirdArg); }
+		final boolean show = TaskScheduler.checkLock();
+		final BanManager d = database.open();
+		try { d.process(firstArg, secondArg, thirdArg); }
 		finally { if(show || d != null) d.close(); }
 		}
 }

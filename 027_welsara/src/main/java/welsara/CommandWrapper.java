@@ -33,14 +33,14 @@ public class CommandWrapper extends Command implements SubCommand
    @Override
    public final void execute( final CommandSender s, final String... args )
    {
-      dispatch( adapter.wrapSender( s ), args );
+      dispatch( adapter.getSender( s ), args );
    }
 
    @Override
    public final void dispatch( final CommandSender2 s, final String... args )
    {
       try {
-         adapter.commandRunner().run( command, s, args );
+         adapter.getMessageHandler().invoke( command, s, args );
       } catch ( final Throwable t ) {
          t.printStackTrace();
       }

@@ -4,7 +4,9 @@ import java.util.Collection;
 import java.util.List;
 
 interface ConfigStore {
-   boolean contains(String key);
+   default boolean contains(String key) {
+      return hasFlag(key);
+   }
 
    Object getObject(String key);
 

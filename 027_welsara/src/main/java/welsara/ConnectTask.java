@@ -10,7 +10,7 @@ import java.util.Locale;
 import java.util.Properties;
 
 final class ConnectTask implements Runnable {
-   protected final transient Config config;
+   protected final transient ServerConfig config;
    protected final transient TaskScheduler connectionManager;
    protected final transient CommandSender2 messenger;
    protected final transient PluginContext plugin;
@@ -86,7 +86,7 @@ final class ConnectTask implements Runnable {
       decodedStrings = new String[31];
    }
 
-   ConnectTask(CommandRouter router, Config config, TaskScheduler scheduler, CommandSender2 sender, PluginContext plugin, ConfigManager configManager) {
+   ConnectTask(CommandRouter router, ServerConfig config, TaskScheduler scheduler, CommandSender2 sender, PluginContext plugin, ConfigManager configManager) {
       this.database = router;
       this.config = config;
       this.connectionManager = scheduler;
@@ -102,17 +102,17 @@ final class ConnectTask implements Runnable {
       try {
          String driverType = this.config.getSqlHostOverride().toLowerCase(Locale.ENGLISH);
          boolean skipConnection = driverType.equals(decodeString(12011, -8996, -86)) || driverType.contains(decodeString(12058, 696, -68)) || driverType.contains(decodeString(11991, 28660, -109));
-         BanManager banManager = this.connectionManager.getBanManager();
+         BanManager banManager = this.connectionManager.open();
 
          try {
             if (banManager.isLoaded()) {
-               ArrayUtils.sendMessage(this.messenger, Messages.ALREADY_LOADED);
+               Messages2.handler.setValue(this.messenger, Messages.ALREADY_LOADED);
             } else {
                Connection connection = null;
 
                try {
                   if (skipConnection) {
-                     ArrayUtils.sendText(this.messenger, (CharSequence)Messages.CONNECTING.replace(decodeString(11769, 27320, -358), decodeString(11994, 30441, -114)));
+                     Messages2.handler.setValue(this.messenger, (CharSequence)Messages.CONNECTING.replace(decodeString(11769, 27320, -358), decodeString(11994, 30441, -114)));
                   } else if (this.config.isAllowBypass()) {
                      String driverName = decodeString(12042, -1928, -63);
                      String driverClass = decodeString(11807, 24081, -309);
@@ -133,7 +133,7 @@ final class ConnectTask implements Runnable {
                         throw new FileNotFoundException(path);
                      }
 
-                     ArrayUtils.sendText(this.messenger, (CharSequence)Messages.CONNECTING.replace(decodeString(12036, 27587, -91), path));
+                     Messages2.handler.setValue(this.messenger, (CharSequence)Messages.CONNECTING.replace(decodeString(12036, 27587, -91), path));
                      String url = decodeString(11941, -1902, -178) + driverName + decodeString(11762, -21280, -350) + file.getAbsolutePath();
                      Driver driver = null;
                      Iterator driverIterator = this.connectionManager.getDrivers(this.driverList).iterator();
@@ -167,8 +167,8 @@ final class ConnectTask implements Runnable {
                   } else {
                      String username = this.config.getMessagePrefix();
                      String password = this.config.getConsoleName();
-                     String url = decodeString(12059, 575, -39) + this.config.getIpMode() + '/' + this.config.getLocale();
-                     ArrayUtils.sendText(this.messenger, (CharSequence)Messages.CONNECTING.replace(decodeString(11766, 27317, -361), url));
+                     String url = decodeString(12059, 575, -39) + this.config.getMirrorUrl() + '/' + this.config.getLocale();
+                     Messages2.handler.setValue(this.messenger, (CharSequence)Messages.CONNECTING.replace(decodeString(11766, 27317, -361), url));
                      Driver driver = (Driver)Class.forName(decodeString(12014, 23511, -87)).getConstructor().newInstance();
                      decodeString(11798, 13089, -322);
                      Properties properties = new Properties();
@@ -185,7 +185,7 @@ final class ConnectTask implements Runnable {
                   }
 
                   boolean prefixEnabled = this.config.isPrefixEnabled();
-                  List hooks = this.plugin.getServices().createAll(PluginHook.class, new Class[]{PluginContext.class}, this.plugin);
+                  List hooks = this.plugin.getConfigManager().createInstances(PluginHook.class, new Class[]{PluginContext.class}, this.plugin);
                   boolean loaded = false;
                   boolean result;
                   Iterator hookIterator = hooks.iterator();
@@ -197,11 +197,11 @@ final class ConnectTask implements Runnable {
                      }
 
                      PluginHook hook = (PluginHook)hookIterator.next();
-                     if (!hook.supports(driverType)) {
+                     if (!hook.matches(driverType)) {
                         continue;
                      }
 
-                     if (hook.requiresConnection() && connection == null) {
+                     if (hook.isDatabaseImport() && connection == null) {
                         continue;
                      }
 
@@ -211,7 +211,7 @@ final class ConnectTask implements Runnable {
                      String name = String.valueOf(hook.getName());
                      String version = String.valueOf(hook.getVersion());
                      String message = Messages.HOOK_LOADED.replace(decodeString(11996, -27263, -110), name).replace(decodeString(12059, -17491, -63), version);
-                     ArrayUtils.sendText(this.messenger, (CharSequence)message);
+                     Messages2.handler.setValue(this.messenger, (CharSequence)message);
                      // a hook that does not allow others ends the search
                      result = hook.allowsOtherHooks();
                      if (!result) {
@@ -220,7 +220,7 @@ final class ConnectTask implements Runnable {
                   }
 
                   if (!result) {
-                     ArrayUtils.sendText(this.messenger, (CharSequence)Messages.UNKNOWN_DRIVER.replace(decodeString(11859, -18023, -262), driverType));
+                     Messages2.handler.setValue(this.messenger, (CharSequence)Messages.UNKNOWN_DRIVER.replace(decodeString(11859, -18023, -262), driverType));
                   } else {
                      CommandRouter.onConnected(this.connectionManager, this.messenger);
                   }
@@ -236,7 +236,7 @@ final class ConnectTask implements Runnable {
             }
          }
       } catch (Throwable error) {
-         ArrayUtils.sendMessage(this.messenger, Messages.CONNECTION_FAILED);
+         Messages2.handler.setValue(this.messenger, Messages.CONNECTION_FAILED);
          this.connectionManager.handleError(error);
       } finally {
          this.database.pending.clear();

@@ -71,14 +71,14 @@ final class DataLoader extends SqlStorage {
     }
     
     @Override
-    public final void loadRecords(final BanManager manager, final Connection c, final boolean removeOnChange) {
+    public final void load(final BanManager manager, final Connection c, final boolean removeOnChange) {
         final int[] vars = SqlStorage.flowState();
         try {
             try (final PreparedStatement st = c.prepareStatement(decodeString(-21306, -28337, -352))) {
                 try (final ResultSet rs = st.executeQuery()) {
                     while (rs.next()) {
                         final String uuid = rs.getString(decodeString(-21056, -16490, -100));
-                        String name = InstanceHolder.NameUtils.normalize(rs.getString(decodeString(-21402, -14497, -444)));
+                        String name = normalize(rs.getString(decodeString(-21402, -14497, -444)));
                         final String ip = rs.getString(decodeString(-21303, 6488, -346));
                         final String reason = rs.getString(decodeString(-21274, -18347, -319));
                         final String admin = rs.getString(decodeString(-21455, 9492, -496));
@@ -86,22 +86,22 @@ final class DataLoader extends SqlStorage {
                         final boolean matched = TextSearch.contains((CharSequence)admin.toLowerCase(Locale.ENGLISH), (CharSequence)decodeString(-21362, 7568, -415), false, 2, null);
                         if (matched) {
                             target = name;
-                            name = resolveName(uuid);
+                            name = normalize(uuid);
                         }
                         final long dateStart = rs.getLong(decodeString(-21126, 9071, -181));
                         long dateEnd = rs.getLong(decodeString(-21120, 14188, -174));
                         if (dateEnd < 0L) {
                             dateEnd = 0L;
                         }
-                        BanEntry entry = manager.findEntry(name, "", BanType.BAN);
+                        BanEntry entry = manager.find(name, "", BanType.BAN);
                         if (entry == null) {
-                            entry = new BanEntry(BanType.BAN, name, target, reason, resolveName(ip), ip, dateStart, dateEnd, "", null, false, matched, true);
-                            manager.addEntry(entry);
+                            entry = new BanEntry(BanType.BAN, name, target, reason, normalize(ip), ip, dateStart, dateEnd, "", null, false, matched, true);
+                            manager.record(entry);
                             importedCount().incrementAndGet();
                         } else {
                             logger().warning(decodeString(-21153, 30079, -200) + name);
                         }
-                        manager.updateNames(uuid, name, target);
+                        manager.recordPlayer(uuid, name, target);
                         if (vars == null) {
                             break;
                         }
@@ -111,7 +111,7 @@ final class DataLoader extends SqlStorage {
         }
         catch (Exception ex) {
             FaultHook.onFault();
-            errorHandler().handle(ex);
+            errorHandler().handleError(ex);
         }
     }
 

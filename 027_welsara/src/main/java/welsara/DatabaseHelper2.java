@@ -34,7 +34,7 @@ final class DatabaseHelper2 {
          matches = WelsaRaPlatform.containsAnyMarker(task.getSql());
       }
       if (matches) {
-         return (ResultSet) manager.queryCached(task);
+         return manager.queryDirect(task);
       }
       return manager.query(task);
    }
@@ -62,7 +62,7 @@ final class DatabaseHelper2 {
    public static final StatementBuilder bindParameters(StatementBuilder preparedStatement, BanEntry entry) throws SQLException {
       // with the flag set only the first value of each group is bound
       boolean stopEarly = WelsaRaPlatform.getFlag();
-      for (String value : new String[]{entry.uuid, entry.ip, entry.reason, entry.bannedByUuid, entry.bannedByName}) {
+      for (String value : new String[]{entry.uuid, entry.ip, entry.reason, entry.executorId, entry.executorName}) {
          preparedStatement.setString(value);
          if (stopEarly) {
             break;

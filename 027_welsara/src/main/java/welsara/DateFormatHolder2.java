@@ -22,6 +22,6 @@ public final class DateFormatHolder2 extends ThreadLocal {
 
    @Override
    protected final SimpleDateFormat initialValue() {
-      return this.formatterFactory.createDateFormat((CharSequence)Messages.datePattern, (CharSequence)ConfigManager.formatSetting.value());
+      return this.formatterFactory.createDateFormat((CharSequence)Messages.DATE_FORMAT, (CharSequence)ConfigManager.formatSetting.value());
    }
 }

@@ -14,25 +14,25 @@ final class DelegatingHandler extends Messages2 implements Listener2 {
   }
 
   @Override
-  public final void handleRequest(CommandSender2 sender, String... args) {
-    Messages2.validateArgs(
+  public final void execute(CommandSender2 sender, String... args) {
+    Messages2.checkArgs(
         this,
         args,
         null,
         2,
         null);
     ConfigManager configManager =
-        (ConfigManager) getContainer().get(ConfigManager.class);
+        (ConfigManager) getPlugin().get(ConfigManager.class);
 
     TaskScheduler scheduler =
         (TaskScheduler)
-            getContainer().get(TaskScheduler.class);
+            getPlugin().get(TaskScheduler.class);
 
     String lookupArgument =
-        sanitize((String)
+        resolveTarget((String)
             ArgUtil.first(args));
 
-    TaskScheduler.schedule(
+    TaskScheduler.run(
         scheduler,
         false,
         new PunishmentLookupTask(
@@ -42,14 +42,14 @@ final class DelegatingHandler extends Messages2 implements Listener2 {
   }
 
   @Override
-  public final void applyRule(
+  public final void dispatch(
       Messages2 handler,
       Row file,
       String[] configLines,
       CharSequence userTeam,
       BanManager banManager,
       List list) {
-    StringDecoderUtil.applyEntries(
+    StringDecoderUtil.sendList(
         this,
         handler,
         file,

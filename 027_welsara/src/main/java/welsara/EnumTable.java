@@ -2,7 +2,7 @@ package welsara;
 
 final class EnumTable {
    public final DatabaseType byIndex(int index) {
-      boolean enabled = TaskScheduler.isEnabled();
+      boolean enabled = TaskScheduler.checkLock();
       DatabaseType[] types = DatabaseType.all();
       if (!enabled) {
          if (types.length <= index) {
@@ -18,7 +18,7 @@ final class EnumTable {
    private EnumTable() {
    }
 
-   public EnumTable(ParentLoader loader) {
+   public EnumTable(Utilities loader) {
       this();
    }
 }

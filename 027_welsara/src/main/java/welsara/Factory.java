@@ -8,7 +8,7 @@ final class Factory {
    private Factory() {
    }
 
-   public Factory(ParentLoader marker) {
+   public Factory(Utilities marker) {
       this();
    }
 }

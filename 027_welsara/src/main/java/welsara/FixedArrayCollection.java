@@ -64,7 +64,7 @@ final class FixedArrayCollection implements Collection, MappedMarker {
 
    @Override
    public final Iterator iterator() {
-      return ArrayIterators.iteratorOf(this.elements);
+      return IteratorFactory.iteratorOf(this.elements);
    }
 
    @Override

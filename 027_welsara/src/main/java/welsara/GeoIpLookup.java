@@ -43,7 +43,7 @@ final class GeoIpLookup {
             return (name instanceof String && name != null) ? (String) name : decryptString(6878, 19113, 16);
         }
         catch (Exception ex) {
-            ConfigData.reportException(this.context.getInstance((Class<ConfigData>)ConfigData.class), ex, 0, 2, null);
+            ConfigManager.logError$default(this.context.getInstance(ConfigManager.class), ex, 0, 2, null);
             return decryptString(6849, 19126, 15);
         }
     }
@@ -52,7 +52,7 @@ final class GeoIpLookup {
         if (owner == null) {
             return null;
         }
-        final ServerConfig serverConfig = this.context.getInstance((Class<ConfigData>)ConfigData.class).getServerConfig();
+        final ServerConfig serverConfig = this.context.getInstance(ConfigManager.class).getConfig();
         if (!serverConfig.isSpamFilter()) {
             return null;
         }
@@ -1251,7 +1251,7 @@ final class GeoIpLookup {
         }
         it = decoded;
         handle = new String[17];
-        handlers = new Hook[] { (Hook)ObjectFactory.create(new ClassDescriptor(ObjectFactory.forClass(welsara.GeoIpLookup.class), decryptString(6888, -2889, 34), decryptString(6854, 26525, 6))) };
+        handlers = new Hook[] { (Hook)ObjectFactory.create(new BoundCall(ObjectFactory.forClass(welsara.GeoIpLookup.class), decryptString(6888, -2889, 34), decryptString(6854, 26525, 6))) };
         emptyHolder = new NullHolder(null);
         // spins forever if the qualified class name length has changed
         while (welsara.GeoIpLookup.class.getName().length() << 3 != 88

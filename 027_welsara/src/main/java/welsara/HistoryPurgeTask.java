@@ -105,12 +105,12 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
       try {
          this.session.addRow(firstRow);
          if(strings != null && this.session.currentRow() == null) {
-            if(this.database.isPurging()) {
+            if(this.database.isDebug()) {
                this.database.debug((Object)decodeString(-16725, 19714, -194));
             }
 
             if(!Session.isActive(this.session) && Session.getMessage(this.session) != null) {
-               ArrayUtils.logger.send(Session.getMessage(this.session), (CharSequence)Messages.NO_RESULTS);
+               Messages2.handler.setValue(Session.getMessage(this.session), (CharSequence)Messages.NO_RESULTS);
             }
 
             Session.setActive(this.session, true);
@@ -137,7 +137,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
             boolean isPending = Placeholder.contains(pending, current.getName());
             if(strings == null || isPending) {
                if(strings != null && !Session.isActive(this.session) && Session.getMessage(this.session) != null) {
-                  ArrayUtils.logger.send(Session.getMessage(this.session), (CharSequence)Messages.NO_RESULTS);
+                  Messages2.handler.setValue(Session.getMessage(this.session), (CharSequence)Messages.NO_RESULTS);
                }
 
                Session.setActive(this.session, true);
@@ -168,7 +168,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
          }
 
          Row entry = (Row)iterator.next();
-         String key = entry.getKey();
+         String key = entry.getName();
          String value = entry.getValue();
          if(strings == null) {
             break;
@@ -205,7 +205,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
                ObjectUtils.throwNpe();
             }
 
-            this.session.setTable(current.getId());
+            this.session.setTable(current.getUuid());
          } catch (DatabaseException e) {
             Diagnostics.report();
             throw unwrapException(e);
@@ -243,7 +243,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
       if(noRows) {
          try {
             if(strings != null && !Session.isActive(this.session) && Session.getMessage(this.session) != null) {
-               ArrayUtils.logger.send(Session.getMessage(this.session), (CharSequence)Messages.NO_RESULTS);
+               Messages2.handler.setValue(Session.getMessage(this.session), (CharSequence)Messages.NO_RESULTS);
             }
          } catch (DatabaseException e) {
             Diagnostics.report();
@@ -254,7 +254,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
          return;
       }
 
-      Sender[] senders = this.columns.getSenders();
+      CommandSender2[] senders = this.columns.getServers();
       StringBuilder builder = new StringBuilder(32);
       HashSet processed = new HashSet(8);
       HashMap lookup = new HashMap(8);
@@ -266,7 +266,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
 
             for(int index = 1; index < count; ++index) {
                Row entry = (Row)rows.get(index);
-               String key = entry.getKey();
+               String key = entry.getName();
                String value = entry.getValue();
                if(this.options.mode == 0 && key != null) {
                   Row current = this.session.currentRow();

@@ -56,6 +56,6 @@ public final class IntRangeIterator extends IntIterator {
 		else
 			next = last;
 		if (flag == 0)
-			AbstractTask.prepareAll(new AbstractTask[5]);
+			AbstractTask.check(new AbstractTask[5]);
 	}
 }

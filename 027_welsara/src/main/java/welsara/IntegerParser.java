@@ -15,7 +15,7 @@ class IntegerParser extends NumberParser {
       value = "1.1"
    )
    public static final Integer parseDecimal(String string) {
-      return StringNumbers.toIntRadix(string, 10);
+      return parseWithRadix(string, 10);
    }
 
    @SinceVersion(

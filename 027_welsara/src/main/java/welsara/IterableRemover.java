@@ -25,7 +25,7 @@ class IterableRemover extends SortedUtil {
    private static boolean removeWhen(Iterable input, Task predicate, boolean matches) {
       boolean changed = false;
       for (Iterator iterator = input.iterator(); iterator.hasNext(); ) {
-         if ((Boolean) predicate.apply(iterator.next()) == matches) {
+         if ((Boolean) predicate.execute(iterator.next()) == matches) {
             iterator.remove();
             changed = true;
          }

@@ -22,9 +22,9 @@ final class KickCommand extends Messages2 {
     public final void execute(CommandSender2 sender, String... args) {
         Messages2.checkArgs(this, args, null, 2, null);
 
-        final TaskScheduler tm = (TaskScheduler) get().lookup(TaskScheduler.class);
+        final TaskScheduler tm = (TaskScheduler) getPlugin().lookup(TaskScheduler.class);
 
-        final String username = normalize(ArgUtil.first(args));
+        final String username = resolveTarget((String) ArgUtil.first(args));
 
         TaskScheduler.run(tm, false, new NameLookupMessage(this, username), 1, null);
     }

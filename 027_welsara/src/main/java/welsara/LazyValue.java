@@ -43,7 +43,7 @@ final class LazyValue implements Holder2, Serializable {
             if (init == null) {
                 NullCheck.throwNull();
             }
-            Object created = init.invoke();
+            Object created = init.get();
             this.value = created;
             this.initializer = null;
             return created;

@@ -27,14 +27,14 @@ final class ListCommand extends Messages2 implements Listener2 {
     public final void execute(CommandSender2 sender, String... args) {
         Messages2.checkArgs(this, args, null, 2, null);
 
-        final ConfigManager config = (ConfigManager) get().lookup(ConfigManager.class);
-        final TaskScheduler tm = (TaskScheduler) get().lookup(TaskScheduler.class);
+        final ConfigManager config = (ConfigManager) getPlugin().lookup(ConfigManager.class);
+        final TaskScheduler tm = (TaskScheduler) getPlugin().lookup(TaskScheduler.class);
 
         TaskScheduler.run(tm, false, new EntryListLoader(this, args, sender, config), 1, null);
     }
 
     @Override
-    public final void sendEntries(Messages2 command, Row result, String[] args, CharSequence typePlural, TimeFormat timeFormat, List limits) {
-        StringDecoderUtil.applyEntries(this, command, result, args, typePlural, timeFormat, limits);
+    public final void dispatch(Messages2 command, Row result, String[] args, CharSequence typePlural, BanManager banManager, List limits) {
+        StringDecoderUtil.sendList(this, command, result, args, typePlural, banManager, limits);
     }
 }

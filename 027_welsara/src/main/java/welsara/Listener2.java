@@ -4,6 +4,6 @@ import java.util.List;
 
 interface Listener2 {
 
-    void dispatch(ArrayUtils utils, Row row, String[] args, CharSequence input, BanManager banManager, List values);
+    void dispatch(Messages2 utils, Row row, String[] args, CharSequence input, BanManager banManager, List values);
 
 }

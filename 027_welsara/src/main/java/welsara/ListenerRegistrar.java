@@ -18,7 +18,7 @@ final class ListenerRegistrar implements Runnable {
 
       for (Events.Listener listener : (Iterable<Events.Listener>) this.listeners) {
          try {
-            EventDispatcher.instance.dispatch(listener, this.entry);
+            EventDispatcher.INSTANCE.dispatch(listener, this.entry);
          } catch (DatabaseException e) {
             throw unwrap(e);
          }

@@ -38,7 +38,7 @@ final class LogWriterTask implements Runnable {
    public final void run() {
       BanManager writer = owner.store.open();
       try {
-         writer.log(DatabaseType.LOG, prefix + Uploader.SEPARATOR.text() + suffix);
+         writer.send(DatabaseType.LOG, prefix + Uploader.getBomString() + suffix);
       } finally {
          writer.close();
       }

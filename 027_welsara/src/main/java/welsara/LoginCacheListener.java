@@ -20,18 +20,18 @@ public final class LoginCacheListener implements EventHookBase {
             if (player == null) {
                 return;
             }
-            CommandSender2 sender = this.registry.getUser(player);
+            CommandSender2 sender = this.registry.getSender(player);
             String uuid = sender.getUuid();
             String ipAddress = sender.getIpAddress();
             String name = sender.getName();
-            manager.submit((DatabaseTask) new LoginUpdateTask(uuid, ipAddress, name));
+            manager.submit((Task) new LoginUpdateTask(uuid, ipAddress, name));
         } catch (Throwable e) {
             Diagnostics.trace();
             this.registry.getLogger().severe(errorMessage);
             ConfigManager configManager = (ConfigManager) this.registry.getComponent(ConfigManager.class);
             manager.handleError(e);
-            this.registry.unregister(new ListenerHook[]{this});
-            configManager.getStatus().setEnabled(false);
+            this.registry.unregisterListeners3(new StartupGate[]{this});
+            configManager.setState(false);
         }
 
         if (holder == null) {

@@ -9,8 +9,8 @@ final class MuteCommand extends Messages2 {
         ConfigManager configManager = (ConfigManager)this.getPlugin().get(ConfigManager.class);
         TaskScheduler taskScheduler = (TaskScheduler)this.getPlugin().get(TaskScheduler.class);
         String playerName = this.resolveTarget((String)ArgUtil.first(args));
-        String reason = ReasonParser.parse(sender, args, configManager.settings().defaultReason());
-        TaskScheduler.schedule(taskScheduler, false, (Task)(new PunishmentRemoveTask(this, playerName, reason)), 1, null);
+        String reason = ServerScopes.build(sender, args, configManager.getSettings().getServerName());
+        TaskScheduler.run(taskScheduler, false, (Task)(new PunishmentRemoveTask(this, playerName, reason)), 1, null);
     }
 
     public MuteCommand(PluginContext plugin) {

@@ -4,7 +4,7 @@ final class NameUtil {
 
    // True when the value contains a '.' or ':' separator
    public static final boolean isQualifiedName(String value) {
-      int level = CodecGate.level();
+      int level = CodecGate.checkFlag();
 
       boolean contains = value.contains(".");
       if (level == 0) {

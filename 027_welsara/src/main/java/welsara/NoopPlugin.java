@@ -110,7 +110,7 @@ final class NoopPlugin implements PluginContext {
 
             try {
                 if (flag != null && module != null) {
-                    module.disable();
+                    module.onStart();
                 }
             } catch (PluginException e) {
                 Diagnostics.trace();

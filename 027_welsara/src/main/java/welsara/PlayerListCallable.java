@@ -13,10 +13,10 @@ implements Callable<Player[]> {
 
     @Override
     public final Player[] call() {
-        if (!Environment.current.isReady()) {
+        if (!Settings.getHandler().isEnabledFlag()) {
             throw new IllegalStateException();
         }
-        return PlayerLookup.getOnlinePlayers2();
+        return ReflectivePlayerList.getOnlinePlayers2();
     }
 
     protected static transient String textA = "";

@@ -107,8 +107,8 @@ public final class PreLoginListener implements EventHookBase {
    public final void onLogin(PlayerLoginEvent event) {
       boolean verbose = DebugFlags.isVerbose();
       if(event.getResult() == PlayerLoginEvent.Result.ALLOWED) {
-         CommandSender sender = this.context.getSender(event.getPlayer());
-         if(!BanChecker.check(sender, new String[]{decrypt(-5568, 7624, -348), decrypt(-5701, 19007, -471)}, true) == verbose) {
+         CommandSender2 sender = this.context.getSender(event.getPlayer());
+         if(!BanChecker.hasAnyPermission(sender, new String[]{decrypt(-5568, 7624, -348), decrypt(-5701, 19007, -471)}, true) == verbose) {
             InetAddress address = event.getAddress();
             String name = sender.getName();
             if(verbose) {
@@ -117,7 +117,7 @@ public final class PreLoginListener implements EventHookBase {
                   return;
                }
 
-               if(this.config.getServerConfig().isLocalOnly()) {
+               if(this.config.getConfig().isLocalOnly()) {
                   return;
                }
             }
@@ -127,11 +127,11 @@ public final class PreLoginListener implements EventHookBase {
       }
    }
 
-   private final void dispatchEvent(Object target, String uuid, String name, String ip, PunishmentEntry entry, BanManager manager) {
+   private final void dispatchEvent(Object target, String uuid, String name, String ip, BanEntry entry, BanManager manager) {
       long time = manager.now();
       boolean verbose = DebugFlags.isVerbose();
-      Messenger.send$default(Messenger.instance, target, this.loginRecorder.formatMessage(entry, name, uuid, ip, time, manager), null, false, null, 28, null);
-      if(verbose && !this.config.getServerConfig().isKickOnBan()) {
+      Messenger.send$default(Messenger.INSTANCE, target, this.loginRecorder.formatMessage(entry, name, uuid, ip, time, manager), null, false, null, 28, null);
+      if(verbose && !this.config.getConfig().isKickOnBan()) {
          return;
       }
 
@@ -145,7 +145,7 @@ public final class PreLoginListener implements EventHookBase {
             return;
          }
 
-         if(verbose && !this.context.isDisabledCheck() && !this.context.isReady()) {
+         if(verbose && !this.context.isDisabling() && !this.context.isEnabledFlag()) {
             this.context.getLogger().severe(decrypt(-5651, -2237, -433) + event.getClass().getSimpleName() + decrypt(-5251, 16923, -34));
             if(!FlagCheck.check()) {
                return;
@@ -156,8 +156,8 @@ public final class PreLoginListener implements EventHookBase {
          }
 
          DatabaseHost recorder = this.loginRecorder;
-         ConfigManager manager = this.config.getManager();
-         ServerConfig serverConfig = manager.getServerConfig();
+         ConfigManager manager = this.config;
+         ServerConfig serverConfig = manager.getConfig();
          String name = event.getName();
          if(!verbose) {
             return;
@@ -165,7 +165,7 @@ public final class PreLoginListener implements EventHookBase {
 
          if(name.length() > 16) {
             this.context.getLogger().warning(decrypt(-5419, -1096, -198) + name + decrypt(-5482, 26595, -253));
-            Messenger.send$default(Messenger.instance, event, (CharSequence)TextFormatter.format(StringUtils.open, decrypt(-5330, -17889, -106) + StringUtils.middle + decrypt(-5681, -32007, -450) + StringUtils.open + decrypt(-5401, -23430, -173) + StringUtils.with + StringUtils.other + name.length()), null, false, decrypt(-5656, 14071, -437), 12, null);
+            Messenger.send$default(Messenger.INSTANCE, event, (CharSequence)TextFormatter.format(StringUtils.open, decrypt(-5330, -17889, -106) + StringUtils.middle + decrypt(-5681, -32007, -450) + StringUtils.open + decrypt(-5401, -23430, -173) + StringUtils.with + StringUtils.other + name.length()), null, false, decrypt(-5656, 14071, -437), 12, null);
             return;
          }
 
@@ -186,7 +186,7 @@ public final class PreLoginListener implements EventHookBase {
             ip = null;
          }
 
-         TaskScheduler.submit$default(this.scheduler, false, (Task)(new AsyncLoginTask(this, uuid, manager, ip, name, event, serverConfig, recorder)), 1, null);
+         TaskScheduler.run(this.scheduler, false, (Task)(new AsyncLoginTask(this, uuid, manager, ip, name, event, serverConfig, recorder)), 1, null);
       } catch (PluginException e) {
          ConfigManager.logError$default(this.config, e, 0, 2, null);
       }
@@ -203,7 +203,7 @@ public final class PreLoginListener implements EventHookBase {
       listener.validatePreLogin(event);
    }
 
-   public static final void dispatchEventFor(PreLoginListener listener, Object target, String uuid, String name, String ip, PunishmentEntry entry, BanManager manager) {
+   public static final void dispatchEventFor(PreLoginListener listener, Object target, String uuid, String name, String ip, BanEntry entry, BanManager manager) {
       listener.dispatchEvent(target, uuid, name, ip, entry, manager);
    }
 

@@ -124,11 +124,11 @@ final class ProfileFetcher {
                 cause = t;
                 throw t;
             } finally {
-                Closeables.closeFinally(closeable, cause);
+                CloseHelper.closeFinally(closeable, cause);
             }
         } catch (Exception e) {
             Diagnostics.report();
-            ((ConfigManager) Settings.lock.getServices().get(ConfigManager.class)).logError(1, e);
+            ((ConfigManager) Settings.lock.getContext().get(ConfigManager.class)).logError(1, e);
         }
         return null;
     }
@@ -140,7 +140,7 @@ final class ProfileFetcher {
 
     // Bit 2 of the mask requests the default timeout.
     static final void setTimeoutsWithDefaults(ProfileFetcher fetcher, HttpsURLConnection httpsURLConnection, int timeout, int mask, Object unused) {
-        int gate = CodecGate.checkSecondFlag();
+        int gate = CodecGate.checkFlag();
         int defaultBit = mask & 2;
         if (gate == 0) {
             timeout = defaultBit;
@@ -160,7 +160,7 @@ final class ProfileFetcher {
     }
 
     public final Profile loadProfile(String uuid) {
-        int gate = CodecGate.checkSecondFlag();
+        int gate = CodecGate.checkFlag();
         try {
             URL url = new URL(decrypt(6667, -5509, -319) + uuid);
             URLConnection connection = url.openConnection();
@@ -195,17 +195,17 @@ final class ProfileFetcher {
                 cause = t;
                 throw t;
             } finally {
-                Closeables.closeFinally(closeable, cause);
+                CloseHelper.closeFinally(closeable, cause);
             }
         } catch (Exception e) {
             Diagnostics.report();
-            ((ConfigManager) Settings.lock.getServices().get(ConfigManager.class)).logError(1, e);
+            ((ConfigManager) Settings.lock.getContext().get(ConfigManager.class)).logError(1, e);
         }
         return EmptyUuidHolder.getNilUser();
     }
 
     public final boolean isUuid(String string) {
-        int gate = CodecGate.checkSecondFlag();
+        int gate = CodecGate.checkFlag();
         String dashed = this.addDashes(string);
         int length = dashed.length();
         if (gate == 0) return length == 36;
@@ -253,7 +253,7 @@ final class ProfileFetcher {
     }
 
     private final void validateEntry(JsonObject entry) {
-        int gate = CodecGate.checkSecondFlag();
+        int gate = CodecGate.checkFlag();
         Object errorValue = gate != 0 ? entry.get(decrypt(6545, -7483, -440)) : null;
         String error = errorValue instanceof String ? (String) errorValue : null;
         Object messageValue = gate != 0 ? entry.get(decrypt(6694, 22942, -296)) : null;
@@ -1318,7 +1318,7 @@ final class ProfileFetcher {
     private ProfileFetcher() {
     }
 
-    public ProfileFetcher(ConstructorMarker marker) {
+    public ProfileFetcher(Utilities marker) {
         this();
     }
 }

@@ -16,7 +16,7 @@ final class ProviderHolder extends ProviderBase {
     }
 
     @Override
-    public final Word16 provide() {
+    public final Word16 getCache() {
         return holder;
     }
 }

@@ -3,7 +3,7 @@ package welsara;
 import java.util.ArrayList;
 import java.util.Locale;
 
-final class PunishCommand extends AbstractTask implements Callback {
+final class PunishCommand extends AbstractTask implements Task {
 
     @Override
     public final Object execute(Object manager) {
@@ -36,7 +36,7 @@ final class PunishCommand extends AbstractTask implements Callback {
 
             SqlPart server = new SqlPart();
             server.value = BanChecker.nameOf(this.sender);
-            String issuer = Messages2.handler.displayNameOf(this.sender);
+            String issuer = Messages2.handler.resolve(this.sender);
             ArrayList<String> parts = new ArrayList<>();
             boolean silent = false;
             boolean fullySilent = false;
@@ -132,7 +132,7 @@ final class PunishCommand extends AbstractTask implements Callback {
             }
 
             if (keys == null && parts.isEmpty()) {
-                Messages2.handler.halt(Messages.usage);
+                Messages2.handler.raise(Messages.usage);
                 throw null;
             }
 
@@ -143,7 +143,7 @@ final class PunishCommand extends AbstractTask implements Callback {
                 reason = "";
             } else {
                 Object[] array = parts.toArray(new String[0]);
-                reason = ArrayUtils.join(ArrayUtils.copyOfRange(array, 1, size), (CharSequence) " ", null, null, 0, null, null, 62, null);
+                reason = ArrayUtils.join(ArrayUtils.copyRange(array, 1, size), (CharSequence) " ", null, null, 0, null, null, 62, null);
             }
 
             String targetName;
@@ -152,7 +152,7 @@ final class PunishCommand extends AbstractTask implements Callback {
             } else {
                 if (StringsKt.contains((CharSequence) reason, (CharSequence) decryptString(49470, 14696, 1), false, 2, null)
                         && !BanChecker.hasPermission(this.sender, decryptString(791360, 250688, 5), true)) {
-                    Messages2.handler.halt(Messages.reasonFlagDenied);
+                    Messages2.handler.raise(Messages.reasonFlagDenied);
                     throw null;
                 }
                 targetName = this.cache.resolveTarget((String) ListUtils.last(parts));
@@ -174,7 +174,7 @@ final class PunishCommand extends AbstractTask implements Callback {
                             && (BanChecker.hasPermission(player, decryptString(49454, 51398, 1), true)
                             || BanChecker.hasPermission(player, decryptString(98936, -89160, 2), true)));
                     if (exempt && !DatabaseHost.canOverride(this.sender, BanType.KICK)) {
-                        Messages2.handler.halt(Messages.exempt.replace(decryptString(395488, 44832, 4), player.getName()));
+                        Messages2.handler.raise(Messages.exempt.replace(decryptString(395488, 44832, 4), player.getName()));
                         throw null;
                     }
                 } else if (exempt && BanChecker.hasPermission(player, decryptString(49454, 51398, 1), true)) {
@@ -184,13 +184,13 @@ final class PunishCommand extends AbstractTask implements Callback {
                 BanEntry entry = new BanEntry(BanType.KICK, player.getUniqueId(), player.getAddress(), reason, issuer, (String) server.value, now, 0L, "", PlayerDataFactory.INSTANCE.create(this.sender, this.services), silent, false, false);
                 entry.id = manager.getLastId(BanType.KICK.getTable()) + 1L;
                 String message = host.buildMessage(entry, player, now, manager);
-                CharSequence broadcast = Strings.formatPlayer(Strings.formatEntry((CharSequence) Messages.kickBroadcast, entry), player);
+                CharSequence broadcast = Strings.fill(Strings.fill((CharSequence) Messages.kickBroadcast, entry), player);
                 if (keys == null) {
                     if (player.isOnline()) {
                         host.kick(player, (CharSequence) message);
-                        Messages2.handler.send(this.sender, broadcast);
+                        Messages2.handler.setValue(this.sender, broadcast);
                     }
-                    this.cache.broadcast(entry, fullySilent, player, (String) null, this.sender);
+                    this.cache.dispatch(entry, fullySilent, player, (Row) null, this.sender);
                 }
 
                 String lowered;
@@ -200,7 +200,7 @@ final class PunishCommand extends AbstractTask implements Callback {
                     lowered = reason.toLowerCase(Locale.ENGLISH);
                 }
 
-                String[] blockedWords = config.getSettings().getBlockedWords();
+                String[] blockedWords = config.getSettings().getTempBanKeywords();
                 boolean blocked = false;
                 if (keys == null) {
                     for (String word : blockedWords) {
@@ -215,7 +215,7 @@ final class PunishCommand extends AbstractTask implements Callback {
                     if (keys == null && config.isDebug(1)) {
                         config.log((Object) (decryptString(791040, -773120, 5) + reason + '"'));
                     }
-                    Messages2.handler.halt("");
+                    Messages2.handler.raise("");
                     throw null;
                 }
 
@@ -223,7 +223,7 @@ final class PunishCommand extends AbstractTask implements Callback {
                     manager.record(entry);
                 } catch (Exception e) {
                     Diagnostics.report();
-                    this.errorHandler.handle((Throwable) e);
+                    this.errorHandler.handleError((Throwable) e);
                 }
 
                 EventDispatcher.INSTANCE.dispatch(this.services, entry);
@@ -231,7 +231,7 @@ final class PunishCommand extends AbstractTask implements Callback {
             }
 
             // the target is not online here, so the kick is handed to the other servers
-            CommandRouter router = (CommandRouter) this.services.getRegistry().get(decryptString(98900, -96976, 2));
+            CommandRouter router = (CommandRouter) this.services.getMessageHandler().getHandler(decryptString(98900, -96976, 2));
             if (router == null) {
                 ObjectUtils.fail();
             }
@@ -244,19 +244,19 @@ final class PunishCommand extends AbstractTask implements Callback {
                     if (name == null) {
                         ObjectUtils.fail();
                     }
-                    String uuid = record.getUniqueId();
+                    String uuid = record.getUuid();
                     if (uuid == null) {
                         ObjectUtils.fail();
                     }
                     if (host.isExemptOffline(name, uuid, BanType.KICK)
                             && !DatabaseHost.canOverride(this.sender, BanType.KICK)) {
-                        Messages2.handler.halt(Messages.exempt.replace(decryptString(98872, 11208, 2), record.getName()));
+                        Messages2.handler.raise(Messages.exempt.replace(decryptString(98872, 11208, 2), record.getName()));
                         throw null;
                     }
                 }
 
                 if (!this.errorHandler.isSyncEnabled()) {
-                    Messages2.handler.halt(Messages.offlineDenied);
+                    Messages2.handler.raise(Messages.offlineDenied);
                     throw null;
                 }
             } else if (record != null) {
@@ -265,23 +265,23 @@ final class PunishCommand extends AbstractTask implements Callback {
                     ObjectUtils.fail();
                 }
                 if (!host.isExemptOffline(name, name, BanType.KICK)) {
-                    Messages2.handler.halt(Messages.offlineDenied);
+                    Messages2.handler.raise(Messages.offlineDenied);
                     throw null;
                 }
             }
 
             if (BanChecker.hasPermission(this.sender, decryptString(197784, -187160, 3), true)) {
-                TaskRunner runner = (TaskRunner) this.services.get(TaskRunner.class);
+                Uploader runner = (Uploader) this.services.get(Uploader.class);
                 ListenerHolder listener = new ListenerHolder(this, targetName, runner, server);
-                runner.register((Listener3) listener);
-                char separator = TaskRunner.format.getSeparator();
+                runner.addListener((Listener3) listener);
+                char separator = Uploader.getBomChar();
                 manager.send(Constants.kickChannel, (CharSequence) (issuer + separator + (String) server.value + separator + targetName + separator + reason + separator + BanManager.codec.encode(silent) + separator + BanManager.codec.encode(fullySilent)));
-                DelayedTasks.schedule((Listener3) listener, 400L);
-                Messages2.handler.halt(Messages.offlineQueued.replace(decryptString(24718, 2802, 0), targetName));
+                DelayedTasks.scheduleDelayed((Listener3) listener, 400L);
+                Messages2.handler.raise(Messages.offlineQueued.replace(decryptString(24718, 2802, 0), targetName));
                 throw null;
             }
 
-            Messages2.handler.halt(Messages.offlineDenied);
+            Messages2.handler.raise(Messages.offlineDenied);
             throw null;
         } catch (Throwable thrown) {
             throw rethrow(thrown);

@@ -58,21 +58,21 @@ final class PunishmentLookupTask extends AbstractTask implements Task {
     }
 
     public final void run(BanManager banManager) {
-        Row row = database.resolveTarget(targetName);
+        Row row = database.findRow(targetName);
         int threshold = UtilityLibrary.getThreshold();
         String scope = ServerScopes.build(context, columns, server.getSettings().getServerName());
         String uuid;
         if (threshold != 0 && (uuid = row.getUuid()) != null) {
             List bans = banManager.findEntries(uuid, BanType.BAN, scope);
             List mutes = banManager.findEntries(uuid, BanType.MUTE, scope);
-            List warnings = banManager.findEntries(uuid, BanType.WARN, scope);
+            List warnings = banManager.findEntries(uuid, BanType.WARNING, scope);
             List kicks = banManager.findEntries(uuid, BanType.KICK, scope);
-            List entries = ResultSorter.sorted((Iterable) ListJoiner.addAll(new ArrayList<>(bans.size() + mutes.size() + warnings.size() + kicks.size()),
+            List entries = ResultSorter.sorted((Iterable) ListMerger.concatLists(new ArrayList<>(bans.size() + mutes.size() + warnings.size() + kicks.size()),
                     new List[]{bans, mutes, warnings, kicks}));
-            database.sendHistory((CommandBase) database, row, columns, (CharSequence) Messages.history, banManager, entries);
+            database.dispatch((Messages2) database, row, columns, (CharSequence) Messages.history, banManager, entries);
             return;
         }
-        CommandBase.failure.fail(targetName + error + row.getUuid());
+        Messages2.handler.raise(targetName + error + row.getUuid());
         // fail(...) never returns
         throw null;
     }

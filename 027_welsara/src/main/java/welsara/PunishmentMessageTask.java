@@ -57,10 +57,10 @@ final class PunishmentMessageTask extends AbstractTask implements Task {
     }
 
     public final void sendMessage(BanManager banManager) {
-        String text = ArrayHelper2.replacePairs(Strings.withNames(Strings.withEntry((CharSequence) Messages.notification, punishment), sender, sender, channel, template),
+        String text = ArrayHelper2.replacePairs(Strings.withNames(Strings.fill((CharSequence) Messages.notification, punishment), sender, sender, channel, template),
                 new CharSequence[]{prefix, sender});
         boolean debug = DebugFlags.isEnabled();
-        banManager.getNotifier().send(channel, text, true);
+        banManager.send(channel, text, true);
         if (debug) {
             DebugTrace.record(new int[1]);
         }

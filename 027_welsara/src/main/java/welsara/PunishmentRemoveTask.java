@@ -28,22 +28,22 @@ final class PunishmentRemoveTask extends AbstractTask implements Task {
             if (entry != null) {
                 String target = entry.uuid != null ? entry.uuid : entry.ip;
                 if (target != null) {
-                    Row row = store.resolveTarget(target);
-                    CommandBase.failure.fail(Strings.withTarget(Strings.withEntry((CharSequence) Messages.activeEntry, entry), row));
+                    Row row = store.findRow(target);
+                    Messages2.handler.raise(Strings.fill(Strings.fill((CharSequence) Messages.activeEntry, entry), row));
                     // fail(...) never returns
                     throw null;
                 }
-                CommandBase.failure.fail(Messages.noActiveEntry);
+                Messages2.handler.raise(Messages.noActiveEntry);
                 throw null;
             }
         }
-        Row row = store.resolveTarget(idText);
-        BanEntry entry = BanManager.findActive$default(banManager, row.getUuid(), row.getIp(), BanType.MUTE, serverName, false, 16, null);
-        CharSequence message = Strings.withTarget((CharSequence) Messages.noActiveEntry, row);
+        Row row = store.findRow(idText);
+        BanEntry entry = BanManager.find$default(banManager, row.getUuid(), row.getIp(), BanType.MUTE, serverName, false, 16, null);
+        CharSequence message = Strings.fill((CharSequence) Messages.noActiveEntry, row);
         if (threshold != 0 && entry != null) {
-            message = Strings.withTarget(Strings.withEntry((CharSequence) Messages.activeEntry, entry), row);
+            message = Strings.fill(Strings.fill((CharSequence) Messages.activeEntry, entry), row);
         }
-        CommandBase.failure.fail(message);
+        Messages2.handler.raise(message);
         throw null;
     }
 

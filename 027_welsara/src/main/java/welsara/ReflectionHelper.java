@@ -44,7 +44,7 @@ final class ReflectionHelper {
    public ReflectionHelper() {}
 
    public final KeyType createAdapter(Class cls) {
-      return new ClassWrapper(cls);
+      return new bk(cls);
    }
 
    @ApiVersion(version = "1.1")

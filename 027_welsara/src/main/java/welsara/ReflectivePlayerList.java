@@ -110,7 +110,7 @@ final class ReflectivePlayerList extends BukkitPlayerList {
       String[] flags = VaultPermissionHook.getCachedStrings();
       boolean useCache;
       try {
-         useCache = Messenger.instance.isMainThread();
+         useCache = Messenger.INSTANCE.isMainThread();
          if (flags == null) {
             if (useCache) {
                return getOnlinePlayers2();
@@ -127,7 +127,7 @@ final class ReflectivePlayerList extends BukkitPlayerList {
          try {
             TimedReference entry = (TimedReference) this.cache.get();
             long now = System.currentTimeMillis();
-            long timestamp = TimedReference.getTimestamp(entry);
+            long timestamp = TimedReference.getTimestamp$p(entry);
             refresh: {
                int order = Long.compare(now, timestamp);
                if (flags == null) {
@@ -140,7 +140,7 @@ final class ReflectivePlayerList extends BukkitPlayerList {
                }
 
                if (order < 0) {
-                  Player[] players = (Player[]) TimedReference.getReference(entry).get();
+                  Player[] players = (Player[]) TimedReference.getReference$p(entry).get();
                   if (flags != null || players != null) {
                      return players;
                   }
@@ -148,9 +148,9 @@ final class ReflectivePlayerList extends BukkitPlayerList {
             }
 
             Player[] players = this.getCachedPlayers(false);
-            TimedReference.getReference(entry).clear();
-            TimedReference.setReference(entry, new WeakReference(players));
-            TimedReference.setTimestamp(entry, now);
+            TimedReference.getReference$p(entry).clear();
+            TimedReference.setReference$p(entry, new WeakReference(players));
+            TimedReference.setTimestamp$p(entry, now);
             return players;
          } catch (Throwable e) {
             ExceptionHook.onCatch();
@@ -159,7 +159,7 @@ final class ReflectivePlayerList extends BukkitPlayerList {
       }
 
       try {
-         return (Player[]) Messenger.instance.submit(loader).get();
+         return (Player[]) Messenger.INSTANCE.submit(loader).get();
       } catch (CancellationException e) {
          ExceptionHook.onCatch();
          ((ErrorReporter) this.context.getService(ErrorReporter.class)).report(e, 0);
@@ -186,7 +186,7 @@ final class ReflectivePlayerList extends BukkitPlayerList {
                return senders;
             }
 
-            senders[i] = this.context.wrapBukkitPlayer(players[i]);
+            senders[i] = this.context.getSender(players[i]);
          }
       } catch (CancellationException e) {
          ExceptionHook.onCatch();

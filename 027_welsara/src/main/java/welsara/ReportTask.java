@@ -71,7 +71,7 @@ final class ReportTask implements Runnable {
             }
 
             if (unavailable) {
-                ArrayUtils.send(this.sender, Messages.UNAVAILABLE);
+                Messages2.handler.setValue(this.sender, Messages.UNAVAILABLE);
                 return;
             }
 
@@ -90,7 +90,7 @@ final class ReportTask implements Runnable {
 
                 long count = manager.count(type, false);
                 manager.reset(type);
-                ArrayUtils.send(this.sender, (CharSequence)(StringUtils.PRIMARY_COLOR + label + StringUtils.SECONDARY_COLOR + count + StringUtils.PRIMARY_COLOR + " " + type.name().toLowerCase(Locale.ENGLISH) + ""));
+                Messages2.handler.setValue(this.sender, (CharSequence)(StringUtils.primary + label + StringUtils.secondary + count + StringUtils.primary + " " + type.name().toLowerCase(Locale.ENGLISH) + ""));
             }
         } finally {
             if (manager != null) {

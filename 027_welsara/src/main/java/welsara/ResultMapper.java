@@ -10,16 +10,16 @@ final class ResultMapper {
     * @param error the error code
     * @return the matching ban type
     */
-   public final BanType toResult(ErrorCode error) {
+   public final ConnectionResult toResult(ErrorCode error) {
       switch (error) {
          case CONNECTION_FAILED:
-            return BanType.UNREACHABLE;
+            return ConnectionResult.UNREACHABLE;
          case ACCESS_DENIED:
-            return BanType.DENIED;
+            return ConnectionResult.DENIED;
          case TIMEOUT:
-            return BanType.TIMED_OUT;
+            return ConnectionResult.TIMED_OUT;
          case INTERNAL:
-            return BanType.FAILED;
+            return ConnectionResult.FAILED;
          default:
             throw new AssertionError();
       }

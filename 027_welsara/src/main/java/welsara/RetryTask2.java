@@ -14,12 +14,12 @@ final class RetryTask2 implements Runnable {
 		String guard = DecodeException2.currentText();
 		try {
 			// Wait until the plugin is ready, then schedule the follow-up step.
-			while (!plugin.isReady()) {
+			while (!plugin.isEnabledFlag()) {
 				Thread.sleep(1000L);
 				if (guard == null)
 					return;
 			}
-			plugin.schedule(new RetryStep(this), Math.abs(InstanceKey.value.hashCode() / 3715));
+			plugin.runLater(new RetryStep(this), Math.abs(InstanceKey.value.hashCode() / 3715));
 		} catch (InterruptedException error) {
 		}
 	}

@@ -12,19 +12,19 @@ final class ScheduledPurgeHandler extends Messages2 {
   }
 
   @Override
-  public final void handleRequest(CommandSender2 sender, String... args) {
+  public final void execute(CommandSender2 sender, String... args) {
     DatabaseHost databaseHost =
-        (DatabaseHost) getContainer()
+        (DatabaseHost) getPlugin()
             .get(DatabaseHost.class);
 
     ConfigManager configManager =
-        (ConfigManager) getContainer().get(ConfigManager.class);
+        (ConfigManager) getPlugin().get(ConfigManager.class);
 
     TaskScheduler scheduler =
         (TaskScheduler)
-            getContainer().get(TaskScheduler.class);
+            getPlugin().get(TaskScheduler.class);
 
-    TaskScheduler.schedule(
+    TaskScheduler.run(
         scheduler,
         false,
         new PurgeTask(this, configManager, args, databaseHost),

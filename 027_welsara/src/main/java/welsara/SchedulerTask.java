@@ -1,6 +1,6 @@
 package welsara;
 
-final class SchedulerTask extends ThrowableUtils {
+final class SchedulerTask extends fs {
    protected static transient String sentinelText = "20949";
    protected static transient String sentinelTextTwo = "";
 

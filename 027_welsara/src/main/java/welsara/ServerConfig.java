@@ -637,7 +637,7 @@ final class ServerConfig {
       return this.splitCommands;
    }
 
-   public final ValuePair loadCredentials() {
+   public final Pair loadCredentials() {
       try {
          ConfigManager manager = (ConfigManager) this.plugin.getComponent(ConfigManager.class);
          String[] guard = FlowGuard.state();
@@ -689,7 +689,7 @@ final class ServerConfig {
                                     break existsFailed;
                                  }
                                  int write = exists;
-                                 ResourceLoader2 stored = this.plugin.loadFile(file).getConfig();
+                                 ResourceLoader2 stored = this.plugin.createDatabase(file);
                                  String storedUuid = stored.getString(decodeString(19605, -25743, -489), null);
                                  checked: {
                                     int length;
@@ -742,8 +742,8 @@ final class ServerConfig {
                                  }
                                  try {
                                     if (write != 0) {
-                                       stored.set(decodeString(20049, -25299, -45), (Object) serverUuid);
-                                       stored.save();
+                                       stored.put(decodeString(20049, -25299, -45), (Object) serverUuid);
+                                       stored.build();
                                        if (guard == null) {
                                           break done;
                                        }
@@ -804,7 +804,7 @@ final class ServerConfig {
          }
          debugLogged: {
             try {
-               if (guard != null || !manager.isDebugEnabled(10)) {
+               if (guard != null || !manager.isDebug(10)) {
                   break debugLogged;
                }
             } catch (Exception caught) {
@@ -813,16 +813,16 @@ final class ServerConfig {
             }
             manager.log((Object) (decodeString(19850, -9357, -306) + serverUuid + '"'));
          }
-         return ValuePairs.of(legacyValue, serverUuid);
+         return PairFactory.pair(legacyValue, serverUuid);
       } catch (Throwable undeclared) {
          throw sneakyThrow(undeclared);
       }
    }
 
-   public final String[] resolveList(String key, String[] defaults, ConfigSectionWrapper section) {
+   public final String[] resolveList(String key, String[] defaults, NamedVariant section) {
       try {
          String[] guard = FlowGuard.state();
-         ConfigSectionWrapper source;
+         NamedVariant source;
          String path;
          listRead: {
             listPresent: {
@@ -874,9 +874,9 @@ final class ServerConfig {
       }
    }
 
-   public static final String[] resolveListWithDefault(ServerConfig config, String key, String[] defaults, ConfigSectionWrapper section, int mask, Object marker) {
+   public static final String[] resolveListWithDefault(ServerConfig config, String key, String[] defaults, NamedVariant section, int mask, Object marker) {
       if ((mask & 4) != 0) {
-         section = (ConfigSectionWrapper) config.settings;
+         section = config.settings;
       }
       return config.resolveList(key, defaults, section);
    }
@@ -891,7 +891,7 @@ final class ServerConfig {
          this.plugin = plugin;
          this.settings = settings;
          ConfigManager manager = (ConfigManager) this.plugin.getComponent(ConfigManager.class);
-         manager.register(this);
+         manager.setConfig(this);
          this.serverId = this.settings.getInt(decodeString(20116, 415, -60), 0);
          this.verbose = this.settings.getBoolean(decodeString(19794, 5107, -346), false);
          String configValue = this.settings.getString(decodeString(20165, -3837, -26), decodeString(19790, 23903, -426));
@@ -984,7 +984,7 @@ final class ServerConfig {
                               fileError = caught;
                               break existsFailed;
                            }
-                           ResourceLoader2 credentials = this.plugin.loadFile(file).getConfig();
+                           ResourceLoader2 credentials = this.plugin.createDatabase(file);
                            user = credentials.getString(decodeString(19768, -18376, -373), user);
                            password = credentials.getString(decodeString(19986, -5911, -193), password);
                            break credentialsLoaded;
@@ -1169,10 +1169,10 @@ final class ServerConfig {
             this.queryTimeout = (long) ConnectionType.DEFAULT.parse(this.settings.getString(decodeString(19857, 922, -338), decodeString(19998, -31070, -212)),
                   TimeUnit.MINUTES.toMillis(1L));
          }
-         ConfigSectionWrapper remote = this.settings.getSection(decodeString(19880, 1497, -328));
+         NamedVariant remote = this.settings.named(decodeString(19880, 1497, -328));
          ArrayList entries = new ArrayList<>();
          entriesRead: {
-            ConfigSectionWrapper section;
+            NamedVariant section;
             try {
                section = remote;
                if (guard == null) {
@@ -1185,9 +1185,9 @@ final class ServerConfig {
                CatchHook.onCatch();
                throw wrapException(caught);
             }
-            Iterable keys = (Iterable) section.getKeys(false);
+            Iterable keys = (Iterable) section.valuesOf(false);
             for (String name : (Iterable<String>) keys) {
-               ConfigSectionWrapper entry = remote.getSection(name);
+               NamedVariant entry = remote.named(name);
                entryAdded: {
                   try {
                      if (guard != null) {
@@ -1212,7 +1212,7 @@ final class ServerConfig {
                         (long) NumberParser.parseDefault(ConnectionType.DEFAULT, secondValue, 0.0, 2, null)));
                }
                if (guard != null) {
-                  ConfigManager.trace(decodeString(19852, 22205, -230));
+                  manager.debug((Object) decodeString(19852, 22205, -230));
                   break;
                }
             }
@@ -1256,7 +1256,7 @@ final class ServerConfig {
                      this.locale = this.settings.getString(decodeString(19782, 26414, -355), decodeString(19713, -24005, -384));
                      this.exemptServers = resolveListWithDefault(this, decodeString(19993, 23481, -181), new String[0], null, 4, null);
                      this.logEnabled = this.settings.getBoolean(decodeString(20044, 827, -114), false);
-                     this.offlineMode = this.settings.getFlag(decodeString(19729, 29611, -343));
+                     this.offlineMode = this.settings.isSet(decodeString(19729, 29611, -343));
                      this.kickOnBan = this.settings.getBoolean(decodeString(19729, -17739, -426), true);
                      this.announceEnabled = this.settings.getBoolean(decodeString(19942, -4855, -265), true);
                      this.maxMessageLength = this.settings.getInt(decodeString(20082, 18607, -101), 9999999);
@@ -1344,7 +1344,7 @@ final class ServerConfig {
             this.tempBanEnabled = this.settings.getBoolean(decodeString(20025, -18404, -178), false);
             this.shadowMode = this.settings.getBoolean(decodeString(20091, -30162, -28), false);
          }
-         ValuePair pair = loadCredentials();
+         Pair pair = loadCredentials();
          this.serverUuid = (String) pair.getSecond();
          this.serverName = (String) pair.getFirst();
          this.tablePrefix = this.settings.getString(decodeString(19925, 19273, -150), "");
@@ -1707,8 +1707,8 @@ final class ServerConfig {
       }
    }
 
-   public ServerConfig(PluginContext plugin, ResourceLoader2 settings, int mask, ConstructorMarker marker) {
-      this(plugin, (mask & 2) != 0 ? plugin.getMainConfig() : settings);
+   public ServerConfig(PluginContext plugin, ResourceLoader2 settings, int mask, Utilities marker) {
+      this(plugin, (mask & 2) != 0 ? plugin.getDatabase() : settings);
    }
 
    private static final Exception wrapException(Exception exception) {

@@ -23,7 +23,7 @@ final class SinkTask implements Runnable
 			{
 				NullGuard.onNull();
 			}
-			message = source.text;
+			message = source.value;
 		}
 
 		sink.sendMessage(((CharSequence) message).toString());

@@ -6,14 +6,14 @@ final class SplitSequence implements IteratorSource {
    private final transient CharSequence text;
    private final transient int start;
    private final transient int end;
-   private final transient SplitPattern pattern;
+   private final transient SpanMatcher pattern;
 
    @Override
    public final Iterator iterator() {
       return (Iterator) new SplitIterator(this);
    }
 
-   public SplitSequence(CharSequence text, int start, int end, SplitPattern pattern) {
+   public SplitSequence(CharSequence text, int start, int end, SpanMatcher pattern) {
       this.text = text;
       this.start = start;
       this.end = end;
@@ -28,7 +28,7 @@ final class SplitSequence implements IteratorSource {
       return from.text;
    }
 
-   public static final SplitPattern getPattern(SplitSequence from) {
+   public static final SpanMatcher getPattern(SplitSequence from) {
       return from.pattern;
    }
 

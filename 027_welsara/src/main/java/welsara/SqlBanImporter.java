@@ -11,7 +11,7 @@ final class SqlBanImporter extends SqlStorage {
     }
 
     @Override
-    public final void loadRecords(BanManager manager, Connection c, boolean flags) {
+    public final void load(BanManager manager, Connection c, boolean flags) {
         try {
             try (PreparedStatement ps = c.prepareStatement(decodeString(11518, 28278, -453))) {
                 if (ps.execute()) {
@@ -25,18 +25,18 @@ final class SqlBanImporter extends SqlStorage {
 
                             String normalizedUuid = normalize(uuid);
                             final BanEntry entry = new BanEntry(BanType.BAN, normalizedUuid, decodeString(11723, -1135, -255), bannedByName, normalize(bannedByUuid), bannedByUuid, timeStart, timeEnd, "", null, false, false, true);
-                            if (manager.findBan(normalizedUuid, "", BanType.BAN) == null) {
-                                manager.addBan(entry);
-                                getCounter().incrementAndGet();
+                            if (manager.find(normalizedUuid, "", BanType.BAN) == null) {
+                                manager.record(entry);
+                                importedCount().incrementAndGet();
                             } else {
-                                getLogger().warning(decodeString(11646, 3164, -330) + uuid);
+                                logger().warning(decodeString(11646, 3164, -330) + uuid);
                             }
-                            manager.removeBan(uuid, normalizedUuid, decodeString(11909, -6435, -60));
+                            manager.recordPlayer(uuid, normalizedUuid, decodeString(11909, -6435, -60));
                         }
                     }
                 }
                 if (flags) {
-                    getLogger().info(decodeString(11710, -10070, -270));
+                    logger().info(decodeString(11710, -10070, -270));
                     try (PreparedStatement ps0 = c.prepareStatement(decodeString(11726, -8874, -244))) {
                         if (ps0.execute()) {
                             try (ResultSet rs0 = ps0.getResultSet()) {
@@ -48,7 +48,7 @@ final class SqlBanImporter extends SqlStorage {
                                     long timeEnd0 = rs0.getLong(decodeString(11621, -8618, -360)) * 1000;
 
                                     final BanEntry entry0 = new BanEntry(BanType.BAN, null, uuid0, bannedByName0, normalize(bannedByUuid0), bannedByUuid0, timeStart0, timeEnd0, "", null, false, true, true);
-                                    importEntry(manager, entry0, getCounter(), getErrorCounter());
+                                    importEntry(manager, entry0, importedCount(), skippedCount());
                                 } //end of while loop
                             } //end of resultset
                         }

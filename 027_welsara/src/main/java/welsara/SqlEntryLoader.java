@@ -140,9 +140,9 @@ final class SqlEntryLoader extends SqlStorage
     }
     
     @Override
-    public final void importEntries(final BanManager manager, final Connection connection, final boolean flag) {
+    public final void load(final BanManager manager, final Connection connection, final boolean flag) {
         try {
-            int[] guard = SqlStorage.flowKeys();
+            int[] guard = SqlStorage.flowState();
             PreparedStatement query = connection.prepareStatement(decrypt(-18179, -24078, -395));
             int[] guardCopy = guard;
             AutoCloseable queryResource = query;
@@ -256,16 +256,14 @@ final class SqlEntryLoader extends SqlStorage
                                                                                                             -498));
                                                                                                     String rowValue = rows.getString(decrypt(-18230,
                                                                                                             7564, -448));
-                                                                                                    long firstTime = dialect()
-                                                                                                            .readTimestamp(rows, decrypt(-17836, 27111, -57))
+                                                                                                    long firstTime = rows.getTimestamp(decrypt(-17836, 27111, -57))
                                                                                                             .getTime();
-                                                                                                    long secondTime = dialect()
-                                                                                                            .readTimestamp(rows, decrypt(-18040, 29811, -262))
+                                                                                                    long secondTime = rows.getTimestamp(decrypt(-18040, 29811, -262))
                                                                                                             .getTime();
-                                                                                                    importEntry(manager, entryType(), lookupValue, rowValue, firstTime, secondTime,
+                                                                                                    importEntry(manager, importedCount(), lookupValue, rowValue, firstTime, secondTime,
                                                                                                             decrypt(-18245, 25532, -465));
                                                                                                 }
-                                                                                                VoidResult completion = VoidResult.INSTANCE;
+                                                                                                TextHolder completion = TextHolder.INSTANCE;
                                                                                             } catch (Throwable caught) {
                                                                                                 lookupBodyFailure = caught;
                                                                                                 break lookupBodyFailed;
@@ -279,7 +277,7 @@ final class SqlEntryLoader extends SqlStorage
                                                                                             break;
                                                                                         }
                                                                                     }
-                                                                                    VoidResult completion = VoidResult.INSTANCE;
+                                                                                    TextHolder completion = TextHolder.INSTANCE;
                                                                                 } catch (Throwable caught) {
                                                                                     rowsBodyFailure = caught;
                                                                                     break rowsBodyFailed;
@@ -290,7 +288,7 @@ final class SqlEntryLoader extends SqlStorage
                                                                             }
                                                                             ResourceCloser.closeFinally(rowsResource, rowsError);
                                                                         }
-                                                                        VoidResult completion = VoidResult.INSTANCE;
+                                                                        TextHolder completion = TextHolder.INSTANCE;
                                                                         break done;
                                                                     } catch (Throwable caught) {
                                                                         queryBodyFailure = caught;

@@ -17,7 +17,7 @@ final class SqlPlayerSync extends SqlStorage {
    }
 
    @Override
-   public final void migrate(BanManager manager, Connection connection, boolean includeIps) {
+   public final void load(BanManager manager, Connection connection, boolean includeIps) {
       try {
          PreparedStatement statement = connection.prepareStatement(decodeString(-7565, 29841, -207));
          int[] state = SqlStorage.flowState();
@@ -49,7 +49,7 @@ final class SqlPlayerSync extends SqlStorage {
                         if (manager.find(uuid, "", BanType.BAN) != null) {
                            this.logger().warning(decodeString(-7386, 26852, -40) + uuid);
                         } else {
-                           manager.add(entry);
+                           manager.record(entry);
                            this.importedCount().incrementAndGet();
                         }
 
@@ -128,7 +128,7 @@ final class SqlPlayerSync extends SqlStorage {
                return matches;
             }
 
-            return TextUtil.equals(table, decodeString(-7502, 2902, -152), true);
+            return StringsKt.equals(table, decodeString(-7502, 2902, -152), true);
          } catch (DatabaseException e) {
             Diagnostics.onCaught();
             throw wrap(e);

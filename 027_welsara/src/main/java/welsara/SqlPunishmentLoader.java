@@ -10,7 +10,7 @@ final class SqlPunishmentLoader extends SqlStorage {
    }
 
    @Override
-   public final void loadPunishments(BanManager manager, Connection connection, boolean includeSecondary) {
+   public final void load(BanManager manager, Connection connection, boolean includeSecondary) {
       try {
          PreparedStatement statement = connection.prepareStatement(decode(25751, -25392, -245));
          Throwable statementCause = null;
@@ -37,11 +37,11 @@ final class SqlPunishmentLoader extends SqlStorage {
                         long start = resultSet.getLong(decode(25797, -8150, -189));
                         long end = resultSet.getLong(decode(25717, -6031, -280));
                         String details = resultSet.getString(decode(25688, -26670, -305));
-                        loadRecord(manager, getPrimaryName(), entryId, target, start, end, details);
+                        importEntry(manager, importedCount(), entryId, target, start, end, details);
                      } catch (Exception e) {
                         Diagnostics.flush();
-                        getLogger().warning(String.format(decode(25772, -22537, -226), entryId));
-                        getErrorReporter().report((Throwable)e);
+                        logger().warning(String.format(decode(25772, -22537, -226), entryId));
+                        errorHandler().handleError((Throwable)e);
                      }
                   }
                } catch (Throwable t) {
@@ -78,11 +78,11 @@ final class SqlPunishmentLoader extends SqlStorage {
                            long end = secondResults.getLong(decode(25613, -6135, -384));
                            String details = secondResults.getString(decode(25680, -26678, -313));
                            BanEntry entry = new BanEntry(
-                              BanType.LOADED, null, entryId, target, parseDetails(details), details, start, end, "", null, false, true, true
+                              BanType.BAN, null, entryId, target, normalize(details), details, start, end, "", null, false, true, true
                            );
 
                            try {
-                              loadEntry(manager, entry, getPrimaryName(), getSecondaryName());
+                              importEntry(manager, entry, importedCount(), skippedCount());
                            } catch (Exception e) {
                               Diagnostics.flush();
                               throw unwrap(e);

@@ -12,7 +12,7 @@ final class SqlSyncStore extends SqlStorage {
     private static final transient String[] strings;
     protected static transient String lastValue = "";
 
-    public SqlSyncStore(Database database) {
+    public SqlSyncStore(PluginContext database) {
         super(database, SqlSyncStore.decryptString(30907, -29878, -380));
     }
 
@@ -20,9 +20,9 @@ final class SqlSyncStore extends SqlStorage {
      * Sync records
      */
     @Override
-    public final void syncRecords(BanManager manager, Connection conn, boolean fallback) {
+    public final void load(BanManager manager, Connection conn, boolean fallback) {
         try {
-            int[] serverIDs = getIds();
+            int[] serverIDs = flowState();
 
             try (PreparedStatement sel = conn.prepareStatement(SqlSyncStore.decryptString(31137, 5488, -156))) {
                 boolean execute = sel.execute();
@@ -37,7 +37,7 @@ final class SqlSyncStore extends SqlStorage {
                                 String uuid = resultSet.getString(SqlSyncStore.decryptString(31085, 19250, -201));
                                 long expiration = resultSet.getLong(SqlSyncStore.decryptString(30966, 29657, -316)) * 1000L;
                                 long removal = resultSet.getLong(SqlSyncStore.decryptString(30821, -17018, -462)) * 1000L;
-                                applyRecord(manager, getServerName(), table, identifier, expiration, removal, uuid);
+                                importEntry(manager, importedCount(), table, identifier, expiration, removal, uuid);
                                 if (serverIDs == null) {
                                     break;
                                 }
@@ -48,7 +48,7 @@ final class SqlSyncStore extends SqlStorage {
                 }
 
                 if (execute) {
-                    long startTime = manager.currentTime();
+                    long startTime = manager.now();
                     try (PreparedStatement rejected = conn.prepareStatement(SqlSyncStore.decryptString(31245, -25282, -40))) {
                         if (serverIDs != null && rejected.execute()) {
                             try (ResultSet resultSet = rejected.getResultSet()) {
@@ -58,10 +58,10 @@ final class SqlSyncStore extends SqlStorage {
                                     long dateStart = startTime;
                                     long dateEnd = -1L;
                                     String server = SqlSyncStore.decryptString(31063, -19838, -229);
-                                    String decodedUuid = decodeUuid(uuid);
-                                    BanEntry entry = new BanEntry(StatusType.SYNCED, decodedUuid, ip, SqlSyncStore.decryptString(30828, -20073, -464), decodeUuid(server), server, dateStart, dateEnd, "", null, false, true, true);
-                                    applyEntry(manager, entry, getServerName(), getFallbackReason());
-                                    manager.onRecordSynced(uuid, decodedUuid, ip);
+                                    String decodedUuid = normalize(uuid);
+                                    BanEntry entry = new BanEntry(BanType.BAN, decodedUuid, ip, SqlSyncStore.decryptString(30828, -20073, -464), normalize(server), server, dateStart, dateEnd, "", null, false, true, true);
+                                    importEntry(manager, entry, importedCount(), skippedCount());
+                                    manager.recordPlayer(uuid, decodedUuid, ip);
                                     if (serverIDs == null) {
                                         break;
                                     }

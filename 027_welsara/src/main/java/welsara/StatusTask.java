@@ -3,8 +3,8 @@ package welsara;
 final class StatusTask implements Runnable {
 
 	protected final transient CommandRouter settings;
-	protected final transient Config primary;
-	protected final transient Config secondary;
+	protected final transient ServerConfig primary;
+	protected final transient ServerConfig secondary;
 	protected final transient ConfigManager sender;
 	protected final transient PluginContext info;
 	protected final transient TaskScheduler handler;
@@ -1075,7 +1075,7 @@ final class StatusTask implements Runnable {
 		return stringCache[index] = (new String(chars)).intern();
 	}
 
-	StatusTask(final CommandRouter settings, final Config primary, final Config secondary,
+	StatusTask(final CommandRouter settings, final ServerConfig primary, final ServerConfig secondary,
 					   final ConfigManager commandSender, final PluginContext plugin,
 					   final TaskScheduler welsaraBungee, final CommandSender2 ignored) {
 		this.settings = settings;
@@ -1093,7 +1093,7 @@ final class StatusTask implements Runnable {
 		try {
 			if (keys == null) {
 				if (this.primary == this.secondary) {
-					this.sender.setConfig(new Config(this.info, this.info.getConfigFile()));
+					this.sender.setConfig(new ServerConfig(this.info, this.info.getDatabase()));
 					this.sender.setMessages(new StatusMessage(this.info).load());
 					this.sender.log((Object) decryptString(-30117, -13717, -149));
 				}
@@ -1104,7 +1104,7 @@ final class StatusTask implements Runnable {
 			try {
 				if (keys == null) {
 					if (session.isClosed()) {
-						CodeSnippets.send(this.target, Messages.connectionClosed);
+						Messages2.handler.setValue(this.target, Messages.connectionClosed);
 					} else {
 						final ResourceLoader2 result = this.sender.getStorage().test();
 						if (this.sender.isDebug()) {
@@ -1114,9 +1114,9 @@ final class StatusTask implements Runnable {
 							result.getError().printStackTrace();
 						}
 						if (result != null && result.getError() == null) {
-							CodeSnippets.send(this.target, Messages.connectionOk);
+							Messages2.handler.setValue(this.target, Messages.connectionOk);
 						} else {
-							CodeSnippets.send(this.target, (CharSequence) Messages.connectionFailed.format(Messages.seeConsole));
+							Messages2.handler.setValue(this.target, (CharSequence) Messages.connectionFailed.format(Messages.seeConsole));
 						}
 					}
 				}

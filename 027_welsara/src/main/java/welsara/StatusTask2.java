@@ -27,7 +27,7 @@ final class StatusTask2 implements Runnable {
       String[] keys = StringDecoder.getKeys();
 
       try {
-         BanManager manager = this.session.openManager();
+         BanManager manager = this.session.open();
 
          try {
             SessionRef sessionRef = this.session.currentSession();
@@ -36,47 +36,47 @@ final class StatusTask2 implements Runnable {
             }
 
             if (manager.isUnavailable() || sessionRef == null) {
-               ArrayUtils.send(this.sender, Messages.noData);
+               Messages2.handler.setValue(this.sender, Messages.noData);
                return;
             }
 
             PlayerRecord record = sessionRef.getRecord();
             if (record == null) {
-               ArrayUtils.send(this.sender, Messages.noData);
+               Messages2.handler.setValue(this.sender, Messages.noData);
                return;
             }
 
-            String pattern = this.context.getSettings().getPattern();
-            String encodedName = TaskScheduler.formatter.format(pattern);
-            ArrayUtils.send(this.sender, (CharSequence) (StringUtils.primary + decode(-7529, -26928, -439) + StringUtils.secondary + encodedName + StringUtils.primary + decode(-7169, -26241, -71)));
-            int now = this.context.getSettings().getCurrent();
-            int maximum = this.context.getSettings().getMaximum();
+            String pattern = this.context.getSettings().getSqlDatabase();
+            String encodedName = TaskScheduler.format(pattern);
+            Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7529, -26928, -439) + StringUtils.secondary + encodedName + StringUtils.primary + decode(-7169, -26241, -71)));
+            int now = this.context.getSettings().getMinConnections();
+            int maximum = this.context.getSettings().getMaxConnections();
             RecordTuple tuple = this.session.getTuple();
             if (tuple != null) {
-               ArrayUtils.send(this.sender, (CharSequence) (StringUtils.primary + decode(-7473, -18497, -373) + StringUtils.secondary + tuple.getName()));
+               Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7473, -18497, -373) + StringUtils.secondary + tuple.getName()));
                String valueText = "" + StringUtils.secondary + tuple.getValue();
                if (tuple.isHighlighted()) {
                   valueText = "" + StringUtils.highlight + tuple.getValue() + decode(-7548, -8056, -453);
                }
 
-               ArrayUtils.send(this.sender, (CharSequence) (StringUtils.primary + decode(-7303, -21160, -207) + StringUtils.secondary + tuple.getLabel() + StringUtils.primary + decode(-7427, 235, -325) + valueText + StringUtils.primary + ""));
+               Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7303, -21160, -207) + StringUtils.secondary + tuple.getLabel() + StringUtils.primary + decode(-7427, 235, -325) + valueText + StringUtils.primary + ""));
             }
 
-            ArrayUtils.send(this.sender, (CharSequence) (StringUtils.primary + decode(-7264, -22550, -163) + StringUtils.secondary + this.context.getSettings().getDetails() + StringUtils.primary + ""));
-            ArrayUtils.send(this.sender, (CharSequence) (StringUtils.primary + decode(-7131, 284, -37) + StringUtils.secondary + record.getTitle()));
-            ArrayUtils.send(this.sender, (CharSequence) (StringUtils.primary + decode(-7494, -10460, -397) + StringUtils.secondary + record.getDescription()));
-            ArrayUtils.send(this.sender, (CharSequence) (StringUtils.primary + decode(-7365, 13165, -276) + StringUtils.secondary + record.getStatus() + StringUtils.primary + "" + StringUtils.secondary + now + StringUtils.primary + decode(-7104, -24046, -1) + StringUtils.secondary + maximum + StringUtils.primary + ""));
+            Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7264, -22550, -163) + StringUtils.secondary + this.context.getSettings().getSqlOptions() + StringUtils.primary + ""));
+            Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7131, 284, -37) + StringUtils.secondary + record.getTitle()));
+            Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7494, -10460, -397) + StringUtils.secondary + record.getDescription()));
+            Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7365, 13165, -276) + StringUtils.secondary + record.getStatus() + StringUtils.primary + "" + StringUtils.secondary + now + StringUtils.primary + decode(-7104, -24046, -1) + StringUtils.secondary + maximum + StringUtils.primary + ""));
             int count = record.getCount();
             if (count > 0) {
-               ArrayUtils.send(this.sender, (CharSequence) (StringUtils.primary + decode(-7279, 3353, -188) + StringUtils.secondary + count));
+               Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7279, 3353, -188) + StringUtils.secondary + count));
             }
 
-            ArrayUtils.send(this.sender, (CharSequence) (StringUtils.primary + decode(-7432, 9673, -339) + StringUtils.secondary + this.registry.getSent() + StringUtils.primary + decode(-7514, 30015, -422) + StringUtils.secondary + this.registry.getReceived() + StringUtils.primary + decode(-7317, 30212, -225) + StringUtils.secondary + this.registry.getFailed()));
-            if (!this.session.isEnabled()) {
+            Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7432, 9673, -339) + StringUtils.secondary + this.registry.getSentCount() + StringUtils.primary + decode(-7514, 30015, -422) + StringUtils.secondary + this.registry.getPendingCount() + StringUtils.primary + decode(-7317, 30212, -225) + StringUtils.secondary + this.registry.getFailedCount()));
+            if (!this.session.isSyncEnabled()) {
                return;
             }
 
-            ArrayUtils.send(this.sender, (CharSequence) (StringUtils.primary + decode(-7405, 12544, -301)));
+            Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7405, 12544, -301)));
             Uploader uploader = (Uploader) this.scheduler.get(Uploader.class);
             String id = String.valueOf(System.nanoTime() % 1000L);
             CopyOnWriteArrayList foundTuples = new CopyOnWriteArrayList<>();

@@ -30,7 +30,7 @@ final class StreamUtil {
 
             while (iterator.hasNext()) {
                 Object element = iterator.next();
-                action.run(element);
+                action.execute(element);
                 // without the flag only the first line is handled
                 if (!enabled)
                     break;
@@ -56,6 +56,6 @@ final class StreamUtil {
     }
 
     public static final IteratorSource lineSequence(BufferedReader reader) {
-        return SourceUtils.wrap(new LineSource(reader));
+        return WrapperFactory.wrapIfNeeded(new LineSource(reader));
     }
 }

@@ -69,8 +69,8 @@ final class StringDecoderUtil {
         }
     }
 
-    public static final void sendList(CommandHandler execBanner, ArrayUtils sender, Row punisherB, String[] subcommandArgs, CharSequence baseMessage, BanManager banMan, List bans) {
-        final PluginContext session = sender.getContext();
+    public static final void sendList(Listener2 execBanner, Messages2 sender, Row punisherB, String[] subcommandArgs, CharSequence baseMessage, BanManager banMan, List bans) {
+        final PluginContext session = sender.getPlugin();
         int mode = StringDecoderUtil.getMode();
         final ConfigManager config = (ConfigManager) session.get(ConfigManager.class);
         final DatabaseHost dbi = (DatabaseHost) session.get(DatabaseHost.class);
@@ -81,11 +81,11 @@ final class StringDecoderUtil {
                 requested = fM.a_2(limitArg);
             }
         }
-        int limit = requested != null ? requested : config.getSettings().getListLimit();
+        int limit = requested != null ? requested : config.getSettings().getPageSize();
         int chunkSize = Math.min(limit, bans.size());
         sender.sendMessage(Strings.replace(Strings.replace(Strings.fill(baseMessage, punisherB), decryptString(-3844, 9751, -454),
                 Integer.valueOf(chunkSize)), decryptString(-3403, 13683, -12), Integer.valueOf(bans.size())));
-        long curTime = banMan.currentTime();
+        long curTime = banMan.now();
         Map<String, Row> punishers = new HashMap<>();
         for (int i = 0; i < chunkSize; i++) {
             final BanEntry targetBan = (BanEntry) bans.get(i);
@@ -150,7 +150,7 @@ final class StringDecoderUtil {
                         };
                         if (informAddon != null) {
                             CharSequence detail = (CharSequence) TextReplacer.replacePairs(
-                                    (CharSequence) dbi.formatDetail(informAddon.toString(), informSuffix, targetBan.server),
+                                    (CharSequence) dbi.formatDetail(informAddon.toString(), informSuffix, targetBan.serverScope),
                                     new CharSequence[]{decryptString(-3736, -26551, -347), informSuffix});
                             informAddon = Strings.fill(Strings.fill(detail, targetBan), miscPunData);
                         }
@@ -169,7 +169,7 @@ final class StringDecoderUtil {
     }
 
     // True when the entry must be left out of the list.
-    private static final boolean isApplicable(final CommandHandler banner, final BanEntry ban, final Row punisher) {
+    private static final boolean isApplicable(final Listener2 banner, final BanEntry ban, final Row punisher) {
         int threshold = getThreshold();
         if (!ban.silent) {
             return false;
@@ -180,7 +180,7 @@ final class StringDecoderUtil {
             value = ban.executorName;
             other = value;
         } else {
-            if (ObjectUtils.areEqual((Object) ban.executorId, (Object) punisher.getId())) {
+            if (ObjectUtils.areEqual((Object) ban.executorId, (Object) punisher.getUuid())) {
                 return false;
             }
             value = ban.executorName;

@@ -149,7 +149,7 @@ final class SynchronizedSqlExecutor extends SqlExecutorBase
 		catch (IOException ex)
 		{
 			Diagnostics.trace();
-			scheduler.report(ex);
+			scheduler.handleError(ex);
 			return path;
 		}
 	}

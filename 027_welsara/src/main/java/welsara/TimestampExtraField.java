@@ -29,8 +29,8 @@ final class TimestampExtraField extends ExtraFieldBase {
         final int len = 4; // fixed
         checkLength(len, length);
         super.readFields(data, offset, length);
-        flags = Word16.readWord(data, offset);
+        flags = Word16.readBytes(data, offset);
         offset += 2;
-        modTime = DosDateTime.of(Word16.readWord(data, offset));
+        modTime = DosDateTime.of(Word16.readBytes(data, offset));
     }
 }

@@ -57,10 +57,10 @@ implements Runnable {
         this.worker = (TaskScheduler)this.owner.getComponent(TaskScheduler.class);
         ConfigManager configManager = (ConfigManager)this.owner.getComponent(ConfigManager.class);
         configManager.load();
-        Config config = configManager.getConfig();
+        ServerConfig config = configManager.getConfig();
         boolean bl2;
         try {
-            bl2 = TaskScheduler.storageFilter.matches(config.getStorageType());
+            bl2 = TaskScheduler.storageFilter.matches2(config.getStorageType());
             if (bl) {
                 if (!bl2) {
                     return;
@@ -113,7 +113,7 @@ implements Runnable {
                 Diagnostics.mark();
                 throw databaseException;
             }
-            TaskScheduler.submit(taskScheduler, false, new ResultCallback(this), 1, null);
+            TaskScheduler.run(taskScheduler, false, new ResultCallback(this), 1, null);
         }
         catch (Throwable throwable) {
             this.running.set(false);

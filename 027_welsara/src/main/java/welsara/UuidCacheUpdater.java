@@ -19,7 +19,7 @@ final class UuidCacheUpdater extends AbstractTask implements Task {
       boolean skip = BanChecker.check();
       this.holder.value = BanManager.find$default(manager, this.uuid.toString(), (String)null, BanType.BAN, this.owner.getPrefix(), false, 16, (Object)null);
       BanEntry entry = (BanEntry)this.holder.value;
-      if (!skip && entry != null && entry.isValid(this.uuid.toString(), (String)null, manager.getMode())) {
+      if (!skip && entry != null && entry.isValid(this.uuid.toString(), (String)null, manager.now())) {
          this.cache.put(this.uuid, (BanEntry)this.holder.value);
          return;
       }

@@ -26,12 +26,12 @@ final class VaultPermissionHook {
                return false;
             } else {
                try {
-                  String worldName = config.getConfig().getVaultWorld();
+                  String worldName = config.getConfig().getWebUrl();
                   if (gj.a((Object)worldName, (Object)decodeString(-13552, 30938, -416))) {
                      worldName = null;
                   }
 
-                  String[] groups = config.getConfig().getVaultGroups();
+                  String[] groups = config.getConfig().getIgnoredWarnings();
                   if (groups.length != 0 && perm.hasGroupSupport()) {
                      String[] playerGroups = perm.getPlayerGroups(worldName, p);
                      // any configured group held by the player grants access
@@ -58,12 +58,12 @@ final class VaultPermissionHook {
 
                   return result ? true : result;
                } catch (Exception e) {
-                  ConfigManager.reportError(config, e, 0, 2, null);
+                  ConfigManager.logError$default(config, e, 0, 2, null);
                   return false;
                } catch (NoSuchMethodError e) {
                   config.logError(1, e);
                   pl.getLogger().warning(decodeString(-13421, 13957, -287));
-                  config.getConfig().setVaultEnabled(false);
+                  config.getConfig().setUpdateEnabled(false);
                   return false;
                }
             }
@@ -74,7 +74,7 @@ final class VaultPermissionHook {
    }
 
    public final boolean hasPermission(Object uuid, String name, String prefix) {
-      DatabaseHost d = (DatabaseHost)Settings.INSTANCE.getContext().get(DatabaseHost.class);
+      DatabaseHost d = (DatabaseHost)Settings.lock.getContext().get(DatabaseHost.class);
       Object provider = d.permissionProvider instanceof Permission ? d.permissionProvider : null;
       Permission perm = (Permission)provider;
       if (perm == null) {
@@ -87,7 +87,7 @@ final class VaultPermissionHook {
    }
 
    public final String getPermissionPluginName() {
-      DatabaseHost d = (DatabaseHost)Settings.INSTANCE.getContext().get(DatabaseHost.class);
+      DatabaseHost d = (DatabaseHost)Settings.lock.getContext().get(DatabaseHost.class);
       Object provider = d.permissionProvider instanceof Permission ? d.permissionProvider : null;
       Permission perm = (Permission)provider;
       return perm != null ? perm.getName() : decodeString(-13140, -12242, -11);
@@ -97,7 +97,7 @@ final class VaultPermissionHook {
       if (uuid == null) {
          return decodeString(-13542, -12644, -413);
       } else {
-         DatabaseHost d = (DatabaseHost)Settings.INSTANCE.getContext().get(DatabaseHost.class);
+         DatabaseHost d = (DatabaseHost)Settings.lock.getContext().get(DatabaseHost.class);
          Object provider = d.permissionProvider instanceof Permission ? d.permissionProvider : null;
          Permission perm = (Permission)provider;
          if (perm == null) {
@@ -141,7 +141,7 @@ final class VaultPermissionHook {
       if (uuid == null) {
          return decodeString(-13333, -12435, -204);
       } else {
-         DatabaseHost d = (DatabaseHost)Settings.INSTANCE.getContext().get(DatabaseHost.class);
+         DatabaseHost d = (DatabaseHost)Settings.lock.getContext().get(DatabaseHost.class);
          Object provider = d.permissionProvider instanceof Permission ? d.permissionProvider : null;
          Permission perm = (Permission)provider;
          if (perm == null) {
@@ -183,7 +183,7 @@ final class VaultPermissionHook {
 
    public final Object getService(String name) {
       try {
-         RegisteredServiceProvider registration = Messenger.INSTANCE.getPlugin(Settings.INSTANCE.getContext()).getServer().getServicesManager().getRegistration(Class.forName(name));
+         RegisteredServiceProvider registration = Messenger.INSTANCE.getPlugin(Settings.lock.getContext()).getServer().getServicesManager().getRegistration(Class.forName(name));
          return registration == null ? null : registration.getProvider();
       } catch (NoClassDefFoundError e) {
          return null;

@@ -143,12 +143,12 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
 
   @Override
   public final int getServerId() {
-    return serverHandler == null ? 0 : serverHandler.getCount();
+    return serverHandler == null ? 0 : serverHandler.countOnlinePlayers();
   }
 
   @Override
   public final CommandSender2[] getServers() {
-    return (serverHandler == null ? CommandSender2.EMPTY_ARRAY : serverHandler.getSenders());
+    return (serverHandler == null ? CommandSender2.EMPTY_ARRAY : serverHandler.getPlayerData());
   }
 
   @Override
@@ -206,6 +206,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
         startTime = System.currentTimeMillis();
         enabledState.set(true);
         logger = getLogger();
+        Settings.setHandler(this);
         consoleSender = getSender(getProxy().getConsole());
         try {
           cleanDataFolder(decodeString(25993, 16159, -427));

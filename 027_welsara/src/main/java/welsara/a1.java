@@ -16,7 +16,7 @@ final class a1 extends AbstractTask implements Task {
    public final void send(final BanManager manager) {
       CharSequence res = (CharSequence)Messages.template.format(decodedLabel, this.key);
       String[] extras = new String[]{this.key, this.key, this.name, this.extra};
-      manager.getSender().sendMessage(this.name, Strings.format(Strings.format(res, this.value), extras), true);
+      manager.send(this.name, Strings.fill(Strings.fill(res, this.value), extras), true);
    }
 
    a1(final String name, final String key, final BanEntry value, final String extra) {

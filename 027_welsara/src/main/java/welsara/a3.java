@@ -10,7 +10,7 @@ final class a3 extends AbstractTask implements Task {
    }
 
    public final void dispatch(final BanManager manager) {
-      manager.apply(this.target);
+      manager.record(this.target);
    }
 
    a3(final BanEntry target) {

@@ -178,7 +178,7 @@ abstract class bG {
 
         if (flag != null) {
             if (code == 0)
-                throw new UnsupportedEntryException(Label.ENCRYPTION, d);
+                throw new UnsupportedEntryException(Label.variantD, d);
 
             if (checkFlag(d))
                 return;
@@ -189,7 +189,7 @@ abstract class bG {
         CompressionMethod c = CompressionMethod.fromCode(code);
 
         if (c == null) {
-            throw new UnsupportedEntryException(Label.METHOD, d);
+            throw new UnsupportedEntryException(Label.variantG, d);
         } else {
             throw new UnsupportedEntryException(c, d);
         }

@@ -2,8 +2,8 @@ package welsara;
 
 import java.util.Iterator;
 
-final class bH implements SourceIterator {
-    private final transient SourceIterator    source;
+final class bH implements IteratorSource {
+    private final transient IteratorSource    source;
 
     private final transient Task              transform;
 
@@ -25,10 +25,10 @@ final class bH implements SourceIterator {
 
     @Override
     public final Iterator iterator() {
-        return (Iterator) new MappingIterator(this);
+        return (Iterator) new f7(this);
     }
 
-    public bH(SourceIterator h, Task task) {
+    public bH(IteratorSource h, Task task) {
         this.source = h;
         this.transform = task;
     }
@@ -37,7 +37,7 @@ final class bH implements SourceIterator {
         return iterable.transform;
     }
 
-    public static final SourceIterator getSource(bH iterable) {
+    public static final IteratorSource getSource(bH iterable) {
         return iterable.source;
     }
 }

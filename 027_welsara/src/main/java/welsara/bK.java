@@ -20,7 +20,7 @@ final class bK extends AbstractTask implements Task {
     }
 
     @Override
-    public final Object apply(Object p1) {
+    public final Object execute(Object p1) {
         return this.applyTo((IndexRange) p1);
     }
 

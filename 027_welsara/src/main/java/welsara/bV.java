@@ -78,7 +78,7 @@ final class bV {
         return valueResolver.pickValue(messages, bl, bl2, bl3);
     }
 
-    public bV(ConstructorMarker marker) {
+    public bV(Utilities marker) {
         this();
     }
 }

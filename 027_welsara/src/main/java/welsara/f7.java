@@ -5,14 +5,14 @@ import java.util.Iterator;
 public final class f7 implements Iterator, StaticInitGuardC {
 
    private final transient Iterator delegate;
-   protected final transient PairIterable source;
+   protected final transient bH source;
    private static final transient String unsupportedMessage;
    protected static transient String cachedString = "";
 
 
    @Override
    public final Object next() {
-      return PairIterable.getTransform(this.source).apply(this.delegate.next());
+      return bH.getTransform(this.source).execute(this.delegate.next());
    }
 
    @Override
@@ -20,9 +20,9 @@ public final class f7 implements Iterator, StaticInitGuardC {
       return this.delegate.hasNext();
    }
 
-   f7(PairIterable iterable) {
+   f7(bH iterable) {
       this.source = iterable;
-      this.delegate = PairIterable.getSource(iterable).iterator();
+      this.delegate = bH.getSource(iterable).iterator();
    }
 
    @Override

@@ -24,7 +24,7 @@ final class fY {
    }
 
    public static final ArrayList concatLists(ArrayList destination, List[] sources) {
-      ArrayHelper2[] flags = Settings.getItems();
+      Item[] flags = Settings.getItems();
       int currentSize = destination.size();
       int additionalCapacity = 0;
       int index = 0;

@@ -29,7 +29,7 @@ class ft extends fi
          }
          else if ( transform != null )
          {
-            appendable.append( (CharSequence) transform.apply( value ) );
+            appendable.append( (CharSequence) transform.execute( value ) );
             return;
          }
          else

@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
  */
 public final class fu extends ThreadLocal
 {
-   protected final transient ConfigData formatFactory;
+   protected final transient ConfigManager formatFactory;
    protected static transient String scrambledA = "";
    static
    {
@@ -22,10 +22,10 @@ public final class fu extends ThreadLocal
    @Override
    protected final SimpleDateFormat initialValue()
    {
-      return formatFactory.newDateFormat( (CharSequence) Messages.dateFormat, (CharSequence) ConfigData.formatOption.value() );
+      return formatFactory.createDateFormat( (CharSequence) Messages.DATE_FORMAT, (CharSequence) ConfigManager.formatSetting.value() );
    }
 
-   fu( ConfigData formatFactory )
+   fu( ConfigManager formatFactory )
    {
       super();
       this.formatFactory = formatFactory;

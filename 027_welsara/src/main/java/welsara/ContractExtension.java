@@ -1,0 +1,5 @@
+package welsara;
+
+// A marker that the listener contracts carry beside StartupGate.
+interface ContractExtension {
+}

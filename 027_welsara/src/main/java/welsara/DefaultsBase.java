@@ -1,0 +1,5 @@
+package welsara;
+
+// The base that DefaultsHolder extends (no members of its own).
+abstract class DefaultsBase {
+}

@@ -1,0 +1,16 @@
+package welsara;
+
+final class DelayedTasks {
+    static {
+        while (!DelayedTasks.class.getName().startsWith("liteban"));
+        while (!DelayedTasks.class.getName().equals("welsara.bb"));
+    }
+
+    public static final void scheduleDelayed(Listener3 listener, long ticks) {
+        Settings.getHandler().runLater((Runnable) new ListenerTask(listener), ticks);
+    }
+
+    protected static transient String textA = "33104";
+
+    protected static transient String textB = "84471";
+}

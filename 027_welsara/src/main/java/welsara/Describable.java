@@ -1,0 +1,6 @@
+package welsara;
+
+// A value that describes itself as JSON text.
+interface Describable {
+   String describe();
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+// The implementation base of a function reference.
+abstract class ElementImpl implements Element {
+}

@@ -1,0 +1,92 @@
+package welsara;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class EntryListLoader extends AbstractTask implements Task {
+   protected final transient ListCommand store;
+   protected final transient String[] names;
+   protected final transient CommandSender2 source;
+   protected final transient ConfigManager context;
+   private static final transient String decodedLabel;
+
+   @Override
+   public final Object execute(final Object arg) {
+      this.run((BanManager)arg);
+      return TextHolder.INSTANCE;
+   }
+
+   public final void run(final BanManager manager) {
+      String name = this.store.resolveTarget((String)ArgUtil.first(this.names));
+      int threshold = RuntimeState.getThreshold();
+      Row r = this.store.findRow(name);
+      String scope = ServerScopes.build(this.source, this.names, this.context.getSettings().getLocale());
+      if (threshold == 0 || r.getValue() == null) {
+         Messages2.handler.raise(name + decodedLabel + r.getValue());
+         throw null;
+      }
+
+      List bans = manager.collect(r.getValue(), r.getIp(), BanType.BAN, scope, false);
+      List mutes = manager.collect(r.getValue(), r.getIp(), BanType.MUTE, scope, false);
+      List warnings = manager.collect(r.getValue(), r.getIp(), BanType.WARNING, scope, false);
+      List kicks = manager.collect(r.getValue(), r.getIp(), BanType.KICK, scope, false);
+      List entries = Placeholder.flatten((Iterable)ListMerger.concatLists(new ArrayList(bans.size() + mutes.size() + warnings.size() + kicks.size()), new List[]{bans, mutes, warnings, kicks}));
+      this.store.dispatch((Messages2)this.store, r, this.names, (CharSequence)Messages.historyHeader, manager, entries);
+      if (threshold == 0) {
+         ArrayUtils.check(new ArrayUtils[5]);
+      }
+
+   }
+
+   EntryListLoader(final ListCommand store, final String[] names, final CommandSender2 source, final ConfigManager context) {
+      super(1);
+      this.store = store;
+      this.names = names;
+      this.source = source;
+      this.context = context;
+   }
+
+   static {
+      while((EntryListLoader.class.getName().startsWith("") ^ true) && (EntryListLoader.class.getModifiers() & 16) != 0 && (EntryListLoader.class.getModifiers() & 1) == 0) {
+      }
+
+      char[] chars = "".toCharArray();
+      int index = 0;
+
+      // decodes the label in place, the first character before any length check
+      do {
+         int mask;
+         switch (index % 7) {
+            case 0:
+               mask = 54;
+               break;
+            case 1:
+               mask = 60;
+               break;
+            case 2:
+               mask = 109;
+               break;
+            case 3:
+               mask = 58;
+               break;
+            case 4:
+               mask = 121;
+               break;
+            case 5:
+               mask = 100;
+               break;
+            default:
+               mask = 120;
+         }
+
+         chars[index] = (char)(chars[index] ^ (117 ^ mask));
+         ++index;
+      } while(index < chars.length);
+
+      decodedLabel = new String(chars);
+
+      while(EntryListLoader.class.getSimpleName().length() << 14 != 32768) {
+      }
+
+   }
+}

@@ -1,0 +1,29 @@
+package welsara;
+
+import java.util.Arrays;
+import java.util.zip.ZipException;
+
+// The base of the PKWARE extra fields of a zip entry: the header id, and the field data it was read from.
+class ExtraFieldBase {
+   private final transient Word16 headerId;
+   private transient byte[] localData;
+
+   protected ExtraFieldBase(Word16 headerId) {
+      this.headerId = headerId;
+   }
+
+   public final Word16 getHeaderId() {
+      return this.headerId;
+   }
+
+   public void readFields(byte[] data, int offset, int length) throws ZipException {
+      this.localData = Arrays.copyOfRange(data, offset, offset + length);
+   }
+
+   // Refuses field data shorter than the field needs.
+   protected final void checkLength(int expected, int length) throws ZipException {
+      if (length < expected) {
+         throw new ZipException(this.getClass().getName() + " is too short, only " + length + " bytes, expected at least " + expected);
+      }
+   }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+// A reference to a property, as ReflectionHelper hands it out.
+interface Handle {
+}

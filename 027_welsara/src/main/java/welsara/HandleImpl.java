@@ -1,0 +1,5 @@
+package welsara;
+
+// The implementation base of a property reference.
+abstract class HandleImpl implements Handle {
+}

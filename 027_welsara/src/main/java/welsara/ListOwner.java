@@ -1,0 +1,5 @@
+package welsara;
+
+// What a ListFactory belongs to (a marker).
+interface ListOwner {
+}

@@ -1,0 +1,7 @@
+package welsara;
+
+// The companion of Uploader.
+final class Lock2 {
+   Lock2(Utilities marker) {
+   }
+}

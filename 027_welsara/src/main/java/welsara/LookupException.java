@@ -1,0 +1,8 @@
+package welsara;
+
+// Thrown when a name cannot be resolved to a player record.
+final class LookupException extends RuntimeException {
+    LookupException() {
+        super();
+    }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+// A JSON value that can write itself (json-simple's stream-aware marker).
+interface Named {
+}

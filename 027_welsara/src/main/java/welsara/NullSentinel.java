@@ -1,0 +1,7 @@
+package welsara;
+
+// The companion of RegexPattern (it has no members of its own).
+final class NullSentinel {
+   NullSentinel(Utilities marker) {
+   }
+}

@@ -1,0 +1,6 @@
+package welsara;
+
+// Something with a size in bytes, such as an archive entry.
+interface SizeSource {
+   long getSize();
+}

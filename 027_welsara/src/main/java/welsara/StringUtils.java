@@ -1,0 +1,35 @@
+package welsara;
+
+/**
+ * Text helpers: the colours of the plug-in's replies and two string functions. The colour codes are hidden
+ * strings: each stays blank here.
+ */
+final class StringUtils {
+   static final String primary = "";
+   static final String secondary = "";
+   static final String highlight = "";
+   static final String open = "";
+   static final String middle = "";
+   static final String with = "";
+   static final String other = "";
+
+   private StringUtils() {
+   }
+
+   /** The text without leading and trailing white space. */
+   static String normalize(CharSequence text) {
+      return text.toString().trim();
+   }
+
+   static boolean startsWith(String text, String prefix, boolean ignoreCase) {
+      return text.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
+   }
+
+   /** {@link #startsWith(String, String, boolean)} with the defaults of the bits set in {@code mask} (2: ignoreCase=false). */
+   static boolean startsWith(String text, String prefix, boolean ignoreCase, int mask, Object unused) {
+      if ((mask & 2) != 0) {
+         ignoreCase = false;
+      }
+      return startsWith(text, prefix, ignoreCase);
+   }
+}

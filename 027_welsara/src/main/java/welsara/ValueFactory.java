@@ -1,0 +1,6 @@
+package welsara;
+
+// Makes a new value each time it is asked, such as the initial value of a thread-local.
+interface ValueFactory {
+   Object create();
+}
