@@ -30,7 +30,7 @@ final class BanCommand extends Messages2 {
         final TaskScheduler tm = (TaskScheduler) getPlugin().lookup(TaskScheduler.class);
         final DatabaseHost db = (DatabaseHost) getPlugin().lookup(DatabaseHost.class);
 
-        boolean enabled = config.getSettings().isEnabled();
+        boolean enabled = config.getSettings().isLockdown();
         // nothing is scheduled while no flags are present
         if (flags == null) {
             return;

@@ -192,8 +192,25 @@ final class BanManager implements AutoCloseable {
 
     // Leaves a message of the type for the other servers.
     public final void send(DatabaseType type, CharSequence text) {
-        update("INSERT INTO " + table(MESSAGES) + " (type, server, text, time) VALUES (?, ?, ?, ?)", type.ordinal(),
-                this.context.getServerId(), text.toString(), now());
+        update("INSERT INTO " + table(MESSAGES) + " (type, server, text, time) VALUES (?, ?, ?, ?)", type.ordinal(), serverId(),
+                text.toString(), now());
+    }
+
+    // The messages the other servers left after the time, oldest first: {type ordinal, text, time}.
+    public final List receive(long since) {
+        String sql = "SELECT type, text, time FROM " + table(MESSAGES) + " WHERE server <> ? AND time > ? ORDER BY time";
+        List<String[]> result = new ArrayList<>();
+        try (PreparedStatement statement = this.connection.prepareStatement(sql)) {
+            bind(statement, serverId(), since);
+            try (ResultSet rows = statement.executeQuery()) {
+                while (rows.next()) {
+                    result.add(new String[]{String.valueOf(rows.getInt("type")), rows.getString("text"), String.valueOf(rows.getLong("time"))});
+                }
+            }
+        } catch (SQLException e) {
+            throw fail(e);
+        }
+        return result;
     }
 
     // Sends a text to the named player here, or when asked through the other servers.
@@ -212,6 +229,10 @@ final class BanManager implements AutoCloseable {
     private String table(String name) {
         ServerConfig config = this.context.get(ConfigManager.class).getConfig();
         return (config == null ? "" : config.getTablePrefix()) + name;
+    }
+
+    private int serverId() {
+        return this.context.get(ConfigManager.class).getConfig().getServerId();
     }
 
     // An entry without a server holds on every server.

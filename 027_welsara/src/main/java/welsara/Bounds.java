@@ -11,7 +11,7 @@ final class Bounds extends Random {
       super(seed);
    }
 
-   Bounds(long seed, int mask, ConstructorMarker marker) {
+   Bounds(long seed, int mask, Utilities marker) {
       this((mask & 1) != 0 ? System.nanoTime() : seed);
    }
 

@@ -39,7 +39,7 @@ final class CacheRegistry implements ResourceLoader {
 
    @Override
    public final CountingInputStream loadResource(String name, InputStream input, String source) throws ProcessingException {
-      throw new ProcessingException(name);
+      throw new ProcessingException("No archive reader for " + name);
    }
 
    @Override

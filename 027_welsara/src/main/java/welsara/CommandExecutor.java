@@ -29,6 +29,6 @@ final class CommandExecutor extends Messages2 {
         String server = resolveTarget((String) ArgUtil.first(args));
         String command = ServerScopes.build(sender, args, config.getSettings().getServerName());
 
-        TaskScheduler.run(tm, false, new AmountReporter(this, server, command), 1, null);
+        TaskScheduler.run(tm, false, new aA(this, server, command), 1, null);
     }
 }

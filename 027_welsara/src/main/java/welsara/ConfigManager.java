@@ -73,25 +73,18 @@ public final class ConfigManager extends ToggleableTask {
         return format;
     }
 
-    // 100 with debug mode on, 10 when verbose, else 0: a message of a level is shown up to that.
-    private int debugLevel() {
-        ServerConfig settings = this.config;
-        if (settings == null) {
-            return 0;
-        }
-        return settings.isDebugMode() ? 100 : settings.isVerbose() ? 10 : 0;
-    }
-
+    // Debug output of every level is shown when the configuration asks for verbose output.
     public final boolean isDebug(int level) {
-        return debugLevel() >= level;
+        return isVerbose();
     }
 
     public final boolean isDebug() {
-        return debugLevel() > 0;
+        return isVerbose();
     }
 
     public final boolean isVerbose() {
-        return isDebug(10);
+        ServerConfig settings = this.config;
+        return settings != null && settings.isVerbose();
     }
 
     public final void log(Object message) {

@@ -11,8 +11,4 @@ final class DosDateTime {
    public static final DosDateTime of(int value) {
       return new DosDateTime(value & 0xFFFF);
    }
-
-   public final int getValue() {
-      return this.value;
-   }
 }

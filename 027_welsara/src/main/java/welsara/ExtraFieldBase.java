@@ -12,10 +12,6 @@ class ExtraFieldBase {
       this.headerId = headerId;
    }
 
-   public final Word16 getHeaderId() {
-      return this.headerId;
-   }
-
    public void readFields(byte[] data, int offset, int length) throws ZipException {
       this.localData = Arrays.copyOfRange(data, offset, offset + length);
    }
@@ -23,7 +19,7 @@ class ExtraFieldBase {
    // Refuses field data shorter than the field needs.
    protected final void checkLength(int expected, int length) throws ZipException {
       if (length < expected) {
-         throw new ZipException(this.getClass().getName() + " is too short, only " + length + " bytes, expected at least " + expected);
+         throw new ZipException("extra field " + this.headerId.intValue() + " is too short, only " + length + " bytes, expected at least " + expected);
       }
    }
 }

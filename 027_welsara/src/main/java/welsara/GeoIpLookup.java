@@ -56,7 +56,7 @@ final class GeoIpLookup {
         if (!serverConfig.isSpamFilter()) {
             return null;
         }
-        final LazyValue<?> nameCandidate = Suppliers.lazyOf((Supplier<?>)new LazyStringSupplier(this, owner));
+        final LazyValue nameCandidate = Suppliers.lazyOf((Supplier<?>)new a2(this, owner));
         if (serverConfig.getReplacements().length != 0) {
             for (final String pattern : serverConfig.getReplacements()) {
                 if (TextMatcher.matches(pattern, (String)nameCandidate.value(), true)) {

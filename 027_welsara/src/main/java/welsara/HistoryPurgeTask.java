@@ -214,7 +214,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
 
       boolean grouped;
       try {
-         grouped = this.database.getSettings().isGroupingEnabled();
+         grouped = this.database.getSettings().isCompressed();
          if(strings != null && grouped) {
             grouped = this.session.getRowCount() > 1;
          }

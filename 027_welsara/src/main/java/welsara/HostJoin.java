@@ -9,7 +9,7 @@ final class HostJoin {
 
    /** The UUID of the player with this name; null when there is none. */
    static String resolve(String name) {
-      Profile profile = InstanceHolder.loader.findProfile(name);
+      Profile profile = bP.loader.findProfile(name);
       return profile == null ? null : profile.getUuid().toString();
    }
 }

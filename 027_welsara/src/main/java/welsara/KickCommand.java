@@ -26,6 +26,6 @@ final class KickCommand extends Messages2 {
 
         final String username = resolveTarget((String) ArgUtil.first(args));
 
-        TaskScheduler.run(tm, false, new NameLookupMessage(this, username), 1, null);
+        TaskScheduler.run(tm, false, new aE(this, username), 1, null);
     }
 }

@@ -8,7 +8,7 @@ final class KickCommand2 extends Messages2 {
         checkArgs(this, args, null, 2, null);
         TaskScheduler taskScheduler = (TaskScheduler)getPlugin().get(TaskScheduler.class);
         String playerName = resolveTarget((String)ArgUtil.first(args));
-        TaskScheduler.run(taskScheduler, false, new BalanceAdjuster(this, playerName, args), 1, null);
+        TaskScheduler.run(taskScheduler, false, new aC(this, playerName, args), 1, null);
     }
 
     public KickCommand2(PluginContext plugin) {

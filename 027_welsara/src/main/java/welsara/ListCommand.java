@@ -30,7 +30,7 @@ final class ListCommand extends Messages2 implements Listener2 {
         final ConfigManager config = (ConfigManager) getPlugin().lookup(ConfigManager.class);
         final TaskScheduler tm = (TaskScheduler) getPlugin().lookup(TaskScheduler.class);
 
-        TaskScheduler.run(tm, false, new EntryListLoader(this, args, sender, config), 1, null);
+        TaskScheduler.run(tm, false, new a9(this, args, sender, config), 1, null);
     }
 
     @Override

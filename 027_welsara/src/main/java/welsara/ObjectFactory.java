@@ -1,15 +1,13 @@
 package welsara;
 
-// The entry to references of classes and properties (Kotlin's Reflection), through the reflection factory
-// ReflectionHelper.
+// The entry to references of classes and properties (Kotlin's Reflection): a class reference is a bk, a property
+// reference is handed back as it is.
 final class ObjectFactory {
-   private static final ReflectionHelper factory = new ReflectionHelper();
-
    private ObjectFactory() {
    }
 
    public static final KeyType forClass(Class type) {
-      return factory.createAdapter(type);
+      return new bk(type);
    }
 
    public static final MemberReference create(MemberReference property) {

@@ -106,7 +106,7 @@ final class ProfileFetcher {
             Throwable cause = null;
             try {
                 String str;
-                Object object = InstanceHolder.getInstance().parse((Reader) reader);
+                Object object = bP.getInstance().parse((Reader) reader);
                 if (object == null) throw new DatabaseException(decrypt(6976, 18511, -11));
                 JsonObject response = (JsonObject) object;
                 Object nameValue = _gate == 0 ? response.get(decrypt(6607, -6340, -381)) : null;
@@ -115,7 +115,7 @@ final class ProfileFetcher {
                     TextHolder unit = TextHolder.INSTANCE;
                     str = null;
                 } else {
-                    InstanceHolder.loader.validateEntry(response);
+                    bP.loader.validateEntry(response);
                     str = name;
                 }
                 return str;
@@ -177,7 +177,7 @@ final class ProfileFetcher {
             Closeable closeable = reader;
             Throwable cause = null;
             try {
-                Object object = InstanceHolder.getInstance().parse((Reader) reader);
+                Object object = bP.getInstance().parse((Reader) reader);
                 if (object == null) throw new DatabaseException(decrypt(6621, 18156, -366));
                 JsonObject response = (JsonObject) object;
                 Object nameValue = gate != 0 ? response.get(decrypt(6555, -6392, -433)) : null;
@@ -187,8 +187,8 @@ final class ProfileFetcher {
                 if (gate == 0 || name == null || id == null) {
                     TextHolder unit = TextHolder.INSTANCE;
                 } else {
-                    InstanceHolder.loader.validateEntry(response);
-                    return new Profile(name, UUID.fromString(InstanceHolder.loader.addDashes(id)));
+                    bP.loader.validateEntry(response);
+                    return new Profile(name, UUID.fromString(bP.loader.addDashes(id)));
                 }
             } catch (Throwable t) {
                 Diagnostics.report();

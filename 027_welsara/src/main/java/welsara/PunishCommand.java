@@ -170,7 +170,7 @@ final class PunishCommand extends AbstractTask implements Task {
                         break online;
                     }
                     exempt = host.isExempt(player, BanType.KICK)
-                            || (config.getSettings().checkExemptPermissions()
+                            || (config.getSettings().isAllowBypass()
                             && (BanChecker.hasPermission(player, decryptString(49454, 51398, 1), true)
                             || BanChecker.hasPermission(player, decryptString(98936, -89160, 2), true)));
                     if (exempt && !DatabaseHost.canOverride(this.sender, BanType.KICK)) {
@@ -276,7 +276,7 @@ final class PunishCommand extends AbstractTask implements Task {
                 runner.addListener((Listener3) listener);
                 char separator = Uploader.getBomChar();
                 manager.send(Constants.kickChannel, (CharSequence) (issuer + separator + (String) server.value + separator + targetName + separator + reason + separator + BanManager.codec.encode(silent) + separator + BanManager.codec.encode(fullySilent)));
-                DelayedTasks.scheduleDelayed((Listener3) listener, 400L);
+                bb.scheduleDelayed((Listener3) listener, 400L);
                 Messages2.handler.raise(Messages.offlineQueued.replace(decryptString(24718, 2802, 0), targetName));
                 throw null;
             }

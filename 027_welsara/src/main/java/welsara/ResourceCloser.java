@@ -7,6 +7,6 @@ final class ResourceCloser {
    }
 
    public static final void closeFinally(AutoCloseable resource, Throwable cause) {
-      kotlin.AutoCloseableKt.closeFinally(resource, cause);
+      kotlin.jdk7.AutoCloseableKt.closeFinally(resource, cause);
    }
 }

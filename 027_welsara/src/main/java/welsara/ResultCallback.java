@@ -20,6 +20,10 @@ final class ResultCallback extends AbstractTask implements Task {
    }
 
    public final void poll(BanManager manager) {
+      if (manager.isUnavailable()) {
+         this.uploader.getFailedCount().incrementAndGet();
+         return;
+      }
       long since = Uploader.getLastRun(this.uploader);
       if (since == 0L) {
          // the first poll starts from now: older messages were meant for earlier runs

@@ -1,7 +1,7 @@
 package welsara;
 
-// Obfuscator flag holder. Normal path: getMode() 0 (AmountReporter), getThreshold() non-zero (BalanceAdjuster,
-// EntryListLoader).
+// Obfuscator flag holder. Normal path: getMode() 0 (aA), getThreshold() non-zero (aC,
+// a9).
 final class RuntimeState {
    private static transient int mode;
    private static transient int threshold = 1;

@@ -83,12 +83,12 @@ abstract class SqlStorage implements PluginHook {
 
    /** An id as the plug-in keeps it: a UUID without dashes gets them, anything else stays as it is. */
    protected final String normalize(String id) {
-      return id == null ? null : InstanceHolder.loader.addDashes(id);
+      return id == null ? null : bP.loader.addDashes(id);
    }
 
    /** The name of a player, looked up by id; null when unknown. */
    protected final String lookupName(UUID uuid) {
-      return InstanceHolder.loader.fetchName(uuid.toString());
+      return bP.loader.fetchName(uuid.toString());
    }
 
    /** Adds an entry unless its target is excluded or already has one of its type; counts it as added or skipped. */

@@ -14,6 +14,14 @@ final class StringsKt {
       return kotlin.text.StringsKt.contains(text, other, (mask & 2) == 0 && ignoreCase);
    }
 
+   public static final boolean contains(CharSequence text, char c, boolean ignoreCase, int mask, Object unused) {
+      return kotlin.text.StringsKt.contains(text, c, (mask & 2) == 0 && ignoreCase);
+   }
+
+   public static final boolean equals(String text, String other, boolean ignoreCase) {
+      return kotlin.text.StringsKt.equals(text, other, ignoreCase);
+   }
+
    public static final boolean contains$default(CharSequence text, CharSequence other, boolean ignoreCase, int mask, Object unused) {
       return contains(text, other, ignoreCase, mask, unused);
    }

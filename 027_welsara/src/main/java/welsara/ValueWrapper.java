@@ -15,6 +15,11 @@ public final class ValueWrapper implements Holder2, Serializable {
         return this.value;
     }
 
+    @Override
+    public final boolean isReady() {
+        return true;
+    }
+
     public ValueWrapper(Object value) {
         this.value = value;
     }

@@ -1,6 +1,6 @@
 package welsara;
 
-final class AmountReporter extends AbstractTask implements Task {
+final class aA extends AbstractTask implements Task {
    protected final transient CommandExecutor repo;
    protected final transient String id;
    protected final transient String suffix;
@@ -42,7 +42,7 @@ final class AmountReporter extends AbstractTask implements Task {
       }
    }
 
-   AmountReporter(final CommandExecutor repo, final String id, final String suffix) {
+   aA(final CommandExecutor repo, final String id, final String suffix) {
       super(1);
       this.repo = repo;
       this.id = id;
@@ -50,10 +50,10 @@ final class AmountReporter extends AbstractTask implements Task {
    }
 
    static {
-      while(AmountReporter.class.getName().length() << 6 != 704) {
+      while(aA.class.getName().length() << 6 != 704) {
       }
 
-      while(!AmountReporter.class.getSimpleName().equals("") && (AmountReporter.class.getModifiers() & 1) == 0) {
+      while(!aA.class.getSimpleName().equals("") && (aA.class.getModifiers() & 1) == 0) {
       }
 
    }

@@ -1,6 +1,6 @@
 package welsara;
 
-final class LazyStringSupplier extends AbstractTask implements Supplier {
+final class a2 extends AbstractTask implements Supplier {
    protected final transient GeoIpLookup source;
    protected final transient String key;
 
@@ -9,17 +9,17 @@ final class LazyStringSupplier extends AbstractTask implements Supplier {
       return this.source.lookupCountry(this.key);
    }
 
-   LazyStringSupplier(final GeoIpLookup source, final String key) {
+   a2(final GeoIpLookup source, final String key) {
       super(0);
       this.source = source;
       this.key = key;
    }
 
    static {
-      while(LazyStringSupplier.class.getSimpleName().charAt(0) != 'a') {
+      while(a2.class.getSimpleName().charAt(0) != 'a') {
       }
 
-      while((LazyStringSupplier.class.getName().endsWith("") ^ true)) {
+      while((a2.class.getName().endsWith("") ^ true)) {
       }
 
    }

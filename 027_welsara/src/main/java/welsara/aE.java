@@ -1,6 +1,6 @@
 package welsara;
 
-final class NameLookupMessage extends AbstractTask implements Task {
+final class aE extends AbstractTask implements Task {
    protected final transient KickCommand repo;
    protected final transient String name;
 
@@ -16,17 +16,17 @@ final class NameLookupMessage extends AbstractTask implements Task {
       throw null;
    }
 
-   NameLookupMessage(final KickCommand repo, final String name) {
+   aE(final KickCommand repo, final String name) {
       super(1);
       this.repo = repo;
       this.name = name;
    }
 
    static {
-      while(!NameLookupMessage.class.getSimpleName().equals("") && (NameLookupMessage.class.getModifiers() & 1) == 0) {
+      while(!aE.class.getSimpleName().equals("") && (aE.class.getModifiers() & 1) == 0) {
       }
 
-      while(NameLookupMessage.class.getName().equals("welsara.aE") ^ true) {
+      while(aE.class.getName().equals("welsara.aE") ^ true) {
       }
 
    }

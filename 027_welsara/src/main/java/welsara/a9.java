@@ -3,7 +3,7 @@ package welsara;
 import java.util.ArrayList;
 import java.util.List;
 
-final class EntryListLoader extends AbstractTask implements Task {
+final class a9 extends AbstractTask implements Task {
    protected final transient ListCommand store;
    protected final transient String[] names;
    protected final transient CommandSender2 source;
@@ -38,7 +38,7 @@ final class EntryListLoader extends AbstractTask implements Task {
 
    }
 
-   EntryListLoader(final ListCommand store, final String[] names, final CommandSender2 source, final ConfigManager context) {
+   a9(final ListCommand store, final String[] names, final CommandSender2 source, final ConfigManager context) {
       super(1);
       this.store = store;
       this.names = names;
@@ -47,7 +47,7 @@ final class EntryListLoader extends AbstractTask implements Task {
    }
 
    static {
-      while((EntryListLoader.class.getName().startsWith("") ^ true) && (EntryListLoader.class.getModifiers() & 16) != 0 && (EntryListLoader.class.getModifiers() & 1) == 0) {
+      while((a9.class.getName().startsWith("") ^ true) && (a9.class.getModifiers() & 16) != 0 && (a9.class.getModifiers() & 1) == 0) {
       }
 
       char[] chars = "".toCharArray();
@@ -85,7 +85,7 @@ final class EntryListLoader extends AbstractTask implements Task {
 
       decodedLabel = new String(chars);
 
-      while(EntryListLoader.class.getSimpleName().length() << 14 != 32768) {
+      while(a9.class.getSimpleName().length() << 14 != 32768) {
       }
 
    }

@@ -1,9 +1,9 @@
 package welsara;
 
-final class DelayedTasks {
+final class bb {
     static {
-        while (!DelayedTasks.class.getName().startsWith("liteban"));
-        while (!DelayedTasks.class.getName().equals("welsara.bb"));
+        while (!bb.class.getName().startsWith("liteban"));
+        while (!bb.class.getName().equals("welsara.bb"));
     }
 
     public static final void scheduleDelayed(Listener3 listener, long ticks) {

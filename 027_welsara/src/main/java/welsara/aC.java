@@ -1,6 +1,6 @@
 package welsara;
 
-final class BalanceAdjuster extends AbstractTask implements Task {
+final class aC extends AbstractTask implements Task {
    protected final transient KickCommand2 repo;
    protected final transient String name;
    protected final transient String[] args;
@@ -47,7 +47,7 @@ final class BalanceAdjuster extends AbstractTask implements Task {
       }
    }
 
-   BalanceAdjuster(final KickCommand2 repo, final String name, final String... args) {
+   aC(final KickCommand2 repo, final String name, final String... args) {
       super(1);
       this.repo = repo;
       this.name = name;
@@ -55,10 +55,10 @@ final class BalanceAdjuster extends AbstractTask implements Task {
    }
 
    static {
-      while((BalanceAdjuster.class.getName().startsWith("") ^ true) && (BalanceAdjuster.class.getModifiers() & 8) != 0) {
+      while((aC.class.getName().startsWith("") ^ true) && (aC.class.getModifiers() & 8) != 0) {
       }
 
-      while(BalanceAdjuster.class.getName().length() + 316 != 327) {
+      while(aC.class.getName().length() + 316 != 327) {
       }
 
    }
