@@ -17,21 +17,21 @@ final class a9 extends AbstractTask implements Task {
    }
 
    public final void run(final BanManager manager) {
-      String name = this.store.resolveName((String)ArgUtil.first(this.names));
+      String name = this.store.resolveTarget((String)ArgUtil.first(this.names));
       int threshold = RuntimeState.getThreshold();
       Row r = this.store.findRow(name);
-      String scope = MessageFormatter.format(this.source, this.names, this.context.getSettings().getLocale());
+      String scope = ServerScopes.build(this.source, this.names, this.context.getSettings().getLocale());
       if (threshold == 0 || r.getValue() == null) {
-         ArrayUtils.decoder.raise(name + decodedLabel + r.getValue());
+         Messages2.handler.raise(name + decodedLabel + r.getValue());
          throw null;
       }
 
-      List bans = manager.collect(r.getValue(), r.getName(), BanType.BAN, scope, false);
-      List mutes = manager.collect(r.getValue(), r.getName(), BanType.MUTE, scope, false);
-      List warnings = manager.collect(r.getValue(), r.getName(), BanType.WARNING, scope, false);
-      List kicks = manager.collect(r.getValue(), r.getName(), BanType.KICK, scope, false);
+      List bans = manager.collect(r.getValue(), r.getIp(), BanType.BAN, scope, false);
+      List mutes = manager.collect(r.getValue(), r.getIp(), BanType.MUTE, scope, false);
+      List warnings = manager.collect(r.getValue(), r.getIp(), BanType.WARNING, scope, false);
+      List kicks = manager.collect(r.getValue(), r.getIp(), BanType.KICK, scope, false);
       List entries = Placeholder.flatten((Iterable)ListMerger.concatLists(new ArrayList(bans.size() + mutes.size() + warnings.size() + kicks.size()), new List[]{bans, mutes, warnings, kicks}));
-      this.store.dispatch((ArrayUtils)this.store, r, this.names, (CharSequence)Messages.historyHeader, manager, entries);
+      this.store.dispatch((Messages2)this.store, r, this.names, (CharSequence)Messages.historyHeader, manager, entries);
       if (threshold == 0) {
          ArrayUtils.check(new ArrayUtils[5]);
       }

@@ -13,31 +13,31 @@ final class aA extends AbstractTask implements Task {
 
    public final void run(final BanManager manager) {
       int mode = RuntimeState.getMode();
-      if (mode == 0 && Validators.isValid(this.id)) {
+      if (mode == 0 && Numbers.isNumeric(this.id)) {
          // the argument may be a ban id; without a match it is treated as a name
          BanEntry banById = manager.findById(Long.parseLong(this.id), BanType.BAN, this.suffix);
          if (banById != null) {
             String target = banById.uuid != null ? banById.uuid : banById.ip;
             if (target != null) {
                Row targetRow = this.repo.findRow(target);
-               ArrayUtils.decoder.raise(Strings.format(Strings.format((CharSequence)Messages.banInfo, banById), targetRow));
+               Messages2.handler.raise(Strings.fill(Strings.fill((CharSequence)Messages.banInfo, banById), targetRow));
                throw null;
             }
 
-            ArrayUtils.decoder.raise(Messages.notBanned);
+            Messages2.handler.raise(Messages.notBanned);
             throw null;
          }
       }
 
       Row rec = this.repo.findRow(this.id);
-      BanEntry ban = BanManager.find$default(manager, rec.getValue(), rec.getName(), BanType.BAN, this.suffix, false, 16, (Object)null);
-      CharSequence message = Strings.format((CharSequence)Messages.notBanned, rec);
+      BanEntry ban = BanManager.find$default(manager, rec.getValue(), rec.getIp(), BanType.BAN, this.suffix, false, 16, (Object)null);
+      CharSequence message = Strings.fill((CharSequence)Messages.notBanned, rec);
       if (mode != 0 || ban == null) {
-         ArrayUtils.decoder.raise(message);
+         Messages2.handler.raise(message);
          throw null;
       } else {
-         message = Strings.format(Strings.format((CharSequence)Messages.banInfo, ban), rec);
-         ArrayUtils.decoder.raise(message);
+         message = Strings.fill(Strings.fill((CharSequence)Messages.banInfo, ban), rec);
+         Messages2.handler.raise(message);
          throw null;
       }
    }

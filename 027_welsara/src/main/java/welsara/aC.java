@@ -15,19 +15,19 @@ final class aC extends AbstractTask implements Task {
       Row r = this.repo.findRow(this.name);
       int threshold = RuntimeState.getThreshold();
       double time = -1.0;
-      long before = manager.getMode();
+      long before = manager.now();
       if (threshold == 0 || this.args.length == 2) {
          String input = this.args[1];
-         Double a = StringsKt.toDoubleOrNull(ArrayUtils.decoder.getAmountFilter().getPattern().matcher((CharSequence)input).replaceAll(""));
+         Double a = StringsKt.toDoubleOrNull(Messages2.handler.getPrimaryFx().getPattern().matcher((CharSequence)input).replaceAll(""));
          if (threshold != 0 && a == null) {
-            ArrayUtils.decoder.raise(Messages.invalidTime);
+            Messages2.handler.raise(Messages.invalidTime);
             throw null;
          }
 
-         String unitName = ArrayUtils.decoder.getUnitFilter().getPattern().matcher((CharSequence)input).replaceAll("");
+         String unitName = Messages2.handler.getSecondaryFx().getPattern().matcher((CharSequence)input).replaceAll("");
          ConnectionType unit = threshold != 0 ? ConnectionType.Companion.find(unitName) : null;
          if (unit == null) {
-            ArrayUtils.decoder.raise(Messages.invalidTime);
+            Messages2.handler.raise(Messages.invalidTime);
             throw null;
          }
 
@@ -35,14 +35,14 @@ final class aC extends AbstractTask implements Task {
       }
 
       if (threshold != 0 && this.args.length > 2) {
-         ArrayUtils.decoder.raise(Messages.invalidTime);
+         Messages2.handler.raise(Messages.invalidTime);
          throw null;
       } else {
          if (threshold != 0) {
             manager.updateTime(r.getValue(), (long)time);
          }
 
-         ArrayUtils.decoder.raise(Strings.format((CharSequence)Messages.timeUpdated, r));
+         Messages2.handler.raise(Strings.fill((CharSequence)Messages.timeUpdated, r));
          throw null;
       }
    }
