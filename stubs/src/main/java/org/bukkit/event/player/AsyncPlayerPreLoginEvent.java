@@ -33,8 +33,6 @@ public class AsyncPlayerPreLoginEvent extends Event {
 
     public Result getLoginResult() { return result; }
 
-    public String getKickMessage() { return message; }
-
     public void disallow(Result result, String message) {
         this.result = result;
         this.message = message;

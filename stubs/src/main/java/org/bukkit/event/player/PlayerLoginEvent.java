@@ -23,8 +23,6 @@ public class PlayerLoginEvent extends PlayerEvent {
 
     public Result getResult() { return result; }
 
-    public String getKickMessage() { return message; }
-
     public void disallow(Result result, String message) {
         this.result = result;
         this.message = message;
