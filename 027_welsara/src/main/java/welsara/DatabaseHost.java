@@ -15,7 +15,7 @@ public final class DatabaseHost extends ToggleableTask {
     // The logins recorded since fE last cleared the set.
     public final Set entries = Collections.newSetFromMap(new ConcurrentHashMap<>());
     public volatile TaskScheduler store;
-    // Vault's permission and chat providers on Bukkit (VaultPermissionHook).
+    // Vault's permission and chat providers on Bukkit, found at the start (VaultPermissionHook).
     public volatile Object permissionProvider;
     public volatile Object chatProvider;
 
@@ -27,6 +27,10 @@ public final class DatabaseHost extends ToggleableTask {
     public final void execute() {
         this.store = this.owner.get(TaskScheduler.class);
         this.owner.scheduleRepeating(new fE(this), 1200L, 1200L);
+        if (this.owner.getPlatform() == 0) {
+            this.permissionProvider = VaultPermissionHook.INSTANCE.getService(net.milkbowl.vault.permission.Permission.class.getName());
+            this.chatProvider = VaultPermissionHook.INSTANCE.getService(net.milkbowl.vault.chat.Chat.class.getName());
+        }
     }
 
     // The mute that applies to the player on that server, if any.
