@@ -9,7 +9,6 @@ import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
 final class AsyncLoginTask extends AbstractTask implements Task {
    protected final transient PreLoginListener listener;
    protected final transient UUID uuid;
-   protected final transient ConfigManager config;
    protected final transient String ip;
    protected final transient String name;
    protected final transient AsyncPlayerPreLoginEvent event;
@@ -21,7 +20,6 @@ final class AsyncLoginTask extends AbstractTask implements Task {
       super(1);
       this.listener = listener;
       this.uuid = uuid;
-      this.config = config;
       this.ip = ip;
       this.name = name;
       this.event = event;
@@ -42,9 +40,6 @@ final class AsyncLoginTask extends AbstractTask implements Task {
          return;
       }
       if (this.host.isExemptOffline(this.name, id, BanType.BAN)) {
-         if (this.config.isDebug(1)) {
-            this.config.log((Object) (this.name + " exempt: " + ban));
-         }
          return;
       }
       PreLoginListener.dispatchEventFor(this.listener, this.event, id, this.name, this.ip, ban, manager);

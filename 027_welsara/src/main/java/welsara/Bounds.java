@@ -7,12 +7,8 @@ import java.util.Random;
 final class Bounds extends Random {
    private static transient boolean enabled;
 
-   Bounds(long seed) {
-      super(seed);
-   }
-
    Bounds(long seed, int mask, Utilities marker) {
-      this((mask & 1) != 0 ? System.nanoTime() : seed);
+      super((mask & 1) != 0 ? System.nanoTime() : seed);
    }
 
    public static final boolean enabled() {

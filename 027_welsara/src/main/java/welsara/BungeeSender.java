@@ -10,11 +10,9 @@ import net.md_5.bungee.api.connection.ProxiedPlayer;
  * A BungeeCord command sender (a proxied player or the console) as a {@link CommandSender2}.
  */
 final class BungeeSender implements CommandSender2 {
-   private final transient PluginContext context;
    private final transient CommandSender handle;
 
    public BungeeSender(PluginContext context, CommandSender handle) {
-      this.context = context;
       this.handle = handle;
    }
 

@@ -8,10 +8,7 @@ enum ConnectionType {
     SECONDS(1000L, "s", "sec", "second", "seconds"),
     MINUTES(60000L, "m", "min", "minute", "minutes"),
     HOURS(3600000L, "h", "hour", "hours"),
-    DAYS(86400000L, "d", "day", "days"),
-    WEEKS(604800000L, "w", "week", "weeks"),
-    MONTHS(2592000000L, "mo", "month", "months"),
-    YEARS(31536000000L, "y", "year", "years");
+    DAYS(86400000L, "d", "day", "days");
 
     public static final ConnectionType DEFAULT = MILLISECONDS;
     public static final Companion Companion = new Companion();

@@ -1,19 +1,16 @@
 package welsara;
 
-import java.util.Arrays;
 import java.util.zip.ZipException;
 
-// The base of the PKWARE extra fields of a zip entry: the header id, and the field data it was read from.
+// The base of the PKWARE extra fields of a zip entry: the header id and the length check of the field data.
 class ExtraFieldBase {
    private final transient Word16 headerId;
-   private transient byte[] localData;
 
    protected ExtraFieldBase(Word16 headerId) {
       this.headerId = headerId;
    }
 
    public void readFields(byte[] data, int offset, int length) throws ZipException {
-      this.localData = Arrays.copyOfRange(data, offset, offset + length);
    }
 
    // Refuses field data shorter than the field needs.

@@ -17,9 +17,4 @@ final class IndexRange {
    public final int getEndInclusive() {
       return this.endInclusive;
    }
-
-   @Override
-   public final String toString() {
-      return this.start + ".." + this.endInclusive;
-   }
 }

@@ -1,10 +1,7 @@
 package welsara;
 
-import java.io.Serializable;
-import java.util.Objects;
-
 // Two values (Kotlin's Pair).
-final class Pair implements Serializable {
+final class Pair {
    private final transient Object first;
    private final transient Object second;
 
@@ -19,20 +16,5 @@ final class Pair implements Serializable {
 
    public final Object getSecond() {
       return this.second;
-   }
-
-   @Override
-   public final boolean equals(Object other) {
-      return other instanceof Pair && Objects.equals(this.first, ((Pair) other).first) && Objects.equals(this.second, ((Pair) other).second);
-   }
-
-   @Override
-   public final int hashCode() {
-      return Objects.hashCode(this.first) * 31 + Objects.hashCode(this.second);
-   }
-
-   @Override
-   public final String toString() {
-      return "(" + this.first + ", " + this.second + ")";
    }
 }

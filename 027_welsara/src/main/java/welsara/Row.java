@@ -28,9 +28,4 @@ final class Row {
     public final String getIp() {
         return this.ip;
     }
-
-    @Override
-    public String toString() {
-        return this.name + "/" + this.uuid + "/" + this.ip;
-    }
 }

@@ -94,9 +94,6 @@ final class Session {
                     break;
                 }
             }
-            if (config.isDebug(100)) {
-                config.log((Object) ("alt " + row + (banned ? " banned" : "") + (online ? " online" : "")));
-            }
             builder.append(banned ? StringUtils.highlight : online ? StringUtils.secondary : StringUtils.primary).append(name).append(separator);
         }
     }

@@ -21,15 +21,8 @@ final class StringUtils {
       return text.toString().trim();
    }
 
-   static boolean startsWith(String text, String prefix, boolean ignoreCase) {
-      return text.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
-   }
-
-   /** {@link #startsWith(String, String, boolean)} with the defaults of the bits set in {@code mask} (2: ignoreCase=false). */
+   /** Whether the text starts with the prefix; the bits set in {@code mask} take the defaults (2: ignoreCase=false). */
    static boolean startsWith(String text, String prefix, boolean ignoreCase, int mask, Object unused) {
-      if ((mask & 2) != 0) {
-         ignoreCase = false;
-      }
-      return startsWith(text, prefix, ignoreCase);
+      return text.regionMatches((mask & 2) == 0 && ignoreCase, 0, prefix, 0, prefix.length());
    }
 }
