@@ -153,12 +153,12 @@ public final class ChatListener implements ListenerContract {
             String rawCommand = (String) StringExtensions.split(rawMessage, new String[] {" "}, false, 0, 6, null).get(0);
             ServerConfig config = banManager.getConfig();
             String messageLower = rawMessage.toLowerCase(Locale.ENGLISH);
-            boolean matched = StringExtensions.contains(messageLower, decode(-4613, 32032, -305), false, 2, null);
+            boolean matched = StringsKt.contains(messageLower, decode(-4613, 32032, -305), false, 2, null);
             if (hooks != null) {
                 if (matched) {
                     messageLower = new RegexWrapper(decode(-4562, 31178, -250)).replaceAll2(messageLower, " ");
                 }
-                matched = StringExtensions.contains(rawCommand, "", false, 2, null);
+                matched = StringsKt.contains(rawCommand, "", false, 2, null);
             }
             if (hooks != null && matched) {
                 matched = config.isCheckUpdates();
@@ -171,7 +171,7 @@ public final class ChatListener implements ListenerContract {
             boolean listed = false;
             if (hooks != null) {
                 for (String command : commands) {
-                    if (Equality.areEqual(command, messageLower)) {
+                    if (ObjectUtils.areEqual(command, messageLower)) {
                         listed = true;
                         break;
                     }
@@ -183,7 +183,7 @@ public final class ChatListener implements ListenerContract {
                 boolean prefixed = false;
                 if (hooks != null) {
                     for (String prefix : prefixes) {
-                        if (StringExtensions.startsWith(messageLower, prefix, false, 2, null)) {
+                        if (StringsKt.startsWith(messageLower, prefix, false, 2, null)) {
                             prefixed = true;
                             break;
                         }
@@ -230,7 +230,7 @@ public final class ChatListener implements ListenerContract {
         if (ArrayHelper2.check(messageLower)) {
             messageLower = ArrayHelper2.strip(messageLower);
         }
-        if (StringExtensions.contains(rawCommand, "", false, 2, null) && config.isCheckUpdates()) {
+        if (StringsKt.contains(rawCommand, "", false, 2, null) && config.isCheckUpdates()) {
             messageLower = new RegexWrapper(decode(-4341, -13613, -36)).replaceFirst2(messageLower, "");
         }
 
@@ -240,7 +240,7 @@ public final class ChatListener implements ListenerContract {
         }
 
         for (String prefix : config.getExcludedPlayers()) {
-            if (StringExtensions.startsWith(messageLower, prefix, false, 2, null)) {
+            if (StringsKt.startsWith(messageLower, prefix, false, 2, null)) {
                 blockAndNotify(e, sender, mute);
                 return;
             }

@@ -161,7 +161,7 @@ public final class CipherText implements CharSequence {
 
         String second = "";
 
-        if (ObjectUtils.equal(prefix, decode(-2816, 24114, -104))) {
+        if (ObjectUtils.areEqual(prefix, decode(-2816, 24114, -104))) {
             first = decode(-2980, 1229, -290);
             second = decode(-2907, -3832, -202);
         }
@@ -172,7 +172,7 @@ public final class CipherText implements CharSequence {
 
         String replacement;
 
-        if (ObjectUtils.equal(prefix, decode(-3185, 32178, -492))) {
+        if (ObjectUtils.areEqual(prefix, decode(-3185, 32178, -492))) {
             replacement = decode(-2961, 24353, -261);
         } else {
             replacement = decode(-2842, -5805, -143);
@@ -385,7 +385,7 @@ public final class CipherText implements CharSequence {
 
         String otherValue = ((CipherText) other).getOriginalValue();
 
-        return ObjectUtils.equal(string, otherValue);
+        return ObjectUtils.areEqual(string, otherValue);
     }
 
     public final String getOriginalValue() {

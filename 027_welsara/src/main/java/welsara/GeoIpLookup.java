@@ -59,7 +59,7 @@ final class GeoIpLookup {
         final LazyValue nameCandidate = Suppliers.lazyOf((Supplier<?>)new a2(this, owner));
         if (serverConfig.getReplacements().length != 0) {
             for (final String pattern : serverConfig.getReplacements()) {
-                if (TextMatcher.matches(pattern, (String)nameCandidate.value(), true)) {
+                if (StringsKt.equals(pattern, (String)nameCandidate.value(), true)) {
                     return (String)nameCandidate.value();
                 }
             }
@@ -67,7 +67,7 @@ final class GeoIpLookup {
         if (serverConfig.getBlockedNames().length != 0) {
             boolean b = true;
             for (final String pattern : serverConfig.getBlockedNames()) {
-                if (TextMatcher.matches(pattern, (String)nameCandidate.value(), true)) {
+                if (StringsKt.equals(pattern, (String)nameCandidate.value(), true)) {
                     b = false;
                     break;
                 }

@@ -182,7 +182,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
                   ObjectUtils.throwNpe();
                }
 
-               if(!ObjectUtils.equal((Object)key, (Object)current.getName())) {
+               if(!ObjectUtils.areEqual((Object)key, (Object)current.getName())) {
                   continue;
                }
             }
@@ -274,7 +274,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
                      ObjectUtils.throwNpe();
                   }
 
-                  if(!ObjectUtils.equal((Object)key, (Object)current.getName())) {
+                  if(!ObjectUtils.areEqual((Object)key, (Object)current.getName())) {
                      continue;
                   }
                }
@@ -301,7 +301,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
       if(separatorLength > 0) {
          try {
             // strip trailing and leading separators, then collapse doubled ones
-            while(StringUtil.endsWith(this.session.getText(), separator, false, 2, null)) {
+            while(StringsKt.endsWith(this.session.getText(), separator, false, 2, null)) {
                Session target = this.session;
                String text = this.session.getText();
                int end = this.session.getText().length() - separatorLength;
@@ -312,7 +312,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
                target.setText(text.substring(0, end));
             }
 
-            while(StringUtil.startsWith(this.session.getText(), separator, false, 2, null)) {
+            while(StringsKt.startsWith(this.session.getText(), separator, false, 2, null)) {
                Session target = this.session;
                String text = this.session.getText();
                if(text == null) {
@@ -324,7 +324,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
 
             String doubled = separator + separator;
 
-            while(StringUtil.contains((CharSequence)this.session.getText(), (CharSequence)doubled, false, 2, null)) {
+            while(StringsKt.contains((CharSequence)this.session.getText(), (CharSequence)doubled, false, 2, null)) {
                this.session.setText(ReplaceUtil.replace(this.session.getText(), doubled, separator));
             }
          } catch (DatabaseException e) {

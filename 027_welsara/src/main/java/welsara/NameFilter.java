@@ -32,6 +32,6 @@ final class NameFilter
   }
   
   public final boolean matchesName(SubCommand subCommand) {
-    return Checks.equal(subCommand.getName(), expectedName);
+    return ObjectUtils.areEqual(subCommand.getName(), expectedName);
   }
 }

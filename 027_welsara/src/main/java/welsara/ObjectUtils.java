@@ -18,14 +18,6 @@ final class ObjectUtils {
       return Intrinsics.areEqual(first, second);
    }
 
-   public static final boolean equal(Object first, Object second) {
-      return Intrinsics.areEqual(first, second);
-   }
-
-   public static final boolean equals(Object first, Object second) {
-      return Intrinsics.areEqual(first, second);
-   }
-
    public static final void throwNpe() {
       Intrinsics.throwNpe();
    }

@@ -50,11 +50,11 @@ public final class PlaceholderString implements CharSequence {
 			return context;
 		
 		if(context)
-			return ObjectUtils.equals(text, object);
+			return ObjectUtils.areEqual(text, object);
 		
 		final boolean instance = object instanceof PlaceholderString;
 		
-		return instance ? ObjectUtils.equals(((PlaceholderString) object).text, text) : instance;
+		return instance ? ObjectUtils.areEqual(((PlaceholderString) object).text, text) : instance;
 	}
 	
 	@Override

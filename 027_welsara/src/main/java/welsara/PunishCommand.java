@@ -59,35 +59,35 @@ final class PunishCommand extends AbstractTask implements Task {
                             if (!matched) {
                                 break addOnce;
                             }
-                            matched = !ObjectUtils.equal(token, "");
+                            matched = !ObjectUtils.areEqual(token, "");
                             if (!matched) {
                                 break addOnce;
                             }
-                            matched = ObjectUtils.equal(token, decryptString(791328, -206464, 5));
+                            matched = ObjectUtils.areEqual(token, decryptString(791328, -206464, 5));
                             if (matched) {
                                 stopParsing = true;
                                 break argument;
                             }
                             token = StringsKt.trim(token, new char[]{});
-                            matched = ObjectUtils.equal(token, "");
+                            matched = ObjectUtils.areEqual(token, "");
 
                             if (matched
-                                    || ObjectUtils.equal(token, decryptString(49466, -54282, 1))
-                                    || ObjectUtils.equal(token, decryptString(791296, 309024, 5) + Messages.silentSuffix)) {
+                                    || ObjectUtils.areEqual(token, decryptString(49466, -54282, 1))
+                                    || ObjectUtils.areEqual(token, decryptString(791296, 309024, 5) + Messages.silentSuffix)) {
                                 if (BanChecker.hasAnyPermission(this.sender, new String[]{decryptString(791232, -895456, 5), decryptString(3163776, 1779200, 7)}, false, 2, null)) {
                                     silent = true;
                                 }
                                 break argument;
                             }
 
-                            if (ObjectUtils.equal(token, decryptString(197768, -216088, 3))
-                                    || ObjectUtils.equal(token, decryptString(395648, 154512, 4) + Messages.publicSuffix)) {
+                            if (ObjectUtils.areEqual(token, decryptString(197768, -216088, 3))
+                                    || ObjectUtils.areEqual(token, decryptString(395648, 154512, 4) + Messages.publicSuffix)) {
                                 silent = false;
                                 break argument;
                             }
 
                             if (token.length() == 1) {
-                                if (ObjectUtils.equal(token, "")
+                                if (ObjectUtils.areEqual(token, "")
                                         && BanChecker.hasPermission(this.sender, decryptString(791008, -644544, 5), true)) {
                                     silent = true;
                                     fullySilent = true;
@@ -104,7 +104,7 @@ final class PunishCommand extends AbstractTask implements Task {
                             pending = StringsKt.startsWith(token, decryptString(49462, -35850, 1), false, 2, null) ? 1 : 0;
                         } else {
                             silent = matched;
-                            silent = ObjectUtils.equal(token, decryptString(197768, -216088, 3));
+                            silent = ObjectUtils.areEqual(token, decryptString(197768, -216088, 3));
                             pending = token.length();
                         }
 

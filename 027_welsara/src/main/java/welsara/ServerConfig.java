@@ -935,7 +935,7 @@ final class ServerConfig {
                   if (guard != null) {
                      break storageSet;
                   }
-                  if (!StringFunctions.contains(userValue, decodeString(19862, 25545, -263), false, 2, null)) {
+                  if (!StringsKt.contains(userValue, decodeString(19862, 25545, -263), false, 2, null)) {
                      break storageChecked;
                   }
                } catch (Exception caught) {

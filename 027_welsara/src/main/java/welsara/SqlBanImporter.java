@@ -62,7 +62,7 @@ final class SqlBanImporter extends SqlStorage {
 
     @Override
     public final boolean isExcluded(String uuid) {
-        return super.isExcluded(uuid) || TextUtils.matches(uuid, decodeString(11797, -10160, -180), true);
+        return super.isExcluded(uuid) || StringsKt.equals(uuid, decodeString(11797, -10160, -180), true);
     }
 
     // Decrypts and caches an entry of the string table.

@@ -15,12 +15,4 @@ final class StringExtensions {
    public static final List split(CharSequence text, String[] delimiters, boolean ignoreCase, int limit, int mask, Object unused) {
       return kotlin.text.StringsKt.split(text, delimiters, (mask & 2) == 0 && ignoreCase, (mask & 4) != 0 ? 0 : limit);
    }
-
-   public static final boolean contains(CharSequence text, CharSequence other, boolean ignoreCase, int mask, Object unused) {
-      return kotlin.text.StringsKt.contains(text, other, (mask & 2) == 0 && ignoreCase);
-   }
-
-   public static final boolean startsWith(String text, String prefix, boolean ignoreCase, int mask, Object unused) {
-      return kotlin.text.StringsKt.startsWith(text, prefix, (mask & 2) == 0 && ignoreCase);
-   }
 }

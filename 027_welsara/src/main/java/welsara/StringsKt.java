@@ -10,6 +10,10 @@ final class StringsKt {
       return kotlin.text.StringsKt.startsWith(text, prefix, (mask & 2) == 0 && ignoreCase);
    }
 
+   public static final boolean endsWith(String text, String suffix, boolean ignoreCase, int mask, Object unused) {
+      return kotlin.text.StringsKt.endsWith(text, suffix, (mask & 2) == 0 && ignoreCase);
+   }
+
    public static final boolean contains(CharSequence text, CharSequence other, boolean ignoreCase, int mask, Object unused) {
       return kotlin.text.StringsKt.contains(text, other, (mask & 2) == 0 && ignoreCase);
    }
@@ -20,10 +24,6 @@ final class StringsKt {
 
    public static final boolean equals(String text, String other, boolean ignoreCase) {
       return kotlin.text.StringsKt.equals(text, other, ignoreCase);
-   }
-
-   public static final boolean contains$default(CharSequence text, CharSequence other, boolean ignoreCase, int mask, Object unused) {
-      return contains(text, other, ignoreCase, mask, unused);
    }
 
    public static final String trim(String text, char[] chars) {
