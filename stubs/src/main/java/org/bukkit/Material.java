@@ -202,6 +202,7 @@ public enum Material {
     LONG_GRASS(true, false, 64),
     MELON(true, true, 64),
     MELON_BLOCK(true, true, 64),
+    MELON_SLICE(false, false, 64),
     MELON_STEM(true, false, 64),
     MINECART(false, false, 1),
     MOB_SPAWNER(true, true, 64),

@@ -151,7 +151,7 @@ public class NmsExtras113R2P extends NmsExtrasAbstract {
 		// UnsupportedOperationException.
 		return Arrays.asList(
 				Material.APPLE, Material.BREAD, Material.COOKED_BEEF, Material.COOKED_CHICKEN, Material.COOKED_COD,
-				Material.COOKED_SALMON, Material.COOKIE, Material.COOKED_PORKCHOP, Material.GOLDEN_APPLE, Material.MELON,
+				Material.COOKED_SALMON, Material.COOKIE, Material.COOKED_PORKCHOP, Material.GOLDEN_APPLE, Material.MELON_SLICE,
 				Material.MUSHROOM_STEW, Material.PORKCHOP, Material.BEEF, Material.CHICKEN, Material.SALMON,
 				Material.COD, Material.ROTTEN_FLESH, Material.SPIDER_EYE);
 	}
