@@ -85,6 +85,9 @@ public class Core extends JavaPlugin implements Listener {
 
       this.getServer().getPluginManager().registerEvents(new ChatListener(this), this);
       this.getServer().getPluginManager().registerEvents(this, this);
+      for (Player online : Bukkit.getOnlinePlayers()) {
+          playerJoin(online.getUniqueId());
+      }
 
     // Both static references must be set before the logger line and the Announcement constructors
     // below, which all go through Core.getInstance().
@@ -189,6 +192,11 @@ public class Core extends JavaPlugin implements Listener {
         return cmdList;
     }
     public void onDisable() {
+    for (Player online : Bukkit.getOnlinePlayers()) {
+      if (playerJoinTime.containsKey(online.getUniqueId())) {
+        playerLeave(online.getUniqueId());
+      }
+    }
     getInstance().getLogger().info("TropicalCore | Disabling");
   }
     public Map<Player, Long> getCrappleCooldown() {
