@@ -25,6 +25,6 @@ public class CommandHandler implements CommandExecutor {
                 }
             });
         // Bukkit treats false as misuse and sends the plugin.yml usage text.
-        return false;
+        return true;
     }
 }
