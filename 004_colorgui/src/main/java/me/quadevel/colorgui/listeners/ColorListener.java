@@ -32,6 +32,11 @@ public class ColorListener implements Listener {
             return;
         }
 
+        // Shift-clicks in the player's own inventory while the menu is open are cancelled too, so items cannot be shifted into it.
+        if (event.isShiftClick() && event.getInventory().getTitle().equals(ChatColor.translateAlternateColorCodes('&', instance.getConfig().getString("gui.options.title")))) {
+            event.setCancelled(true);
+        }
+
         // The Title declared here will control whether or not the code works, basically a validity check.
         if (event.getClickedInventory().getTitle().equals(ChatColor.translateAlternateColorCodes('&', instance.getConfig().getString("gui.options.title")))) {
 
