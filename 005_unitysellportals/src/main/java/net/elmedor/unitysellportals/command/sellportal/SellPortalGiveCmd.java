@@ -49,7 +49,9 @@ public class SellPortalGiveCmd extends MassiveCommand {
         ItemStack itemStack = portalItemWrapper.getItemStackWrapper().toItemStack();
 
         itemStack.setAmount(amount);
-        player.getInventory().addItem(itemStack);
+        for (ItemStack leftover : player.getInventory().addItem(itemStack).values()) {
+            player.getWorld().dropItemNaturally(player.getLocation(), leftover);
+        }
 
         // The amount is shown with US digit grouping, so 1500 prints as "1,500".
         msg(Conf.get().msgPortalGiven, player.getName(), NumberFormat.getInstance(Locale.US).format(amount));
