@@ -76,7 +76,7 @@ public class Conf extends Entity<Conf> {
                     )
             ),
             "5x5", new PortalItemWrapper(
-                    3,
+                    2,
                     1.5D,
                     new ItemStackWrapper(
                             Material.ENDER_PORTAL_FRAME,
