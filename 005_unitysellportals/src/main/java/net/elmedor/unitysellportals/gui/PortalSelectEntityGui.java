@@ -59,6 +59,9 @@ public class PortalSelectEntityGui extends GUI {
 
                 entityTypes.forEach(entityType -> {
                     int slot = inventory.firstEmpty();
+                    if (slot < 0) {
+                        return;
+                    }
                     // The egg's damage value is the entity type id, which selects the mob shown on
                     // a legacy spawn egg.
                     ItemStack itemStack = new ItemStack(Material.MONSTER_EGG, 1, entityType.getTypeId());
