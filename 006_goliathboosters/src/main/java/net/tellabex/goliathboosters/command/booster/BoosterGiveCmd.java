@@ -63,7 +63,7 @@ public class BoosterGiveCmd extends MassiveCommand {
 
         // If the player has 0 slots free, then drop it on the ground else add it to their inventory
         if (player.getInventory().firstEmpty() == -1) player.getWorld().dropItemNaturally(player.getLocation(), item);
-        else player.getInventory().addItem(item);
+        else for (ItemStack left : player.getInventory().addItem(item).values()) player.getWorld().dropItemNaturally(player.getLocation(), left);
 
         // Calculate duration to formatted string
         long durationMilis = (long) TimeUnit.SECONDS.to(TimeUnit.MILLISECONDS, durationSeconds);
