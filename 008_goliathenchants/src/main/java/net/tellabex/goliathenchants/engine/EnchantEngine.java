@@ -300,7 +300,7 @@ public class EnchantEngine extends Engine{
         applyEquipEffect(player, cursor);
     }
 
-    @EventHandler(priority = EventPriority.HIGHEST)
+    @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     protected void onDrop(PlayerDropItemEvent event) {
         Player player = event.getPlayer();
         ItemStack itemStack = event.getItemDrop().getItemStack();
@@ -308,7 +308,7 @@ public class EnchantEngine extends Engine{
         applyUnequipEffect(player, itemStack);
     }
 
-    @EventHandler(priority = EventPriority.HIGHEST)
+    @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     protected void onPickup(PlayerPickupItemEvent event) {
         Player player = event.getPlayer();
         ItemStack itemStack = event.getItem().getItemStack();
