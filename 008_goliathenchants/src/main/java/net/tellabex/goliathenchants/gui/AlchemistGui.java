@@ -96,18 +96,29 @@ public class AlchemistGui extends BaseGui implements IClickableGui
 				}
 			}
 			
+			ItemStack single = itemStack.clone();
+			single.setAmount(1);
+			
 			if (InventoryUtil.isNothing(this.getItem1()))
 			{
-				this.setItem1(itemStack);
+				this.setItem1(single);
 			}
 			else
 			{
-				this.setItem2(itemStack);
+				this.setItem2(single);
 			}
 			
-			// The whole clicked stack leaves the player's inventory; from here on it exists only
-			// in the input slot.
-			event.setCurrentItem(new ItemStack(Material.AIR));
+			// One item of the clicked stack leaves the player's inventory; from here on it exists
+			// only in the input slot.
+			if (itemStack.getAmount() > 1)
+			{
+				itemStack.setAmount(itemStack.getAmount() - 1);
+				event.setCurrentItem(itemStack);
+			}
+			else
+			{
+				event.setCurrentItem(new ItemStack(Material.AIR));
+			}
 			
 			if (!this.canCompleteTransaction()) { return; }
 			
