@@ -44,6 +44,9 @@ public enum Rarity {
         // Only enabled enchantments of this rarity are drawn, weighted by each one's configured
         // weight.
         List<CustomEnchantment> customEnchantments = CustomEnchantment.getAllEnchantmentsWithRarity(this);
+        if (customEnchantments == null || customEnchantments.isEmpty()) {
+            return false;
+        }
         CustomEnchantment customEnchantment = RandomSelector.weighted(customEnchantments,
                 CustomEnchantment::getWeight)
                 .next(ThreadLocalRandom.current());
