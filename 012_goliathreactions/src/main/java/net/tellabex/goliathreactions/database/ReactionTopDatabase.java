@@ -65,13 +65,15 @@ public class ReactionTopDatabase extends SQLite {
                 preparedStatement.setString(1, player.getUniqueId().toString());
                 ResultSet resultSet = preparedStatement.executeQuery();
 
-                if (resultSet != null) {
-                    resultSet.next();
+                if (resultSet != null && resultSet.next()) {
                     current = resultSet.getLong(2);
                 }
 
                 preparedStatement.close();
-            } catch (SQLException ignored) {}
+            } catch (SQLException ex) {
+                ex.printStackTrace();
+                return;
+            }
 
             // REPLACE overwrites the row with the same uuid primary key, so each player keeps
             // exactly one row.
