@@ -29,7 +29,7 @@ public class CheckAssignmentHandler {
 
     public boolean isLoaded() {
         // -1 is the "never set" marker for the delay.
-        return checkReturnType != null && classInstance != null && method != null && updateDelayMs != -1L;
+        return checkReturnType != null && method != null && updateDelayMs != -1L;
     }
 
     public boolean isConnected() {
