@@ -66,7 +66,7 @@ public class IslandIndex {
 			.filter(aplayer -> {
 				// With the filter on, alts of the island are left out; the one-argument overload
 				// always filters.
-				if (filterAltsOut) return !aplayer.getIsland().isIslandAlt(aplayer.getUuid());
+				if (filterAltsOut) return !island.isIslandAlt(aplayer.getUuid());
 				return true;
 			})
 			.collect(Collectors.toSet());
