@@ -54,6 +54,12 @@ public class CmdIslandCheckPaypal extends IslandCommand {
         if (!senderIsConsole && island == null)
             island = senderIsland;
 
+        // Without an island there is nothing to show.
+        if (island == null) {
+            msg("<b>You must specify an island.");
+            return;
+        }
+
         // A player who is not that island's leader needs PAYPAL_OTHERS. A console skips this
         // check.
         if (!senderIsConsole && senderAPlayer.getRelationTo(island) != Rel.LEADER &&
