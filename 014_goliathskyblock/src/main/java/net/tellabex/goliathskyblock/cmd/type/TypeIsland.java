@@ -48,9 +48,10 @@ public class TypeIsland extends TypeAbstract<Island> {
         String id = IdUtil.getId(str);
         APlayer player = APlayerColl.get().get(id, false);
         if (player != null) {
-            // A known player's island is returned without further checks. Only input matching no
-            // island and no player reaches the error.
-            return player.getIsland();
+            // A known player's island is returned when they have one. A player without an island
+            // (getIsland gives the none island) reaches the error.
+            Island island = player.getIsland();
+            if (!island.isNone()) return island;
         }
 
         throw new MassiveException().addMsg(LangConf.get().msgIslandNotFound);
