@@ -85,8 +85,8 @@ public class BorderEngine extends Engine {
     protected void onRespawn(PlayerRespawnEvent event) {
         Player player = event.getPlayer();
 
-        // Get island at the player's location
-        Island island = GridEngine.get().getIslandAt(player.getLocation());
+        // Get island at the player's respawn location
+        Island island = GridEngine.get().getIslandAt(event.getRespawnLocation());
 
         // Check if defaulted to the none.
         if (island.isNone()) {
