@@ -83,6 +83,7 @@ public class ChatEngine extends Engine {
         APlayer aPlayer = APlayer.get(player);
 
         if (aPlayer.getChatMode() != ChatMode.ISLAND) return;
+        if (listeningWithdraws.containsKey(player.getUniqueId()) || listeningDeposits.containsKey(player.getUniqueId())) return;
 
         Island island = aPlayer.getIsland();
         // Island chat never reaches public chat, even when the player turns out to have no island.
