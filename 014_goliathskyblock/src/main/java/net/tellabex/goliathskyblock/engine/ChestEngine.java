@@ -119,10 +119,20 @@ public class ChestEngine extends Engine {
             // Deposit
             transactionType = IslandChestLogsDatabase.TransactionType.DEPOSIT;
             itemStack = cursor;
+            // A right-click places a single item.
+            if (clickType == ClickType.RIGHT) {
+                itemStack = cursor.clone();
+                itemStack.setAmount(1);
+            }
         } else if (clickedItem != null && clickedItem.getType() != Material.AIR && (cursor == null || cursor.getType() == Material.AIR)) {
             // Withdrawal
             transactionType = IslandChestLogsDatabase.TransactionType.WITHDRAW;
             itemStack = clickedItem;
+            // A right-click picks up half the stack, rounded up.
+            if (clickType == ClickType.RIGHT) {
+                itemStack = clickedItem.clone();
+                itemStack.setAmount((clickedItem.getAmount() + 1) / 2);
+            }
         } else {
             // Swaps, where both slot and cursor hold items, and clicks with nothing on either side
             // are neither logged nor saved.
@@ -157,11 +167,18 @@ public class ChestEngine extends Engine {
         ItemStack newItem = event.getCursor();
         ItemStack oldItem = event.getOldCursor();
 
-        if (newItem == null || oldItem == null) return;
+        if (oldItem == null) return;
+
+        // Only drags that reach a slot of the island chest are deposits.
+        boolean intoChest = false;
+        for (int rawSlot : event.getRawSlots()) {
+            if (rawSlot < inventory.getSize()) intoChest = true;
+        }
+        if (!intoChest) return;
 
         ItemStack itemStack = oldItem.clone();
         // Logs what left the cursor. For example, dragging 64 and keeping 16 logs 48.
-        itemStack.setAmount(oldItem.getAmount() - newItem.getAmount());
+        itemStack.setAmount(oldItem.getAmount() - (newItem == null ? 0 : newItem.getAmount()));
 
         IslandChestLogsDatabase.get().addLog(openIsland, new IslandChestLogsDatabase.LogEntry(
                 System.currentTimeMillis(),

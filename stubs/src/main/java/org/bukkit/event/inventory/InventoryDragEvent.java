@@ -1,6 +1,7 @@
 package org.bukkit.event.inventory;
 
 import java.util.Map;
+import java.util.Set;
 import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
@@ -23,6 +24,7 @@ public class InventoryDragEvent extends InventoryInteractEvent {
 
     public ItemStack getCursor() { return cursor; }
     public ItemStack getOldCursor() { return oldCursor; }
+    public Set<Integer> getRawSlots() { return newItems.keySet(); }
     @Override
     public HandlerList getHandlers() { return handlers; }
     public static HandlerList getHandlerList() { return handlers; }
