@@ -1440,19 +1440,21 @@ public class IslandGuardEngine extends Engine {
             Island island = GridEngine.get().getIslandAt(living.getLocation());
 
             if (living instanceof Monster || living instanceof Slime || living instanceof Squid) {
-                // A mob that may be hurt, or one off a normal island, returns from the whole
-                // method, so entities after it in the loop are not checked.
+                // A mob that may be hurt, or one off a normal island, is skipped and the loop
+                // moves on to the next entity.
                 if (!island.isNormal() || island.hasPerm(aPlayer, IslandPerm.HURT_MOBS, false))
-                    return;
+                    continue;
 
                 event.setCancelled(true);
             } else if (living instanceof Animals || living instanceof IronGolem
                     || living instanceof Snowman || living instanceof Villager) {
                 if (!island.isNormal() || island.hasPerm(aPlayer, IslandPerm.HURT_ANIMALS, false))
-                    return;
+                    continue;
 
                 event.setCancelled(true);
             } else if (living instanceof Player) {
+                if (island.getSettingOption(SettingsOption.PVP))
+                    continue;
                 Txt.colorizeAndSend(player, LangConf.get().msgNoPvPArea);
                 event.setCancelled(true);
                 return;
