@@ -20,13 +20,14 @@ public class MaterialData implements Cloneable {
     }
 
     /**
-     * The data of a block of that type: a crop's is Crops, a trap door's a TrapDoor, a chest's a DirectionalContainer
+     * The data of a block of that type: a crop's is Crops, a nether wart's NetherWarts, a trap door's a TrapDoor, a chest's a DirectionalContainer
      * (the stand-in world keeps no facing, so they face north).
      */
     public static MaterialData of(Material type, byte data) {
         if (type == Material.TRAP_DOOR || type == Material.IRON_TRAPDOOR) return new TrapDoor(type, data);
         if (type == Material.CHEST || type == Material.ENDER_CHEST) return new DirectionalContainer(type, org.bukkit.block.BlockFace.NORTH);
         if (type == Material.CROPS || type == Material.CARROT || type == Material.POTATO) return new Crops(type, data);
+        if (type == Material.NETHER_WARTS) return new NetherWarts(data);
         return new MaterialData(type, data);
     }
 

@@ -17,6 +17,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.CropState;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.NetherWartsState;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
@@ -27,6 +28,7 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.material.NetherWarts;
 
 /**
  * Tracks island level progress and value item drops
@@ -122,10 +124,16 @@ public class IslandLevelEngine extends Engine {
         if (island.isFocusedMaterial(material)) {
             // Make sure crops are ripe when broken
             if (isCrop(material)) {
-                // Sugar cane counts at any data value; other crops only when CropState reads RIPE.
+                // Sugar cane counts at any data value; nether wart only when its NetherWartsState reads
+                // RIPE; other crops only when CropState reads RIPE.
                 if (material != Material.SUGAR_CANE_BLOCK) {
-                    CropState cropState = CropState.getByData(block.getData());
-                    if (cropState != CropState.RIPE) {
+                    boolean ripe;
+                    if (material == Material.NETHER_WARTS) {
+                        ripe = ((NetherWarts) block.getState().getData()).getState() == NetherWartsState.RIPE;
+                    } else {
+                        ripe = CropState.getByData(block.getData()) == CropState.RIPE;
+                    }
+                    if (!ripe) {
                         // An unripe crop returns here, so it gives neither progress nor a drop.
                         return;
                     }
