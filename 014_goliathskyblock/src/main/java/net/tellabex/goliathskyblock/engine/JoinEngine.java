@@ -42,11 +42,8 @@ public class JoinEngine extends Engine
         // Obtain Aplayer
         APlayer apl = APlayer.get(player);
 
-        // Fail Safe
-        if(!apl.hasIsland()) return;
-
         // Automatic Level Calculation
-        if (Conf.get().calculateLevelOnPlayerJoin)
+        if (Conf.get().calculateLevelOnPlayerJoin && apl.hasIsland())
         {
         	// Only reached for players who have an island, so this is their own island, not the
         	// one they stand on.
@@ -59,8 +56,8 @@ public class JoinEngine extends Engine
         // Obtain Island
         Island island = GridEngine.get().getIslandAt(player.getLocation());
         // Tests the island at the player's position, not their own; its members stay. Ops and
-        // BYPASS_PROTECT holders stay put. Players without an island returned above, so this check
-        // never reaches them.
+        // BYPASS_PROTECT holders stay put. Players with or without an island of their own are
+        // checked alike.
         if (island.isNormal() && !island.isIslandMember(uuid) && (island.isLocked() || island.isBannedPlayer(uuid)) && (!player.isOp() && !Permission.BYPASS_PROTECT.has(player)))
         {
             Txt.colorizeAndSend(player, LangConf.get().msgIslandIsLocked);
