@@ -279,13 +279,13 @@ public class APlayer extends SenderEntity<APlayer> implements SkyblockParticipat
                 return false;
             }
 
-            // Membership and any pending invite are removed before the leave event fires.
-            oldIsland.removeIslandMember(this.getUuid());
-            oldIsland.removeInvitedUUID(this.getUuid());
-
             IslandLeaveEvent islandLeaveEvent = new IslandLeaveEvent(this.getUuid(), oldIsland.getOwnerUUID(), oldIsland);
             EventUtil.callEvent(islandLeaveEvent);
             if (islandLeaveEvent.isCancelled()) return false;
+
+            // Membership and any pending invite are removed once the leave event passes.
+            oldIsland.removeIslandMember(this.getUuid());
+            oldIsland.removeInvitedUUID(this.getUuid());
 
             Player player = this.getPlayer();
             // getPlayer() is null when offline. Only players standing on the island they left are
@@ -437,15 +437,15 @@ public class APlayer extends SenderEntity<APlayer> implements SkyblockParticipat
     public void addFlightTime(long time)
     {
         // Time is in milliseconds, the same unit as currentTimeMillis. With no expiry set, the
-        // deadline starts from now. Otherwise the time is added to the existing deadline: expiry T
-        // plus 60000 gives T+60000.
+        // deadline starts from now. Otherwise the time is added to the existing deadline, or to now
+        // if that deadline has passed: expiry T plus 60000 gives T+60000.
         if (flyingExpiration == null)
         {
             flyingExpiration = System.currentTimeMillis() + time;
         }
         else
         {
-            flyingExpiration += time;
+            flyingExpiration = Math.max(flyingExpiration, System.currentTimeMillis()) + time;
         }
         changed();
     }
