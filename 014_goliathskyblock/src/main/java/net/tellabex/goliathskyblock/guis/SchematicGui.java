@@ -116,7 +116,7 @@ public class SchematicGui extends RefreshGui
         {
             // Reopen the menu until a schematic has been selected
             this.bukkitTask = Bukkit.getScheduler().runTaskTimer(GoliathSkyBlock.get(), () -> {
-                if(selected)
+                if(selected || !this.player.isOnline())
                 {
                     this.bukkitTask.cancel();
                     return;
