@@ -95,10 +95,10 @@ public class SchematicHandler {
         // Air in the clipboard is skipped, so existing blocks under it stay in place.
         copy.setSourceMask(new ExistingBlockMask(clipboard));
         Operations.completeLegacy(copy);
-        // Flushed before the bounds are read, so the queued changes are applied first.
+        // Flushed before the pasted region is scanned, so the queued changes are applied first.
         editSession.flushQueue();
-        Vector min = editSession.getMinimumPoint();
-        Vector max = editSession.getMaximumPoint();
+        Vector min = region.getMinimumPoint().subtract(clipboard.getOrigin()).add(pasteAt);
+        Vector max = region.getMaximumPoint().subtract(clipboard.getOrigin()).add(pasteAt);
         Location minLoc = new Location(centerLoc.getWorld(), min.getBlockX(), min.getBlockY(), min.getBlockZ());
         Location maxLoc = new Location(centerLoc.getWorld(), max.getBlockX(), max.getBlockY(), max.getBlockZ());
         this.handleIslandManipulation(minLoc, maxLoc, player, callback);
