@@ -144,6 +144,7 @@ public class IslandValueCalculationTask implements CallbackTask<IslandValueCalcu
 
 			// Find all the real spawners and count them
 			Set<Chunk> chunks = new HashSet<>();
+			Set<Pair<Integer, Integer>> loadedHere = new HashSet<>();
 			if (this.checking)
 			{
 				// Get some chunks - add them to chunks set. Stop if all chunks have been checked
@@ -162,7 +163,7 @@ public class IslandValueCalculationTask implements CallbackTask<IslandValueCalcu
 					{
 						world.loadChunk(pair.x, pair.z);
 						chunks.add(world.getChunkAt(pair.x, pair.z));
-						world.unloadChunk(pair.x, pair.z);
+						loadedHere.add(pair);
 					}
 					else
 					{
@@ -179,15 +180,19 @@ public class IslandValueCalculationTask implements CallbackTask<IslandValueCalcu
 				// handled here on the main thread.
 				chunks.forEach(this::scanChunkForSpawners);
 				checkChunksAsync(chunks);
+				// Chunks loaded for this batch are unloaded once spawners and snapshots are taken.
+				loadedHere.forEach(p -> world.unloadChunk(p.x, p.z));
 			}
 		}, 0L, SPEED);
 	}
 
 	private void checkChunksAsync(Set<Chunk> chunks)
 	{
+		// Snapshots are taken on the main thread; only the block scan runs off it.
+		List<ChunkSnapshot> snapshots = chunks.stream().map(Chunk::getChunkSnapshot).collect(Collectors.toList());
 		Bukkit.getScheduler().runTaskAsynchronously(PLUGIN, () ->
 		{
-			chunks.forEach(this::scanChunk);
+			snapshots.forEach(this::scanChunk);
 			this.checking = true; // Allow the next round of check
 		});
 	}
@@ -210,11 +215,10 @@ public class IslandValueCalculationTask implements CallbackTask<IslandValueCalcu
 
 	/**
 	 * Scan chunk
-	 * @param chunkToCheck chunk
+	 * @param chunkSnapshot snapshot of the chunk, taken on the main thread
 	 */
-	private void scanChunk(Chunk chunkToCheck)
+	private void scanChunk(ChunkSnapshot chunkSnapshot)
 	{
-		ChunkSnapshot chunkSnapshot = chunkToCheck.getChunkSnapshot();
 		Location location = new Location(Bukkit.getWorld(chunkSnapshot.getWorldName()), 0, 0, 0);
 		for (int x = 0; x < 16; x++)
 		{
