@@ -183,15 +183,41 @@ public class SpawnerBlockLogDatabase extends MySQL implements ILogDatabase<Strin
 		if (!GoliathStacker.get().isSpawnerLogsEnabled())
 			return;
 
-		// Rows are copied inside the read callback, and the old table is dropped after addLogs
-		// returns. When logging is disabled, getLogs returns without calling back, so nothing is
-		// moved or dropped.
+		// Rows are copied inside the read callback, and the old table is dropped only when the row
+		// counts show every row was read and copied. When logging is disabled, getLogs returns
+		// without calling back, so nothing is moved or dropped.
 		getLogs(oldHeader, oldLogs -> {
+			if (newHeader != null)
+				setupTable(newHeader);
+			long before = countLogs(newHeader);
+
 			addLogs(newHeader, oldLogs);
+
+			if (before < 0 || countLogs(oldHeader) != oldLogs.size() || countLogs(newHeader) != before + oldLogs.size())
+				return;
 
 			// Delete old table 
 			deleteLogs(oldHeader);
 		});
+	}
+
+	private long countLogs(String header) {
+		if (header == null)
+			return -1;
+
+		try {
+			Connection connection = this.getConnection();
+			PreparedStatement statement = connection.prepareStatement("SELECT COUNT(*) FROM " + this.parseTableId(header));
+			ResultSet rs = statement.executeQuery();
+			long count = rs.next() ? rs.getLong(1) : -1;
+
+			statement.close();
+			connection.close();
+			return count;
+		} catch (SQLException ex) {
+			ex.printStackTrace();
+			return -1;
+		}
 	}
 
 	/**
