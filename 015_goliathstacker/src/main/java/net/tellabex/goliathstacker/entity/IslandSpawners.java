@@ -148,7 +148,7 @@ public class IslandSpawners extends Entity<IslandSpawners>
 				.findFirst().orElse(null);
 
 		// A miss is cached too, under the value null. containsKey then stays true, so later
-		// lookups at this location, through either overload, return null without scanning the set.
+		// lookups at this location through this overload return null without scanning the set.
 		staticSpawnerStack.put(location, spawnerStack);
 
 		return spawnerStack;
@@ -156,7 +156,7 @@ public class IslandSpawners extends Entity<IslandSpawners>
 
 	public SpawnerStack getSpawnerStack(Location location, EntityType entityType)
 	{
-		if (staticSpawnerStack.containsKey(location)) return staticSpawnerStack.get(location);
+		if (staticSpawnerStack.get(location) != null) return staticSpawnerStack.get(location);
 
 		SpawnerStack spawnerStack = new ArrayList<>(this.spawnerStack).stream()
 				.filter(stack -> isLocationSame(location, stack.getLocation()))
