@@ -155,7 +155,7 @@ public class ASkyBlockCore implements ISkyBlockCore {
         // first one met in the owned-islands map wins.
         Island island = (Island) skyBlockAPI.getOwnedIslands().values().stream()
                 .filter(Objects::nonNull)
-                .filter(is -> Bukkit.getOfflinePlayer(is.getOwner()).getName().equalsIgnoreCase(str))
+                .filter(is -> { String name = Bukkit.getOfflinePlayer(is.getOwner()).getName(); return name != null && name.equalsIgnoreCase(str); })
                 .findFirst()
                 .orElse(null);
 
