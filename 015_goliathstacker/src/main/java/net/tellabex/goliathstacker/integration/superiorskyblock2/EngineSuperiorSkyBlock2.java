@@ -46,7 +46,7 @@ public class EngineSuperiorSkyBlock2 extends Engine {
         island.handleBlockBreak(event.getLocation().getBlock(), event.getBrokenAmount());
     }
 
-    @EventHandler
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onDelete(IslandDisbandEvent event) {
         Island island = event.getIsland();
         // Null means the island has no spawner record, so there is nothing to detach and no logs
