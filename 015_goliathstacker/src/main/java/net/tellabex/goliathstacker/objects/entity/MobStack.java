@@ -185,13 +185,12 @@ public class MobStack {
 					if (InventoryUtil.isSomething(itemStack)) {
 						int level = itemStack.getEnchantmentLevel(Enchantment.LOOT_BONUS_MOBS);
 						if (level > 0) {
-							// Each killed mob adds a roll from 0 to level minus 1, then 1 is added
-							// once. Example: level 3 and rolls of 2 and 0 give 3. At level 1 every
-							// roll is 0, so the bonus is 1.
+							// Each killed mob adds 1 plus a roll from 0 to level minus 1. Example:
+							// level 3 and rolls of 2 and 0 give 4. At level 1 every roll is 0, so
+							// the bonus equals the kill count.
 							for (int i = 1; i <= multiplier; i++) {
-								lootingBonus += ThreadLocalRandom.current().nextInt(level);
+								lootingBonus += ThreadLocalRandom.current().nextInt(level) + 1;
 							}
-							lootingBonus++;
 						}
 					}
 				}
