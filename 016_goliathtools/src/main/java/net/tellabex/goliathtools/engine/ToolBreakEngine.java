@@ -14,14 +14,12 @@ import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.TimeUnit;
 
-import net.tellabex.goliathtools.GoliathTools;
 import net.tellabex.goliathtools.entity.Conf;
 import net.tellabex.goliathtools.entity.wrapper.ActiveToolWrapper;
 import net.tellabex.goliathtools.entity.wrapper.ToolWrapper;
 import net.tellabex.goliathtools.event.ToolBreakEvent;
 import net.tellabex.goliathtools.task.TaskAutoSell;
 
-import org.bukkit.Bukkit;
 import org.bukkit.CropState;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -189,26 +187,23 @@ public class ToolBreakEngine extends Engine
       );
       int amount = blocks.size();
 
-      // Save stats over time and call event
-      Bukkit.getScheduler().runTaskAsynchronously(GoliathTools.get(), () ->
+      // Save stats and call event
+      ActiveToolWrapper activeToolWrapper = ToolItemEngine.get().getActiveToolWrapper(itemStack);
+      if (activeToolWrapper == null)
       {
-         ActiveToolWrapper activeToolWrapper = ToolItemEngine.get().getActiveToolWrapper(itemStack);
-         if (activeToolWrapper == null)
-         {
-            return;
-         }
+         return;
+      }
 
-         // The event carries a single entry: the broken material and how many blocks were taken.
-         ToolBreakEvent toolBreakEvent = new ToolBreakEvent(player, MUtil.map(material, amount));
-         EventUtil.callEvent(toolBreakEvent);
+      // The event carries a single entry: the broken material and how many blocks were taken.
+      ToolBreakEvent toolBreakEvent = new ToolBreakEvent(player, MUtil.map(material, amount));
+      EventUtil.callEvent(toolBreakEvent);
 
-         activeToolWrapper.addBlocksBroken(material, amount);
-         // The counters are written back into NBT and lore, and the held item is replaced with the
-         // result.
-         player.setItemInHand(ToolItemEngine.get().updateNbtAndLore(itemStack, activeToolWrapper));
+      activeToolWrapper.addBlocksBroken(material, amount);
+      // The counters are written back into NBT and lore, and the held item is replaced with the
+      // result.
+      player.setItemInHand(ToolItemEngine.get().updateNbtAndLore(itemStack, activeToolWrapper));
 
-         this.handleDrops(player, itemStack, material, amount, activeToolWrapper);
-      });
+      this.handleDrops(player, itemStack, material, amount, activeToolWrapper);
    }
 
    @SuppressWarnings("deprecation")
