@@ -58,6 +58,16 @@ public class TradeAcceptCommand extends MassiveCommand {
             return;
         }
 
+        if (tPlayerOne.isInTrade()) {
+            msg(Conf.get().msgTradeAlreadyInProcessOther);
+            return;
+        }
+
+        if (tPlayerTwo.isInTrade()) {
+            msg(Conf.get().msgTradeAlreadyInProcessSelf);
+            return;
+        }
+
         // Arguments are (requester, target), matching setPendingTrade in TradeCommand.
         if (!ActiveTradeEngine.get().isPendingTrade(playerOne, playerTwo)) {
             msg(Conf.get().msgTradeAcceptNoRequest);
