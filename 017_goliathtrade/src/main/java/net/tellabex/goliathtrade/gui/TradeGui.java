@@ -225,6 +225,7 @@ public class TradeGui extends RefreshGui {
         selfTradeItems.setAcceptStatus(TradeAcceptStatus.PENDING);
         selfTradeItems.getTradeGui().refresh();
         otherTradeItems.setAcceptStatus(TradeAcceptStatus.PENDING);
+        otherTradeItems.getTradeGui().countdownNumber = Conf.get().countdownNumber + 1;
         otherTradeItems.getTradeGui().refresh();
     }
 
