@@ -110,21 +110,22 @@ public class QueuedVoteDatabase extends SQLite {
             e.printStackTrace();
         }
         callback.call(voteWrappers);
-        // The delete runs after the callback and matches rows by timeReceivedMs only, not by uuid.
-        deleteStoredVotes(voteWrappers.stream().map(VoteWrapper::getTimeReceivedMs).collect(Collectors.toList()));
+        // The delete runs after the callback and matches rows by timeReceivedMs and uuid.
+        deleteStoredVotes(uuid, voteWrappers.stream().map(VoteWrapper::getTimeReceivedMs).collect(Collectors.toList()));
     }
 
     // -------------------------------------------- //
     // Private
     // -------------------------------------------- //
 
-    private void deleteStoredVotes(List<Long> timeList) {
+    private void deleteStoredVotes(UUID uuid, List<Long> timeList) {
         String tableId = parseTableId(TABLE_NAME);
         try {
-            PreparedStatement preparedStatement = this.getConnection().prepareStatement(getDeleteRow(tableId, "timeReceivedMs"));
+            PreparedStatement preparedStatement = this.getConnection().prepareStatement("DELETE FROM " + tableId + " WHERE timeReceivedMs = ? AND uuid = ?;");
             // One batched delete per timestamp. An empty list executes an empty batch.
             for (long timeReceivedMs : timeList) {
                 preparedStatement.setLong(1, timeReceivedMs);
+                preparedStatement.setString(2, uuid.toString());
                 preparedStatement.addBatch();
             }
             preparedStatement.executeBatch();
