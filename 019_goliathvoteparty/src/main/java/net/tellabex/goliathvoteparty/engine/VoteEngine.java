@@ -63,7 +63,7 @@ public class VoteEngine extends Engine
 
             // The player's counts are already raised at this point. Only the rewards and the party
             // count wait for the player to be online.
-            processVote(voteWrapper, offlinePlayer.isOnline());
+            Bukkit.getScheduler().runTask(GoliathVoteParty.get(), () -> processVote(voteWrapper, offlinePlayer.isOnline()));
         });
     }
 
