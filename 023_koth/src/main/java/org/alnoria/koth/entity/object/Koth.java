@@ -81,6 +81,7 @@ public class Koth {
 
     public void setBound1(KLocation bound1) {
         this.bound1 = bound1;
+        this.cuboid = null;
     }
 
     public KLocation getBound2() {
@@ -89,6 +90,7 @@ public class Koth {
 
     public void setBound2(KLocation bound2) {
         this.bound2 = bound2;
+        this.cuboid = null;
     }
 
     public MassiveList<String> getKothTimes() {
