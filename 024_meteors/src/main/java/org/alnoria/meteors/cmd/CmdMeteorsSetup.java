@@ -33,7 +33,8 @@ public class CmdMeteorsSetup extends MeteorsCommand
 			MixinMessage.get().msgOne(me, "&cDisabled meteor edit mode.");
 			meteorsSetupIds.remove(me.getUniqueId());
 			Chestlocations.get().chestLocations.forEach(s -> {
-				LocationUtil.unserializeLocation(s).getBlock().setType(Material.AIR);
+				if (LocationUtil.unserializeLocation(s).getBlock().getType() != Material.CHEST)
+					LocationUtil.unserializeLocation(s).getBlock().setType(Material.AIR);
 			});
 		}
 		else
@@ -41,7 +42,8 @@ public class CmdMeteorsSetup extends MeteorsCommand
 			MixinMessage.get().msgOne(me, "&aEnabled meteor edit mode. Every chest placed in this mode will be added as a possible chest location and currently placed chests will display as a beacon.");
 			meteorsSetupIds.add(me.getUniqueId());
 			Chestlocations.get().chestLocations.forEach(s -> {
-				LocationUtil.unserializeLocation(s).getBlock().setType(Material.BEACON);
+				if (LocationUtil.unserializeLocation(s).getBlock().getType() != Material.CHEST)
+					LocationUtil.unserializeLocation(s).getBlock().setType(Material.BEACON);
 			});
 		}
 	}
