@@ -32,8 +32,8 @@ public class Game {
     private MassiveMap<Location, Boolean> spawnedChestLocations = new MassiveMap<>();
 
     /**
-     * Runs once, so rewards is a snapshot of the prizes at that moment; prizes added later are not
-     * drawn. Chestprizes must already be loaded when Game is first touched.
+     * Runs once and fills rewards from the prizes at that moment; each event start refills it.
+     * Chestprizes must already be loaded when Game is first touched.
      */
     private Game() {
         rewards = new RandomCollection<>();
@@ -73,6 +73,10 @@ public class Game {
         if (Chestprizes.get().chestPrizes.isEmpty()) {
             return "There are currently no meteor prizes defined. Add prizes using /meteors additem.";
         }
+
+        //refresh the reward pool from the current prizes
+        rewards = new RandomCollection<>();
+        Chestprizes.get().chestPrizes.forEach(prize -> rewards.add(prize.getChance().intValue(), prize.getItemStack()));
 
         //lets just go ahead and spawn meteors
         spawnMeteors();
