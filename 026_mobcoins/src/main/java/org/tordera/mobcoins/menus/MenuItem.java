@@ -122,7 +122,8 @@ public class MenuItem {
                 if (!stack.hasItemMeta()) return item;
                 ItemMeta meta = stack.getItemMeta();
                 ((SkullMeta) meta).setOwner(playerName);
-                item.getItemStack().setItemMeta(meta);
+                stack.setItemMeta(meta);
+                item.setItemStack(p -> stack);
                 return item;
             }
             return item;
