@@ -36,7 +36,7 @@ final class CommandRouter extends Messages2 {
       } else if (actions[2].equals(action)) {
          task = new ReportTask(this, scheduler, sender);
       } else if (actions[3].equals(action)) {
-         if (!this.pending.add(sender)) {
+         if (!this.pending.isEmpty() || !this.pending.add(sender)) {
             Messages2.handler.setValue(sender, Messages.IMPORT_RUNNING);
             return;
          }
