@@ -14,9 +14,11 @@ import java.util.List;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 
+import net.tellabex.goliathvoteparty.database.QueuedVoteDatabase;
 import net.tellabex.goliathvoteparty.entity.Conf;
 import net.tellabex.goliathvoteparty.entity.DataConf;
 import net.tellabex.goliathvoteparty.entity.VPlayer;
+import net.tellabex.goliathvoteparty.entity.wrapper.VoteWrapper;
 
 import org.bukkit.Server;
 import org.bukkit.command.Command;
@@ -151,6 +153,18 @@ class GoliathVotePartyTest {
         server.quit(steve);
         steve = server.join("Steve");
         assertTrue(dispatched.isEmpty(), dispatched.toString());
+    }
+
+    @Test
+    void queuedVoteOfAnotherPlayerWithTheSameTimeIsKept() {
+        server.quit(steve);
+        server.quit(admin);
+        QueuedVoteDatabase.get().addStoredVote(new VoteWrapper(1000L, steve.getUniqueId(), "vote.example", false));
+        QueuedVoteDatabase.get().addStoredVote(new VoteWrapper(1000L, admin.getUniqueId(), "vote.example", false));
+        steve = server.join("Steve");
+        dispatched.clear();
+        admin = server.join("Admin");
+        assertEquals(List.of("is addvote Admin", "crate give Admin common 1"), dispatched);
     }
 
     @Test
