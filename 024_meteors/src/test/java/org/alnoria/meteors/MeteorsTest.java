@@ -223,6 +223,19 @@ class MeteorsTest {
     }
 
     @Test
+    void setupDuringAnEventLeavesTheSpawnedChestsAndTheirPrizes() {
+        prepare();
+        steve.chat("/meteors start");
+        steve.chat("/meteors setup");
+        steve.chat("/meteors setup");
+        for (int i = 0; i < 5; i++) {
+            Block block = world.getBlockAt(i * 2, 70, 0);
+            assertEquals(Material.CHEST, block.getType());
+            assertTrue(Stream.of(((Chest) block.getState()).getInventory().getContents()).anyMatch(s -> s != null && s.getType() == Material.DIAMOND));
+        }
+    }
+
+    @Test
     void scheduleShowsTheTimeToTheNextAndTimesAreAddedAndRemoved() {
         steve.chat("/meteors schedule");
         assertTrue(received().contains("An automatic meteor schedule has not yet been created."));
