@@ -211,6 +211,22 @@ class SkyBlockChatBankTest {
     }
 
     @Test
+    void theChatPromptTakesTheAmountInIslandChatToo() {
+        Player owner = SkyBlockTests.joinWithAll(server, "Teamsaver");
+        Island island = SkyBlockCreateTest.create(server, owner, "Teamsaveisle");
+        Money.spawn(owner, null, 100);
+        owner.chat("/is chat");
+        assertEquals(ChatMode.ISLAND, APlayer.get(owner).getChatMode());
+
+        prompt(owner, 11, 11);
+        owner.getMessages().clear();
+        owner.chat("40");
+        assertEquals(40, island.getBankMoneyValue());
+        assertEquals(60, Money.get(owner));
+        assertFalse(owner.getReceived().contains("[TC]"), owner.getReceived());
+    }
+
+    @Test
     void expDepositAndWithdraw() {
         Player owner = SkyBlockTests.joinWithAll(server, "Xper");
         Island island = SkyBlockCreateTest.create(server, owner, "Xpisle");
