@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.tellabex.goliathskyblock.entity.Conf;
 import net.tellabex.goliathskyblock.entity.Island;
@@ -222,6 +224,25 @@ class SkyBlockGuardRulesTest {
         } finally {
             island.setPermOption(IslandPerm.HURT_MOBS, Rel.MEMBER);
             cow.remove();
+        }
+    }
+
+    @Test
+    void aSplashOnAnAllowedAnimalStillChecksTheMobsItHits() {
+        Animals cow = new Animals(EntityType.COW, home());
+        Zombie zombie = new Zombie(home());
+        island.setPermOption(IslandPerm.HURT_MOBS, Rel.OFFICER);
+        try {
+            Map<LivingEntity, Double> hit = new LinkedHashMap<>();
+            hit.put(cow, 1.0);
+            hit.put(zombie, 1.0);
+            ThrownPotion potion = new ThrownPotion(home());
+            potion.setShooter(member);
+            assertFalse(passes(new PotionSplashEvent(potion, hit)));
+        } finally {
+            island.setPermOption(IslandPerm.HURT_MOBS, Rel.MEMBER);
+            cow.remove();
+            zombie.remove();
         }
     }
 
