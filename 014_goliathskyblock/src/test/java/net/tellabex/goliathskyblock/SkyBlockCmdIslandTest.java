@@ -107,6 +107,14 @@ class SkyBlockCmdIslandTest {
     }
 
     @Test
+    void checkpaypalFromTheConsoleWithoutAnIslandSaysSo() {
+        server.getConsoleSender().getMessages().clear();
+        server.dispatchCommand(server.getConsoleSender(), "is checkpaypal");
+        String said = String.join("\n", server.getConsoleSender().getMessages());
+        assertTrue(said.contains("must specify an island"), said);
+    }
+
+    @Test
     void setwarpAndTheMenusWarpsButtonTeleports() {
         Player owner = SkyBlockTests.joinWithAll(server, "Warper");
         Island island = SkyBlockCreateTest.create(server, owner, "Warpisle");
