@@ -48,6 +48,7 @@ public class CmdCustomEnchantRandomBook extends MassiveCommand {
         int amount = readArg(1);
 
         List<CustomEnchantment> enchantmentList = CustomEnchantment.getAllEnchantmentsWithRarity(rarity);
+        if (enchantmentList.isEmpty()) return;
 
         // Both messages go out before any book is given. They are sent even when amount is zero or
         // less and the loop gives nothing.
