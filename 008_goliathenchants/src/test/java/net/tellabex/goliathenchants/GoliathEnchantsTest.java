@@ -353,6 +353,21 @@ class GoliathEnchantsTest {
     }
 
     @Test
+    void alchemistTakesOneItemOfAStack() {
+        player.getInventory().setItem(9, ItemSuccessDust.get().getCustomItem(2, 30));
+        player.getInventory().setItem(10, ItemSuccessDust.get().getCustomItem(1, 20));
+        player.chat("/alchemist");
+        server.click(player, raw(9));
+        server.click(player, raw(10));
+        assertEquals(50, ItemSuccessDust.get().getSuccessRate(top().getItem(16)));
+        XpUtil.setTotalExperience(player, 2500);
+        server.click(player, 14);
+        List<ItemStack> dusts = held(Material.GLOWSTONE_DUST);
+        assertEquals(2, dusts.stream().mapToInt(ItemStack::getAmount).sum(), "the outcome and the second dust of the stack");
+        assertTrue(dusts.stream().anyMatch(i -> ItemSuccessDust.get().getSuccessRate(i) == 30));
+    }
+
+    @Test
     void blacksmithMergesHighestLevelsForExperience() {
         player.getInventory().setItem(9, enchanted(Material.DIAMOND_SWORD, "Stall", 1, "Thor", 1));
         player.getInventory().setItem(10, enchanted(Material.DIAMOND_SWORD, "Stall", 2));
