@@ -239,6 +239,19 @@ class GoliathToolsTest {
     }
 
     @Test
+    void statsGoToTheToolNotToTheNextHeldItem() {
+        giveTool("hoe", 1);
+        player.getInventory().setItem(1, new ItemStack(Material.DIAMOND, 5));
+        Block cane = world.getBlockAt(8, 64, 0);
+        cane.setType(Material.SUGAR_CANE_BLOCK);
+        server.getPluginManager().callEvent(new BlockBreakEvent(cane, player));
+        player.getInventory().setHeldItemSlot(1);
+        server.tick(1);
+        assertEquals(new ItemStack(Material.DIAMOND, 5), player.getInventory().getItem(1), "the item switched to is kept");
+        assertEquals(1, NbtUtil.getKeyIntValue(player.getInventory().getItem(0), "ToolBroken.SUGAR_CANE_BLOCK"));
+    }
+
+    @Test
     void cropsAreReplantedWhenRipeAndLeftWhenNot() {
         giveTool("hoe", 1);
         Block ripe = world.getBlockAt(1, 64, 0);
