@@ -162,6 +162,20 @@ class GoliathTradeTest {
         assertTrue(alex.getReceived().contains("You cannot manage the trade commands with yourself."), alex.getReceived());
     }
 
+    @Test
+    void acceptRefusedWhileTheRequesterIsInATrade() {
+        Player steve = server.join("Steve");
+        Player alex = server.join("Alex");
+        Player bob = server.join("Bob");
+        steve.chat("/trade Bob");
+        openTrade(steve, alex);
+        bob.chat("/tradeaccept Steve");
+        assertTrue(bob.getReceived().contains("That player is already in a trade."), bob.getReceived());
+        assertFalse(windowOpen(bob));
+        assertEquals("\u00a7e\u00a7lTrade with Alex", steve.getOpenInventory().getTitle());
+        assertTrue(windowOpen(alex));
+    }
+
     // -------------------------------------------- //
     // JOB 4: THE TRADE WINDOW
     // -------------------------------------------- //
