@@ -72,6 +72,19 @@ class SkyBlockLockBanTest {
     }
 
     @Test
+    void aPlayerWithoutAnIslandWhoJoinsOnALockedIslandIsSentAway() {
+        Player owner = SkyBlockTests.join(server, "Locker");
+        Player wanderer = SkyBlockTests.join(server, "Wanderer");
+        Island island = SkyBlockCreateTest.create(server, owner, "Shutisle");
+        owner.chat("/is lock");
+        assertTrue(island.isLocked());
+
+        wanderer.walk(island.getIslandHome());
+        server.getPluginManager().callEvent(new PlayerJoinEvent(wanderer, null));
+        assertTrue(atSpawn(wanderer));
+    }
+
+    @Test
     void banKeepsThePlayerOutUntilUnbanned() {
         Player owner = SkyBlockTests.join(server, "Banner");
         Player griefer = SkyBlockTests.join(server, "Griefer");
