@@ -163,6 +163,29 @@ class SkyBlockValueTest {
     }
 
     @Test
+    void ripeNetherWartGivesProgressAndAValueItem() {
+        Player owner = SkyBlockTests.joinWithAll(server, "Warter");
+        Island island = SkyBlockCreateTest.create(server, owner, "Wartisle");
+        // up to level 11, whose next aim includes nether wart
+        for (EntityType type : new EntityType[] {EntityType.SHEEP, EntityType.PIG, EntityType.COW, EntityType.CHICKEN, EntityType.SPIDER, EntityType.ZOMBIE,
+                EntityType.SKELETON, EntityType.PIG_ZOMBIE, EntityType.BLAZE, EntityType.VILLAGER, EntityType.WITCH}) {
+            island.addIfFocusedEntity(type, 65000);
+            island.recalculateLevel();
+        }
+        assertEquals(11, island.getLevel());
+
+        Location spot = island.getIslandHome();
+        Block wart = spot.clone().add(2, 0, 0).getBlock();
+        wart.setType(Material.NETHER_WARTS);
+        wart.setData((byte) 3); // fully grown
+        int before = valueItems(spot.getWorld()).size();
+        server.breakBlock(owner, wart);
+        server.tick();
+        assertEquals(Integer.valueOf(1), island.getLevelMaterialProgression().get(Material.NETHER_WARTS));
+        assertEquals(before + 1, valueItems(spot.getWorld()).size());
+    }
+
+    @Test
     void pickingUpValueAddsExtraValueAndTheSummaryComesEveryFifteenSeconds() {
         Player owner = SkyBlockTests.joinWithAll(server, "Picker");
         Island island = SkyBlockCreateTest.create(server, owner, "Pickisle");
