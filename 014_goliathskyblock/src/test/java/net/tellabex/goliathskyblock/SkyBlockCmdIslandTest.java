@@ -252,4 +252,17 @@ class SkyBlockCmdIslandTest {
         assertFalse(APlayer.get(voter).canFly());
         assertTrue(Conf.get().voteToFly);
     }
+
+    @Test
+    void aVoteAfterTheFlightRanOutGivesTheFullTime() {
+        Player owner = SkyBlockTests.joinWithAll(server, "Lapsed");
+        SkyBlockCreateTest.create(server, owner, "Lapseisle");
+        APlayer aPlayer = APlayer.get(owner);
+        // flight voted for long ago, its deadline passed before the next vote
+        aPlayer.addFlightTime(-2 * Conf.get().addTimePerVote);
+
+        server.dispatchCommand(server.getConsoleSender(), "is addvote Lapsed");
+        assertTrue(aPlayer.canFly());
+        assertTrue(aPlayer.getRemainingFlightTime() > Conf.get().addTimePerVote - 60_000L, String.valueOf(aPlayer.getRemainingFlightTime()));
+    }
 }
