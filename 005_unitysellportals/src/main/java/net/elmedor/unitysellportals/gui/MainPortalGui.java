@@ -138,7 +138,9 @@ public class MainPortalGui extends GUI {
                                     PortalItemWrapper portalItemWrapper = Conf.get().portalItemWrappers.getOrDefault(activePortalWrapper.getId(), null);
 
                                     if(portalItemWrapper != null) {
-                                        player.getInventory().addItem(portalItemWrapper.getItemStackWrapper().toItemStack());
+                                        for (ItemStack leftover : player.getInventory().addItem(portalItemWrapper.getItemStackWrapper().toItemStack()).values()) {
+                                            player.getWorld().dropItemNaturally(player.getLocation(), leftover);
+                                        }
                                     }
 
                                     islandPortals.removePortal(activePortalWrapper);
