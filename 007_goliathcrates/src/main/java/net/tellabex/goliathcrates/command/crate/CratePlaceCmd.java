@@ -39,7 +39,9 @@ public class CratePlaceCmd extends MassiveCommand {
         // used from here on.
         itemStack = NbtUtil.setKey(itemStack, "CrateType", crateEntity.getId());
 
-        player.getInventory().addItem(itemStack);
+        for (ItemStack leftover : player.getInventory().addItem(itemStack).values()) {
+            player.getWorld().dropItemNaturally(player.getLocation(), leftover);
+        }
         msg(Conf.get().msgItemReceived, Txt.colorize(crateEntity.getDisplayName()));
     }
 
