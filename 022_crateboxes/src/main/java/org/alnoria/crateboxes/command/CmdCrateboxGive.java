@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.alnoria.crateboxes.command.type.CrateIdType;
 import org.alnoria.crateboxes.entity.Cratebox;
 import org.alnoria.crateboxes.entity.Crateboxes;
@@ -38,11 +39,13 @@ public class CmdCrateboxGive extends MassiveCommand {
 		List<String> lore = new ArrayList<>();
 		cratebox.getCrateboxItemLore().forEach(line -> lore.add(Txt.parse(line.replace("%player%", player.getName()))));
 		
-		player.getInventory().addItem(new ItemBuilder(cratebox.getCrateboxItemType())
+		for (ItemStack leftover : player.getInventory().addItem(new ItemBuilder(cratebox.getCrateboxItemType())
 				.durability(cratebox.getCrateboxItemDurability())
 				.displayName(Txt.parse(cratebox.getCrateDisplayName()))
 				.addLore(lore)
-				.amount(amount));
+				.amount(amount)).values()) {
+			player.getWorld().dropItemNaturally(player.getLocation(), leftover);
+		}
 		
 		this.msg(replace(MConf.get().giveCrateboxMsg, player, amount, cratebox));
 		player.sendMessage(Txt.parse(replace(MConf.get().receivedCrateboxMsg, player, amount, cratebox)));
