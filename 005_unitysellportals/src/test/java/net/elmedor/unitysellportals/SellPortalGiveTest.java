@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterAll;
@@ -42,6 +43,18 @@ class SellPortalGiveTest {
 
         server.dispatchCommand(server.getConsoleSender(), "sellportal give Steve 3x3");
         assertEquals("3x3", SellPortalTests.conf().getMatchingId(steve.getInventory().getItem(steve.getInventory().first(Material.ENDER_PORTAL_FRAME) + 1)));
+    }
+
+    @Test
+    void portalsThatDoNotFitAreDroppedAtThePlayer() {
+        Player full = server.join("Full");
+        for (int slot = 0; slot < 36; slot++) full.getInventory().setItem(slot, new ItemStack(Material.DIRT, 64));
+
+        server.dispatchCommand(server.getConsoleSender(), "sellportal give Full 3x3 2");
+        int dropped = full.getWorld().getEntities().stream().filter(e -> e instanceof Item)
+                .map(e -> ((Item) e).getItemStack()).filter(i -> "3x3".equals(SellPortalTests.conf().getMatchingId(i)))
+                .mapToInt(ItemStack::getAmount).sum();
+        assertEquals(2, dropped, "the portals lie on the ground");
     }
 
     @Test
