@@ -19,6 +19,7 @@ import net.tellabex.goliathboosters.objects.BoosterType;
 
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -126,6 +127,18 @@ class BoosterCommandTest {
         assertEquals(20, wrapper.getPercentage());
         assertTrue(item.getItemMeta().getDisplayName().contains("Money Booster"));
         steve.getInventory().remove(item);
+    }
+
+    @Test
+    void giveDropsTheVouchersThatDoNotFit() {
+        Player full = server.join("Full");
+        for (int slot = 1; slot < 36; slot++) full.getInventory().setItem(slot, new ItemStack(Material.DIRT, 64));
+        admin.chat("/booster give Full money personal 20 600 100");
+        assertEquals(64, full.getInventory().getItem(0).getAmount());
+        int dropped = full.getWorld().getEntities().stream().filter(e -> e instanceof Item)
+                .map(e -> ((Item) e).getItemStack()).filter(i -> BoosterItemEngine.get().getBoosterWrapper(i) != null)
+                .mapToInt(ItemStack::getAmount).sum();
+        assertEquals(36, dropped, "the rest lies on the ground");
     }
 
     @Test
