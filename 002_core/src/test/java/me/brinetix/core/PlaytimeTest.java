@@ -9,6 +9,7 @@ import java.util.Comparator;
 
 import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.craftbukkit.v1_13_R2.CraftServer;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -89,5 +90,18 @@ class PlaytimeTest {
         long total = YamlConfiguration.loadConfiguration(new File("plugins/TropicalCore/config.yml")).getLong(id);
         assertTrue(total >= first + 30, "total " + total);
         assertEquals(total, Core.getInstance().getConfig().getLong(id));
+    }
+
+    @Test
+    void aPlayerOnlineWhenThePluginEnablesIsCounted() throws Exception {
+        server.shutdown();
+        clean();
+        server = new CraftServer(new File("."));
+        Player steve = server.join("Steve");
+        server.loadPlugins("TropicalCore");
+        Thread.sleep(30);
+        server.quit(steve);
+        long total = Core.getInstance().getConfig().getLong(steve.getUniqueId().toString());
+        assertTrue(total >= 30, "total " + total);
     }
 }
