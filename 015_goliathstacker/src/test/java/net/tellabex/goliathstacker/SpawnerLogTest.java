@@ -109,6 +109,14 @@ class SpawnerLogTest {
     }
 
     @Test
+    void logCommandSkipsIslandsWhoseOwnerHasNoName() {
+        ASkyBlockAPI.getInstance().newIsland(new Location(world, 4000, 100, 0), UUID.randomUUID(), 100);
+        steve.getMessages().clear();
+        steve.chat("/stacker log Nobody");
+        assertTrue(steve.getReceived().contains("No island was found with that name."), steve.getReceived());
+    }
+
+    @Test
     void eachEntryShowsItsOwnPlayer() {
         Player alex = server.join("Alex");
         String alexId = alex.getUniqueId().toString();
