@@ -15,6 +15,7 @@ import java.util.List;
 
 import net.tellabex.goliathstacker.engine.ItemStackEntityEngine;
 import net.tellabex.goliathstacker.engine.MobStackEngine;
+import net.tellabex.goliathstacker.entity.Conf;
 import net.tellabex.goliathstacker.event.EntityStackDeathEvent;
 import net.tellabex.goliathstacker.event.EntityStackDropItemsEvent;
 import net.tellabex.goliathstacker.objects.entity.MobStack;
@@ -24,6 +25,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.ExperienceOrb;
@@ -171,6 +173,23 @@ class MobStackTest {
         assertEquals(0, orbs(), "lava is not on the kill-all experience whitelist");
         assertTrue(deaths.get(0).isKillAll());
         assertEquals(EntityStackDeathEvent.DeathReason.KILL_ALL, deaths.get(0).getDeathReason());
+    }
+
+    @Test
+    void lootingCountsEveryMobAPlayerKills() {
+        MobStack stack = stackOf(EntityType.ZOMBIE, 5);
+        Player steve = server.join("Steve");
+        ItemStack sword = new ItemStack(Material.DIAMOND_SWORD);
+        sword.addUnsafeEnchantment(Enchantment.LOOT_BONUS_MOBS, 1);
+        steve.setItemInHand(sword);
+        boolean looting = Conf.get().applyLootingToCustomDrops;
+        Conf.get().applyLootingToCustomDrops = true;
+        try {
+            stack.killMultiple(4, 0, new ArrayList<>(), EntityStackDeathEvent.DeathReason.PLAYER_KILLED, steve);
+        } finally {
+            Conf.get().applyLootingToCustomDrops = looting;
+        }
+        assertEquals(4, lying(Material.ROTTEN_FLESH), "looting I gives each killed mob its roll");
     }
 
     @Test
