@@ -42,7 +42,7 @@ final class BanTask extends AbstractTask implements Task {
             until, "", this.extraInfo, this.silent, false, true);
       manager.record(entry);
       PluginContext context = this.config.owner;
-      DatabaseHost host = (DatabaseHost) context.get(DatabaseHost.class);
+      DatabaseHost host = context.get(DatabaseHost.class);
       for (CommandSender2 player : context.getServers()) {
          if (uuid != null && uuid.equalsIgnoreCase(player.getUniqueId())) {
             host.kick(player, host.buildMessage(entry, player, now, manager));

@@ -6,7 +6,7 @@ final class BroadcastCommand extends Messages2 {
     @Override
     public final void execute(CommandSender2 sender, String... args) {
         PluginContext pc = this.getPlugin();
-        TaskScheduler connector = (TaskScheduler)pc.get(TaskScheduler.class);
+        TaskScheduler connector = pc.get(TaskScheduler.class);
         TaskScheduler.run(connector, false, (Task)(new PunishCommand(this, pc, sender, args, connector)), 1, null);
     }
 

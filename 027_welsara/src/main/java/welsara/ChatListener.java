@@ -263,8 +263,8 @@ public final class ChatListener implements ListenerContract {
 
     public ChatListener(PluginContext registry) {
         this.registry = registry;
-        this.banManager = (ConfigManager) this.registry.get(ConfigManager.class);
-        this.muteChecker = (DatabaseHost) this.registry.get(DatabaseHost.class);
+        this.banManager = this.registry.get(ConfigManager.class);
+        this.muteChecker = this.registry.get(DatabaseHost.class);
     }
 
     // Decodes an entry of the string table once and caches the result.

@@ -15,6 +15,6 @@ public final class ErrorReporter extends ToggleableTask {
     }
 
     public final void report(Throwable error, int level) {
-        ((ConfigManager) this.owner.get(ConfigManager.class)).logError(level, error);
+        this.owner.get(ConfigManager.class).logError(level, error);
     }
 }

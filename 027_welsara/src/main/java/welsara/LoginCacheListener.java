@@ -11,7 +11,7 @@ public final class LoginCacheListener implements EventHookBase {
     @EventHandler(priority = EventPriority.LOW, ignoreCancelled = true)
     public final void onLogin(LoginEvent event) {
         LoginCacheListener[] holder = getSharedInstances();
-        TaskScheduler manager = (TaskScheduler) this.registry.getComponent(TaskScheduler.class);
+        TaskScheduler manager = this.registry.getComponent(TaskScheduler.class);
         try {
             if (holder == null) {
                 return;
@@ -28,7 +28,7 @@ public final class LoginCacheListener implements EventHookBase {
         } catch (Throwable e) {
             Diagnostics.trace();
             this.registry.getLogger().severe(errorMessage);
-            ConfigManager configManager = (ConfigManager) this.registry.getComponent(ConfigManager.class);
+            ConfigManager configManager = this.registry.getComponent(ConfigManager.class);
             manager.handleError(e);
             this.registry.unregisterListeners3(new StartupGate[]{this});
             configManager.setState(false);

@@ -90,7 +90,7 @@ abstract class Messages2 implements SubCommand {
       if (!stored) {
          return null;
       }
-      TaskScheduler scheduler = (TaskScheduler) this.plugin.get(TaskScheduler.class);
+      TaskScheduler scheduler = this.plugin.get(TaskScheduler.class);
       BanManager running = scheduler.current();
       if (running != null) {
          return running.lookup(target);

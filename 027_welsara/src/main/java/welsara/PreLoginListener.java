@@ -194,9 +194,9 @@ public final class PreLoginListener implements EventHookBase {
 
    public PreLoginListener(PluginContext context) {
       this.context = context;
-      this.loginRecorder = (DatabaseHost)this.context.get(DatabaseHost.class);
-      this.config = (ConfigManager)this.context.get(ConfigManager.class);
-      this.scheduler = (TaskScheduler)this.context.get(TaskScheduler.class);
+      this.loginRecorder = this.context.get(DatabaseHost.class);
+      this.config = this.context.get(ConfigManager.class);
+      this.scheduler = this.context.get(TaskScheduler.class);
    }
 
    public static final void validateLogin(PreLoginListener listener, AsyncPlayerPreLoginEvent event) {

@@ -22,9 +22,9 @@ final class PunishCommand extends AbstractTask implements Task {
 
     public final void processCommand(BanManager manager) {
         try {
-            DatabaseHost host = (DatabaseHost) this.services.get(DatabaseHost.class);
+            DatabaseHost host = this.services.get(DatabaseHost.class);
             String[] keys = StringDecoder.getKeys();
-            ConfigManager config = (ConfigManager) this.services.get(ConfigManager.class);
+            ConfigManager config = this.services.get(ConfigManager.class);
             try {
                 if (CommandRouter.class.getDeclaredField("").get((Object) null) == null) {
                     throw new NullPointerException();
@@ -271,7 +271,7 @@ final class PunishCommand extends AbstractTask implements Task {
             }
 
             if (BanChecker.hasPermission(this.sender, decryptString(197784, -187160, 3), true)) {
-                Uploader runner = (Uploader) this.services.get(Uploader.class);
+                Uploader runner = this.services.get(Uploader.class);
                 ListenerHolder listener = new ListenerHolder(this, targetName, runner, server);
                 runner.addListener((Listener3) listener);
                 char separator = Uploader.getBomChar();

@@ -162,7 +162,7 @@ final class ReflectivePlayerList extends BukkitPlayerList {
          return (Player[]) Messenger.INSTANCE.submit(loader).get();
       } catch (CancellationException e) {
          ExceptionHook.onCatch();
-         ((ErrorReporter) this.context.getService(ErrorReporter.class)).report(e, 0);
+         this.context.getService(ErrorReporter.class).report(e, 0);
          return EMPTY_PLAYERS;
       } catch (Throwable e) {
          ExceptionHook.onCatch();

@@ -57,7 +57,7 @@ final class ResultCallback extends AbstractTask implements Task {
       PluginContext context = this.uploader.owner;
       if (type == DatabaseType.STATUS && fields.length == 1) {
          // a ping: this server answers with its line of the info command
-         RecordTuple tuple = ((TaskScheduler) context.get(TaskScheduler.class)).getTuple();
+         RecordTuple tuple = context.get(TaskScheduler.class).getTuple();
          manager.send(DatabaseType.STATUS, fields[0] + separator + tuple.getName() + separator + tuple.getLabel() + separator
                + tuple.getValue() + separator + tuple.isHighlighted());
       } else if (type == DatabaseType.MESSAGE && fields.length == 2) {
@@ -80,7 +80,7 @@ final class ResultCallback extends AbstractTask implements Task {
       if (player == null) {
          return;
       }
-      DatabaseHost host = (DatabaseHost) context.get(DatabaseHost.class);
+      DatabaseHost host = context.get(DatabaseHost.class);
       long now = manager.now();
       boolean silent = String.valueOf(BanManager.codec.encode(true)).equals(fields[4]);
       BanEntry entry = new BanEntry(BanType.KICK, player.getUniqueId(), player.getAddress(), fields[3], fields[0], fields[1], now, 0L, "",

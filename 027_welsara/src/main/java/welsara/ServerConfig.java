@@ -639,7 +639,7 @@ final class ServerConfig {
 
    public final Pair loadCredentials() {
       try {
-         ConfigManager manager = (ConfigManager) this.plugin.getComponent(ConfigManager.class);
+         ConfigManager manager = this.plugin.getComponent(ConfigManager.class);
          String[] guard = FlowGuard.state();
          String legacyValue = this.settings.getString(decodeString(19871, -11034, -330), decodeString(19811, -3578, -410));
          String generated;
@@ -890,7 +890,7 @@ final class ServerConfig {
          String[] guard = FlowGuard.state();
          this.plugin = plugin;
          this.settings = settings;
-         ConfigManager manager = (ConfigManager) this.plugin.getComponent(ConfigManager.class);
+         ConfigManager manager = this.plugin.getComponent(ConfigManager.class);
          manager.setConfig(this);
          this.serverId = this.settings.getInt(decodeString(20116, 415, -60), 0);
          this.verbose = this.settings.getBoolean(decodeString(19794, 5107, -346), false);
@@ -946,7 +946,7 @@ final class ServerConfig {
             }
             this.storageType = storage;
             configValue = this.settings.getString(decodeString(19687, 5088, -470), decodeString(19761, 31650, -309));
-            ((StorageSelector) this.plugin.getComponent(StorageSelector.class)).select(storage);
+            this.plugin.getComponent(StorageSelector.class).select(storage);
             userValue = this.settings.getString(decodeString(20059, -17478, -129), "");
          }
          String user = userValue;

@@ -77,7 +77,7 @@ final class StatusTask2 implements Runnable {
             }
 
             Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7405, 12544, -301)));
-            Uploader uploader = (Uploader) this.scheduler.get(Uploader.class);
+            Uploader uploader = this.scheduler.get(Uploader.class);
             String id = String.valueOf(System.nanoTime() % 1000L);
             CopyOnWriteArrayList foundTuples = new CopyOnWriteArrayList<>();
             foundTuples.add(tuple);

@@ -72,8 +72,8 @@ final class StringDecoderUtil {
     public static final void sendList(Listener2 execBanner, Messages2 sender, Row punisherB, String[] subcommandArgs, CharSequence baseMessage, BanManager banMan, List bans) {
         final PluginContext session = sender.getPlugin();
         int mode = StringDecoderUtil.getMode();
-        final ConfigManager config = (ConfigManager) session.get(ConfigManager.class);
-        final DatabaseHost dbi = (DatabaseHost) session.get(DatabaseHost.class);
+        final ConfigManager config = session.get(ConfigManager.class);
+        final DatabaseHost dbi = session.get(DatabaseHost.class);
         Integer requested = null;
         if (mode == 0) {
             String limitArg = (String) ArgUtil.argAt(subcommandArgs, 1);

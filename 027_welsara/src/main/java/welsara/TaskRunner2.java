@@ -32,7 +32,7 @@ extends ToggleableTask {
 
     @Override
     public final void execute() {
-        ((ConfigManager)this.owner.getComponent(ConfigManager.class)).load();
+        this.owner.getComponent(ConfigManager.class).load();
         this.owner.complete(new StartupGate[0]);
     }
 

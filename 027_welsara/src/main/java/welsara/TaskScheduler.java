@@ -53,7 +53,7 @@ final class TaskScheduler extends ToggleableTask {
       this.file = !storageFilter.getPattern().matcher(config.getStorageType()).matches();
       String location;
       if (this.file) {
-         SynchronizedSqlExecutor executor = (SynchronizedSqlExecutor) this.owner.get(SynchronizedSqlExecutor.class);
+         SynchronizedSqlExecutor executor = this.owner.get(SynchronizedSqlExecutor.class);
          location = executor.createFileIfMissing(new File(this.owner.getDataFolder(), config.getSqlDatabase()).getAbsolutePath());
       } else {
          location = "//" + config.getSqlHost() + '/' + config.getSqlDatabase();
@@ -299,10 +299,10 @@ final class TaskScheduler extends ToggleableTask {
    }
 
    private ConfigManager config() {
-      return (ConfigManager) this.owner.get(ConfigManager.class);
+      return this.owner.get(ConfigManager.class);
    }
 
    private SynchronizedSqlExecutor executor() {
-      return (SynchronizedSqlExecutor) this.owner.get(SynchronizedSqlExecutor.class);
+      return this.owner.get(SynchronizedSqlExecutor.class);
    }
 }

@@ -54,8 +54,8 @@ implements Runnable {
     @Override
     public final void execute() {
         boolean bl = TaskScheduler.checkState();
-        this.worker = (TaskScheduler)this.owner.getComponent(TaskScheduler.class);
-        ConfigManager configManager = (ConfigManager)this.owner.getComponent(ConfigManager.class);
+        this.worker = this.owner.getComponent(TaskScheduler.class);
+        ConfigManager configManager = this.owner.getComponent(ConfigManager.class);
         configManager.load();
         ServerConfig config = configManager.getConfig();
         boolean bl2;

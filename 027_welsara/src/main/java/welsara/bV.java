@@ -8,7 +8,7 @@ final class bV {
     }
 
     public final String resolve(CommandSender2 sender, PluginContext plugin) {
-        TaskScheduler scheduler = (TaskScheduler) plugin.get(TaskScheduler.class);
+        TaskScheduler scheduler = plugin.get(TaskScheduler.class);
         String[] idx = StringDecoder.getKeys();
         if (idx == null) {
             int mode;
@@ -43,7 +43,7 @@ final class bV {
                 }
             }
         }
-        ConfigManager.abort((ConfigManager) plugin.get(ConfigManager.class), 2L, false, 2, null);
+        ConfigManager.abort(plugin.get(ConfigManager.class), 2L, false, 2, null);
         // abort is not expected to return normally
         throw null;
     }
