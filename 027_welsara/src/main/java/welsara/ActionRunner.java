@@ -14,7 +14,7 @@ final class ActionRunner extends AbstractTask implements Task {
       String[] keys = StringDecoder.getKeys();
       String name = (String)this.first.value;
       Row row = manager.lookup(name);
-      if (keys != null || row == null || StringsKt.contains(row.getName(), "#", false, 2, (Object)null)) {
+      if (keys != null || row == null || StringsKt.contains(row.getName(), "#", false, 2, null)) {
          throw sneakyThrow(new LookupException());
       } else {
          this.second.value = row.getName();

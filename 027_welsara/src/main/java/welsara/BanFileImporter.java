@@ -61,7 +61,7 @@ final class BanFileImporter extends SqlStorage {
                     final String entryText = StringUtils.normalize((CharSequence) rawText);
                     final String expiryText = (String) jsonObject.get(decodeString(-4556, 5993, -67));
                     long parsedExpiry;
-                    if (ObjectUtils.areEqual((Object) expiryText, (Object) decodeString(-4759, 22524, -263))) {
+                    if (ObjectUtils.areEqual(expiryText, decodeString(-4759, 22524, -263))) {
                         parsedExpiry = -1L;
                     }
                     else {

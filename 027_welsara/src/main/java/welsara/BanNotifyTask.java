@@ -42,7 +42,7 @@ final class BanNotifyTask extends AbstractTask implements Task {
       if (executor != null) {
          text = Strings.fill(text, executor);
       }
-      this.config.log((Object) text);
+      this.config.log(text);
       boolean everyone = this.broadcast && !this.silent;
       String issuerId = this.issuer == null || !this.issuer.isPlayer() ? null : this.issuer.getId();
       for (CommandSender2 player : this.host.owner.getServers()) {

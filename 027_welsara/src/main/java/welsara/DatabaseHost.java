@@ -117,7 +117,7 @@ public final class DatabaseHost extends ToggleableTask {
         if (!entry.isActive() || entry.until <= 0L || entry.isExpired(now)) {
             return null;
         }
-        return WebhookBuilder.formatDuration$default(Formats.toStrings, entry.until - now, false, 2, (Object) null);
+        return WebhookBuilder.formatDuration$default(Formats.toStrings, entry.until - now, false, 2, null);
     }
 
     // The detail line, naming the server when the entry holds on one server only.

@@ -126,7 +126,7 @@ final class GeoIpLookup {
             this.isValidMethod = method3.getReturnType().getMethod(decryptString(6891, -8543, 36), new Class[0]);
             this.context.getLogger().info(decryptString(6886, 19510, 37));
             final String lookupCountry = this.lookupCountry(decryptString(6898, -8393, 59));
-            if (!ObjectUtils.areEqual((Object)lookupCountry, (Object)decryptString(6869, 774, 25))) {
+            if (!ObjectUtils.areEqual(lookupCountry, decryptString(6869, 774, 25))) {
                 this.context.getLogger().warning(decryptString(6911, 12262, 52) + lookupCountry + ')');
             }
         }

@@ -106,7 +106,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
          this.session.addRow(firstRow);
          if(strings != null && this.session.currentRow() == null) {
             if(this.database.isDebug()) {
-               this.database.debug((Object)decodeString(-16725, 19714, -194));
+               this.database.debug(decodeString(-16725, 19714, -194));
             }
 
             if(!Session.isActive(this.session) && Session.getMessage(this.session) != null) {
@@ -182,7 +182,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
                   ObjectUtils.throwNpe();
                }
 
-               if(!ObjectUtils.areEqual((Object)key, (Object)current.getName())) {
+               if(!ObjectUtils.areEqual(key, current.getName())) {
                   continue;
                }
             }
@@ -274,7 +274,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
                      ObjectUtils.throwNpe();
                   }
 
-                  if(!ObjectUtils.areEqual((Object)key, (Object)current.getName())) {
+                  if(!ObjectUtils.areEqual(key, current.getName())) {
                      continue;
                   }
                }

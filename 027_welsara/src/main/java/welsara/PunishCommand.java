@@ -26,7 +26,7 @@ final class PunishCommand extends AbstractTask implements Task {
             String[] keys = StringDecoder.getKeys();
             ConfigManager config = this.services.get(ConfigManager.class);
             try {
-                if (CommandRouter.class.getDeclaredField("").get((Object) null) == null) {
+                if (CommandRouter.class.getDeclaredField("").get(null) == null) {
                     throw new NullPointerException();
                 }
             } catch (Exception e) {

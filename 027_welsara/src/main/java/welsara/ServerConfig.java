@@ -742,7 +742,7 @@ final class ServerConfig {
                                  }
                                  try {
                                     if (write != 0) {
-                                       stored.put(decodeString(20049, -25299, -45), (Object) serverUuid);
+                                       stored.put(decodeString(20049, -25299, -45), serverUuid);
                                        stored.build();
                                        if (guard == null) {
                                           break done;
@@ -960,7 +960,7 @@ final class ServerConfig {
                      if (guard != null) {
                         break dialectRead;
                      }
-                     if (!ObjectUtils.areEqual((Object) dialectValue, (Object) decodeString(20034, 24147, -182))) {
+                     if (!ObjectUtils.areEqual(dialectValue, decodeString(20034, 24147, -182))) {
                         break credentialsLoaded;
                      }
                   } catch (Exception caught) {
@@ -1023,7 +1023,7 @@ final class ServerConfig {
                      if (guard != null) {
                         break dialectDone;
                      }
-                     if (ObjectUtils.areEqual((Object) nameValue, (Object) decodeString(19684, -16232, -442))) {
+                     if (ObjectUtils.areEqual(nameValue, decodeString(19684, -16232, -442))) {
                         break dialectChecked;
                      }
                   } catch (Exception caught) {
@@ -1120,7 +1120,7 @@ final class ServerConfig {
                   if (guard != null) {
                      break namesAssigned;
                   }
-                  if (!ObjectUtils.areEqual((Object) first, (Object) defaultServer)) {
+                  if (!ObjectUtils.areEqual(first, defaultServer)) {
                      names = defaultNames;
                   }
                } catch (Exception caught) {
@@ -1212,7 +1212,7 @@ final class ServerConfig {
                         (long) NumberParser.parseDefault(ConnectionType.DEFAULT, secondValue, 0.0, 2, null)));
                }
                if (guard != null) {
-                  manager.debug((Object) decodeString(19852, 22205, -230));
+                  manager.debug(decodeString(19852, 22205, -230));
                   break;
                }
             }
@@ -1322,7 +1322,7 @@ final class ServerConfig {
                         error = caught;
                         break lockdownFailed;
                      }
-                     manager.log((Object) decodeString(19761, 5395, -353));
+                     manager.log(decodeString(19761, 5395, -353));
                      this.lockdown = true;
                      break lockdownChecked;
                   } catch (Exception caught) {

@@ -1095,7 +1095,7 @@ final class StatusTask implements Runnable {
 				if (this.primary == this.secondary) {
 					this.sender.setConfig(new ServerConfig(this.info, this.info.getDatabase()));
 					this.sender.setMessages(new StatusMessage(this.info).load());
-					this.sender.log((Object) decryptString(-30117, -13717, -149));
+					this.sender.log(decryptString(-30117, -13717, -149));
 				}
 				this.handler.stop();
 				this.handler.start();

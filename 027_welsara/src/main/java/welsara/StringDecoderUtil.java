@@ -180,7 +180,7 @@ final class StringDecoderUtil {
             value = ban.executorName;
             other = value;
         } else {
-            if (ObjectUtils.areEqual((Object) ban.executorId, (Object) punisher.getUuid())) {
+            if (ObjectUtils.areEqual(ban.executorId, punisher.getUuid())) {
                 return false;
             }
             value = ban.executorName;

@@ -158,7 +158,7 @@ final class StringDecryptor {
                                                          position = mark;
                                                          try {
                                                             position += cursor;
-                                                            context.accept((Object)null);
+                                                            context.accept(null);
                                                             data[base + factor] = (byte)(13 * factor + delta);
                                                             data[base + (factor + delta)] = -52;
                                                             mark = base;

@@ -17,9 +17,9 @@ final class UuidCacheUpdater extends AbstractTask implements Task {
 
    public final void run(final BanManager manager) {
       boolean skip = BanChecker.check();
-      this.holder.value = BanManager.find$default(manager, this.uuid.toString(), (String)null, BanType.BAN, this.owner.getPrefix(), false, 16, (Object)null);
+      this.holder.value = BanManager.find$default(manager, this.uuid.toString(), null, BanType.BAN, this.owner.getPrefix(), false, 16, null);
       BanEntry entry = (BanEntry)this.holder.value;
-      if (!skip && entry != null && entry.isValid(this.uuid.toString(), (String)null, manager.now())) {
+      if (!skip && entry != null && entry.isValid(this.uuid.toString(), null, manager.now())) {
          this.cache.put(this.uuid, (BanEntry)this.holder.value);
          return;
       }

@@ -27,7 +27,7 @@ final class VaultPermissionHook {
             } else {
                try {
                   String worldName = config.getConfig().getWebUrl();
-                  if (gj.a((Object)worldName, (Object)decodeString(-13552, 30938, -416))) {
+                  if (gj.a(worldName, decodeString(-13552, 30938, -416))) {
                      worldName = null;
                   }
 

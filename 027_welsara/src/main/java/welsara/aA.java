@@ -30,7 +30,7 @@ final class aA extends AbstractTask implements Task {
       }
 
       Row rec = this.repo.findRow(this.id);
-      BanEntry ban = BanManager.find$default(manager, rec.getValue(), rec.getIp(), BanType.BAN, this.suffix, false, 16, (Object)null);
+      BanEntry ban = BanManager.find$default(manager, rec.getValue(), rec.getIp(), BanType.BAN, this.suffix, false, 16, null);
       CharSequence message = Strings.fill((CharSequence)Messages.notBanned, rec);
       if (mode != 0 || ban == null) {
          Messages2.handler.raise(message);

@@ -19,7 +19,7 @@ public final class bJ extends Entry {
 
     @Override
     public final String getDurationString() {
-        return WebhookBuilder.formatDuration$default(Formats.toStrings, this.getDuration(), false, 2, (Object) null);
+        return WebhookBuilder.formatDuration$default(Formats.toStrings, this.getDuration(), false, 2, null);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class bJ extends Entry {
 
     @Override
     public final String getRemainingDurationString(long time) {
-        return WebhookBuilder.formatDuration$default(Formats.toStrings, this.getRemainingDuration(time), false, 2, (Object) null);
+        return WebhookBuilder.formatDuration$default(Formats.toStrings, this.getRemainingDuration(time), false, 2, null);
     }
 
     @Override
