@@ -26,9 +26,9 @@ final class BanCommand extends Messages2 {
         Messages2.checkArgs(this, args, null, 2, null);
         final String username = resolveTarget((String) ArgUtil.first(args));
 
-        final ConfigManager config = (ConfigManager) getPlugin().lookup(ConfigManager.class);
-        final TaskScheduler tm = (TaskScheduler) getPlugin().lookup(TaskScheduler.class);
-        final DatabaseHost db = (DatabaseHost) getPlugin().lookup(DatabaseHost.class);
+        final ConfigManager config = getPlugin().lookup(ConfigManager.class);
+        final TaskScheduler tm = getPlugin().lookup(TaskScheduler.class);
+        final DatabaseHost db = getPlugin().lookup(DatabaseHost.class);
 
         boolean enabled = config.getSettings().isLockdown();
         // nothing is scheduled while no flags are present

@@ -16,8 +16,8 @@ final class BanCommand2 extends Messages2 {
             Messages2.handler.raise(Messages.USAGE);
             throw null;
         }
-        ConfigManager configManager = (ConfigManager)this.getPlugin().get(ConfigManager.class);
-        TaskScheduler taskScheduler = (TaskScheduler)this.getPlugin().get(TaskScheduler.class);
+        ConfigManager configManager = this.getPlugin().get(ConfigManager.class);
+        TaskScheduler taskScheduler = this.getPlugin().get(TaskScheduler.class);
         String actual = this.resolveTarget((String)ArgUtil.first(args));
         BanOptions session = new BanOptions(this, sender, actual, false).parse();
         if (keys != null && session.isFailed()) {

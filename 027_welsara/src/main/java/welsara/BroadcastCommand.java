@@ -11,9 +11,9 @@ final class BroadcastCommand extends Messages2 {
     }
 
     public final void dispatch(BanEntry ban, boolean silent, CommandSender2 playerName, Row success, CommandSender2 notifyBroadcasts) {
-        DatabaseHost host = (DatabaseHost)this.getPlugin().get(DatabaseHost.class);
-        ConfigManager configManager = (ConfigManager)this.getPlugin().get(ConfigManager.class);
-        TaskScheduler connector = (TaskScheduler)this.getPlugin().get(TaskScheduler.class);
+        DatabaseHost host = this.getPlugin().get(DatabaseHost.class);
+        ConfigManager configManager = this.getPlugin().get(ConfigManager.class);
+        TaskScheduler connector = this.getPlugin().get(TaskScheduler.class);
         boolean broadcast = !ban.silent;
         connector.submit((Task)(new BanNotifyTask(ban, broadcast, silent, configManager, success, playerName, host, notifyBroadcasts)));
     }

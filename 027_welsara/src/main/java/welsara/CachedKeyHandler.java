@@ -26,7 +26,7 @@ final class CachedKeyHandler extends Messages2 {
   public final void execute(CommandSender2 sender, String... args) {
     String key = getCachedKey();
 
-    DatabaseHost host = (DatabaseHost) getPlugin().get(DatabaseHost.class);
+    DatabaseHost host = getPlugin().get(DatabaseHost.class);
     if (key != null || !sender.isPlayer()) {
       return;
     }

@@ -155,7 +155,7 @@ public final class CipherText implements CharSequence {
             return string;
         }
 
-        String prefix = ((ConfigManager) Settings.lock.getContext().get(ConfigManager.class)).getSettings().getSqlDialect();
+        String prefix = Settings.lock.getContext().get(ConfigManager.class).getSettings().getSqlDialect();
 
         String first = "";
 

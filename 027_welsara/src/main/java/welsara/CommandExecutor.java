@@ -23,8 +23,8 @@ final class CommandExecutor extends Messages2 {
     public final void execute(CommandSender2 sender, String... args) {
         Messages2.checkArgs(this, args, null, 2, null);
 
-        final ConfigManager config = (ConfigManager) getPlugin().lookup(ConfigManager.class);
-        final TaskScheduler tm = (TaskScheduler) getPlugin().lookup(TaskScheduler.class);
+        final ConfigManager config = getPlugin().lookup(ConfigManager.class);
+        final TaskScheduler tm = getPlugin().lookup(TaskScheduler.class);
 
         String server = resolveTarget((String) ArgUtil.first(args));
         String command = ServerScopes.build(sender, args, config.getSettings().getServerName());

@@ -16,7 +16,7 @@ final class DatabaseHelper2 {
    }
 
    public static final ResultSet executeQuery(StatementBuilder task) {
-      TaskScheduler manager = (TaskScheduler) Settings.lock.getContext().getComponent(TaskScheduler.class);
+      TaskScheduler manager = Settings.lock.getContext().getComponent(TaskScheduler.class);
       boolean enabled = WelsaRaPlatform.isNotFlagged();
       String sql = task.getSql();
       if (enabled) {
@@ -40,12 +40,12 @@ final class DatabaseHelper2 {
    }
 
    public static final ResultSet executeSelect(StatementBuilder task) {
-      TaskScheduler manager = (TaskScheduler) Settings.lock.getContext().getComponent(TaskScheduler.class);
+      TaskScheduler manager = Settings.lock.getContext().getComponent(TaskScheduler.class);
       return manager.queryDirect(task);
    }
 
    public static final int executeUpdate(StatementBuilder task) {
-      TaskScheduler manager = (TaskScheduler) Settings.lock.getContext().getComponent(TaskScheduler.class);
+      TaskScheduler manager = Settings.lock.getContext().getComponent(TaskScheduler.class);
       Closeable closeable = (Closeable) task;
       Throwable cause = null;
       try {

@@ -22,11 +22,10 @@ final class DelegatingHandler extends Messages2 implements Listener2 {
         2,
         null);
     ConfigManager configManager =
-        (ConfigManager) getPlugin().get(ConfigManager.class);
+        getPlugin().get(ConfigManager.class);
 
     TaskScheduler scheduler =
-        (TaskScheduler)
-            getPlugin().get(TaskScheduler.class);
+        getPlugin().get(TaskScheduler.class);
 
     String lookupArgument =
         resolveTarget((String)

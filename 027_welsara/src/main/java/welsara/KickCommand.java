@@ -22,7 +22,7 @@ final class KickCommand extends Messages2 {
     public final void execute(CommandSender2 sender, String... args) {
         Messages2.checkArgs(this, args, null, 2, null);
 
-        final TaskScheduler tm = (TaskScheduler) getPlugin().lookup(TaskScheduler.class);
+        final TaskScheduler tm = getPlugin().lookup(TaskScheduler.class);
 
         final String username = resolveTarget((String) ArgUtil.first(args));
 

@@ -6,7 +6,7 @@ final class KickCommand2 extends Messages2 {
     @Override
     public final void execute(CommandSender2 sender, String... args) {
         checkArgs(this, args, null, 2, null);
-        TaskScheduler taskScheduler = (TaskScheduler)getPlugin().get(TaskScheduler.class);
+        TaskScheduler taskScheduler = getPlugin().get(TaskScheduler.class);
         String playerName = resolveTarget((String)ArgUtil.first(args));
         TaskScheduler.run(taskScheduler, false, new aC(this, playerName, args), 1, null);
     }

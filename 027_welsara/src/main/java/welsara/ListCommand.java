@@ -27,8 +27,8 @@ final class ListCommand extends Messages2 implements Listener2 {
     public final void execute(CommandSender2 sender, String... args) {
         Messages2.checkArgs(this, args, null, 2, null);
 
-        final ConfigManager config = (ConfigManager) getPlugin().lookup(ConfigManager.class);
-        final TaskScheduler tm = (TaskScheduler) getPlugin().lookup(TaskScheduler.class);
+        final ConfigManager config = getPlugin().lookup(ConfigManager.class);
+        final TaskScheduler tm = getPlugin().lookup(TaskScheduler.class);
 
         TaskScheduler.run(tm, false, new a9(this, args, sender, config), 1, null);
     }

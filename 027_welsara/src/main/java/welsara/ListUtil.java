@@ -6,7 +6,7 @@ import java.util.List;
 
 class ListUtil extends ListUtilBase {
    public static final List emptyList() {
-      return (List)EmptyItems.INSTANCE;
+      return EmptyItems.INSTANCE;
    }
 
    public static final ArrayList toArrayList(Object[] receiver) {

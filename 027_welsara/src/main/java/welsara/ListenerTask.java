@@ -10,6 +10,6 @@ final class ListenerTask implements Runnable {
 
    @Override
    public final void run() {
-      ((Uploader) Settings.getHandler().get(Uploader.class)).removeListener(this.listener);
+      Settings.getHandler().get(Uploader.class).removeListener(this.listener);
    }
 }

@@ -6,8 +6,8 @@ final class MuteCommand extends Messages2 {
     @Override
     public final void execute(CommandSender2 sender, String... args) {
         checkArgs(this, args, null, 2, null);
-        ConfigManager configManager = (ConfigManager)this.getPlugin().get(ConfigManager.class);
-        TaskScheduler taskScheduler = (TaskScheduler)this.getPlugin().get(TaskScheduler.class);
+        ConfigManager configManager = this.getPlugin().get(ConfigManager.class);
+        TaskScheduler taskScheduler = this.getPlugin().get(TaskScheduler.class);
         String playerName = this.resolveTarget((String)ArgUtil.first(args));
         String reason = ServerScopes.build(sender, args, configManager.getSettings().getServerName());
         TaskScheduler.run(taskScheduler, false, (Task)(new PunishmentRemoveTask(this, playerName, reason)), 1, null);

@@ -128,7 +128,7 @@ final class ProfileFetcher {
             }
         } catch (Exception e) {
             Diagnostics.report();
-            ((ConfigManager) Settings.lock.getContext().get(ConfigManager.class)).logError(1, e);
+            Settings.lock.getContext().get(ConfigManager.class).logError(1, e);
         }
         return null;
     }
@@ -199,7 +199,7 @@ final class ProfileFetcher {
             }
         } catch (Exception e) {
             Diagnostics.report();
-            ((ConfigManager) Settings.lock.getContext().get(ConfigManager.class)).logError(1, e);
+            Settings.lock.getContext().get(ConfigManager.class).logError(1, e);
         }
         return EmptyUuidHolder.getNilUser();
     }

@@ -14,15 +14,14 @@ final class ScheduledPurgeHandler extends Messages2 {
   @Override
   public final void execute(CommandSender2 sender, String... args) {
     DatabaseHost databaseHost =
-        (DatabaseHost) getPlugin()
+        getPlugin()
             .get(DatabaseHost.class);
 
     ConfigManager configManager =
-        (ConfigManager) getPlugin().get(ConfigManager.class);
+        getPlugin().get(ConfigManager.class);
 
     TaskScheduler scheduler =
-        (TaskScheduler)
-            getPlugin().get(TaskScheduler.class);
+        getPlugin().get(TaskScheduler.class);
 
     TaskScheduler.run(
         scheduler,

@@ -1234,14 +1234,14 @@ final class ServerConfig {
          String[] excludedValues = resolveListWithDefault(this, decodeString(19789, -5262, -311),
                new String[]{decodeString(19714, -1591, -418), decodeString(19965, 29059, -198), decodeString(19996, -30068, -197),
                decodeString(19650, 668, -497)}, null, 4, null);
-         String[] excludedCopy = (String[]) excludedValues.clone();
+         String[] excludedCopy = excludedValues.clone();
          String[] excluded = StringArrays.prepare(stringArrays, excludedValues);
          String[] ignored = StringArrays.normalize(stringArrays, excludedCopy);
          this.excludedPlayers = excluded;
-         this.ignoredPlayers = (Set) ArrayConversions.toSet(ignored);
+         this.ignoredPlayers = ArrayConversions.toSet(ignored);
          String[] commandValues = resolveListWithDefault(this, decodeString(20040, 22704, -75), new String[]{decodeString(20065, -1240, -67), decodeString(20013, 29107, -150)},
                null, 4, null);
-         String[] commandCopy = (String[]) commandValues.clone();
+         String[] commandCopy = commandValues.clone();
          String[] muted = StringArrays.prepare(stringArrays, commandValues);
          String[] mutedLower = StringArrays.normalize(stringArrays, commandCopy);
          lockdownRead: {
@@ -1432,7 +1432,7 @@ final class ServerConfig {
                   continue;
                }
             }
-            this.allowedSet = (Set) Placeholder.toSet((Iterable) (List) lowercased);
+            this.allowedSet = Placeholder.toSet((Iterable) (List) lowercased);
             String[] playerValues = resolveListWithDefault(this, decodeString(20095, -29304, -7), new String[]{decodeString(19759, 21953, -365)}, null, 4, null);
             lowercased = (Collection) new ArrayList<>(playerValues.length);
             source = playerValues;

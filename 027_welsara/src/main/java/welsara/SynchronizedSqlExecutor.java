@@ -22,7 +22,7 @@ final class SynchronizedSqlExecutor extends SqlExecutorBase
 		{
 			if (flags != null && !statement.execute())
 			{
-				data = (ResultSet) EmptyResultSet.create();
+				data = EmptyResultSet.create();
 			}
 			else
 			{

@@ -74,7 +74,7 @@ final class VaultPermissionHook {
    }
 
    public final boolean hasPermission(Object uuid, String name, String prefix) {
-      DatabaseHost d = (DatabaseHost)Settings.lock.getContext().get(DatabaseHost.class);
+      DatabaseHost d = Settings.lock.getContext().get(DatabaseHost.class);
       Object provider = d.permissionProvider instanceof Permission ? d.permissionProvider : null;
       Permission perm = (Permission)provider;
       if (perm == null) {
@@ -87,7 +87,7 @@ final class VaultPermissionHook {
    }
 
    public final String getPermissionPluginName() {
-      DatabaseHost d = (DatabaseHost)Settings.lock.getContext().get(DatabaseHost.class);
+      DatabaseHost d = Settings.lock.getContext().get(DatabaseHost.class);
       Object provider = d.permissionProvider instanceof Permission ? d.permissionProvider : null;
       Permission perm = (Permission)provider;
       return perm != null ? perm.getName() : decodeString(-13140, -12242, -11);
@@ -97,7 +97,7 @@ final class VaultPermissionHook {
       if (uuid == null) {
          return decodeString(-13542, -12644, -413);
       } else {
-         DatabaseHost d = (DatabaseHost)Settings.lock.getContext().get(DatabaseHost.class);
+         DatabaseHost d = Settings.lock.getContext().get(DatabaseHost.class);
          Object provider = d.permissionProvider instanceof Permission ? d.permissionProvider : null;
          Permission perm = (Permission)provider;
          if (perm == null) {
@@ -141,7 +141,7 @@ final class VaultPermissionHook {
       if (uuid == null) {
          return decodeString(-13333, -12435, -204);
       } else {
-         DatabaseHost d = (DatabaseHost)Settings.lock.getContext().get(DatabaseHost.class);
+         DatabaseHost d = Settings.lock.getContext().get(DatabaseHost.class);
          Object provider = d.permissionProvider instanceof Permission ? d.permissionProvider : null;
          Permission perm = (Permission)provider;
          if (perm == null) {
