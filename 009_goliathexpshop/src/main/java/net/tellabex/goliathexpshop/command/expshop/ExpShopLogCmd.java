@@ -48,10 +48,7 @@ public class ExpShopLogCmd extends MassiveCommand {
             // Read once so every "ago" tooltip on the page is measured from the same instant.
             long currentMs = System.currentTimeMillis();
 
-            Pager<ExpShopLogDatabase.LogEntry> pager = new Pager<>(this, "Exp Shop Logs", page, logs, (entry, index) -> {
-                // The pager hands entries over untyped, so this cast relies on the list holding
-                // only LogEntry values.
-                ExpShopLogDatabase.LogEntry logEntry = (ExpShopLogDatabase.LogEntry) entry;
+            Pager<ExpShopLogDatabase.LogEntry> pager = new Pager<>(this, "Exp Shop Logs", page, logs, (logEntry, index) -> {
 
                 List<String> toolTip = new ArrayList<>();
 
