@@ -35,8 +35,7 @@ public class TradeAdminLogsCmd extends MassiveCommand {
         int page = readArg();
 
         // The page is built and sent inside the callback, not when perform returns.
-        TradeLogDatabase.get().getTradeLogs(player.getUuid(), (entries) -> {
-            List<TradeLogDatabase.LogEntry> logEntries = (List<TradeLogDatabase.LogEntry>) entries;
+        TradeLogDatabase.get().getTradeLogs(player.getUuid(), (logEntries) -> {
             // Reverses in place, so rows are listed in the opposite of the order the database
             // returns them.
             Collections.reverse(logEntries);
@@ -45,8 +44,7 @@ public class TradeAdminLogsCmd extends MassiveCommand {
             long now = System.currentTimeMillis();
 
             Pager<TradeLogDatabase.LogEntry> logEntryPager = new Pager<>(this,
-                "Trade Logs", page, logEntries, (entry, index) -> {
-                    TradeLogDatabase.LogEntry logEntry = (TradeLogDatabase.LogEntry) entry;
+                "Trade Logs", page, logEntries, (logEntry, index) -> {
                     StringBuilder builder = new StringBuilder();
                     TPlayer one = TPlayer.get(logEntry.getPlayerIdOne());
                     TPlayer two = TPlayer.get(logEntry.getPlayerIdTwo());

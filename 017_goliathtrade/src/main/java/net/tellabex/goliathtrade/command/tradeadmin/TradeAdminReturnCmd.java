@@ -43,8 +43,7 @@ public class TradeAdminReturnCmd extends MassiveCommand {
         // ran this command.
         CommandSender sender = this.sender;
 
-        TradeLogDatabase.get().getTradeLog(tradePlayer.getUuid(), tradeTimeMs, (entry) -> {
-            TradeLogDatabase.LogEntry logEntry = (TradeLogDatabase.LogEntry) entry;
+        TradeLogDatabase.get().getTradeLog(tradePlayer.getUuid(), tradeTimeMs, (logEntry) -> {
 
             // null means no trade matched this player and time, and nothing is given.
             if (logEntry == null) {

@@ -43,8 +43,7 @@ public class TradeAdminViewCmd extends MassiveCommand {
         TPlayer target = readArg();
         long tradeMs = readArg();
 
-        TradeLogDatabase.get().getTradeLog(target.getUuid(), tradeMs, (entry) ->  {
-            TradeLogDatabase.LogEntry logEntry = (TradeLogDatabase.LogEntry) entry;
+        TradeLogDatabase.get().getTradeLog(target.getUuid(), tradeMs, (logEntry) ->  {
 
             // null means no trade was found for that player and time.
             if (logEntry == null) {
