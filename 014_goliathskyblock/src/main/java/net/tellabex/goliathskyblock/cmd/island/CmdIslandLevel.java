@@ -32,7 +32,7 @@ public class CmdIslandLevel extends IslandCommand
     {
         // The default is the sender's island name with colours stripped. It is then resolved by
         // TypeIsland.
-        Island island = (Island) TypeIsland.get().read((String) readArg(ChatColor.stripColor(senderIsland.getName())));
+        Island island = TypeIsland.get().read(readArg(ChatColor.stripColor(senderIsland.getName())));
 
         // Value blocks take priority and open the GUI. Otherwise points show the level. With
         // neither enabled, "is recalc" is run as the player.
