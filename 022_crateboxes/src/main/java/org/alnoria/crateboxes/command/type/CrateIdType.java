@@ -35,7 +35,7 @@ public class CrateIdType extends TypeAbstract<String> {
 			crate = arg;
 		
 		if (crate == null)
-			throw (MassiveException) new MassiveException().addMsg(unknownCrateMessage, arg);
+			throw new MassiveException().addMsg(unknownCrateMessage, arg);
 		return crate;
 			
 	}
