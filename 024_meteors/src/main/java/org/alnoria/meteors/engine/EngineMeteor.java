@@ -179,7 +179,7 @@ public class EngineMeteor extends Engine {
         FireworkEffect effect = FireworkEffect.builder().withColor(Color.BLACK).withFade(Color.RED).with(FireworkEffect.Type.BURST).trail(false).flicker(true).build();
         // Adding 0.5 on each axis centres the firework in the chest block.
         Firework fw = (Firework)event.getClickedBlock().getWorld().spawnEntity(event.getClickedBlock().getLocation().clone().add(0.5, 0.5, 0.5), EntityType.FIREWORK);
-        FireworkMeta meta = (FireworkMeta)fw.getFireworkMeta();
+        FireworkMeta meta = fw.getFireworkMeta();
         meta.addEffect(effect);
         meta.setPower(1);
         fw.setFireworkMeta(meta);
