@@ -137,7 +137,7 @@ final class ClassFinder {
       }
 
       if (this.logTiming) {
-         System.out.println(decrypt(-2459, -22294, -271) + NumberFormatter.formatFirst((double)(System.nanoTime() - start) / 1000.0D / 1000.0D) + decrypt(-2615, 11266, -425));
+         System.out.println(decrypt(-2459, -22294, -271) + NumberFormatter.formatMillis((double)(System.nanoTime() - start) / 1000.0D / 1000.0D) + decrypt(-2615, 11266, -425));
       }
 
       return classNames;
@@ -169,7 +169,7 @@ final class ClassFinder {
       }
 
       if (this.logTiming) {
-         System.out.println(decrypt(-2585, -5891, -393) + NumberFormatter.formatFirst((double)(System.nanoTime() - start) / 1000.0D / 1000.0D) + decrypt(-2194, 11687, -4));
+         System.out.println(decrypt(-2585, -5891, -393) + NumberFormatter.formatMillis((double)(System.nanoTime() - start) / 1000.0D / 1000.0D) + decrypt(-2194, 11687, -4));
       }
 
       return classes;
@@ -232,7 +232,7 @@ final class ClassFinder {
       }
 
       if (this.logTiming) {
-         System.out.println(decrypt(-2646, 17008, -459) + NumberFormatter.formatFirst((double)(System.nanoTime() - start) / 1000.0D / 1000.0D) + decrypt(-2483, 11398, -293));
+         System.out.println(decrypt(-2646, 17008, -459) + NumberFormatter.formatMillis((double)(System.nanoTime() - start) / 1000.0D / 1000.0D) + decrypt(-2483, 11398, -293));
       }
 
       return instances;

@@ -9,15 +9,15 @@ final class NumberFormatter {
     /**
      * Format built from the third unpacked pattern
      */
-    protected static final transient DecimalFormat firstFormat;
+    protected static final transient DecimalFormat thirdPatternFormat;
     /**
      * Format built from the first unpacked pattern
      */
-    protected static final transient DecimalFormat secondFormat;
+    protected static final transient DecimalFormat firstPatternFormat;
     /**
      * Format built from the second unpacked pattern
      */
-    protected static final transient DecimalFormat thirdFormat;
+    protected static final transient DecimalFormat secondPatternFormat;
 
     static {
         final String[] formatterStrings = new String[3];
@@ -63,28 +63,28 @@ final class NumberFormatter {
             o = "".charAt(s);
             s++;
         }
-        firstFormat = new DecimalFormat(formatterStrings[2]);
-        secondFormat = new DecimalFormat(formatterStrings[0]);
-        thirdFormat = new DecimalFormat(formatterStrings[1]);
+        thirdPatternFormat = new DecimalFormat(formatterStrings[2]);
+        firstPatternFormat = new DecimalFormat(formatterStrings[0]);
+        secondPatternFormat = new DecimalFormat(formatterStrings[1]);
     }
 
     /**
-     * Formats a decimal number with the first format.
+     * Formats a number of milliseconds with the format of the third pattern.
+     *
+     * @param d milliseconds to format
+     * @return the formatted number
+     */
+    public static final String formatMillis(double d) {
+        return thirdPatternFormat.format(d);
+    }
+
+    /**
+     * Formats a decimal number with the format of the first pattern.
      *
      * @param d double to format
      * @return the formatted number
      */
-    public static final String formatFirst(double d) {
-        return firstFormat.format(d);
-    }
-
-    /**
-     * Formats a decimal number with the second format.
-     *
-     * @param d double to format
-     * @return the formatted number
-     */
-    public static final String formatSecond(double d) {
-        return secondFormat.format(d);
+    public static final String formatWithFirstPattern(double d) {
+        return firstPatternFormat.format(d);
     }
 }

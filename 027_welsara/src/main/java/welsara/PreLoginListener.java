@@ -85,7 +85,7 @@ public final class PreLoginListener implements EventHookBase {
          long start = System.nanoTime();
          validateLogin(this, event);
          double elapsedMillis = (double)(System.nanoTime() - start) / 1000.0D / 1000.0D;
-         this.getConfig().log((Object)(decrypt(-5319, -229, -96) + NumberFormatter.formatFirst(elapsedMillis) + decrypt(-5407, 20117, -182)));
+         this.getConfig().log((Object)(decrypt(-5319, -229, -96) + NumberFormatter.formatMillis(elapsedMillis) + decrypt(-5407, 20117, -182)));
          if(!enabled) {
             return;
          }
@@ -98,7 +98,7 @@ public final class PreLoginListener implements EventHookBase {
       long start = System.nanoTime();
       validateLogin(this, event);
       double elapsedMillis = (double)(System.nanoTime() - start) / 1000.0D / 1000.0D;
-      this.getConfig().log((Object)(decrypt(-5453, -363, -230) + NumberFormatter.formatFirst(elapsedMillis) + decrypt(-5470, 20054, -245)));
+      this.getConfig().log((Object)(decrypt(-5453, -363, -230) + NumberFormatter.formatMillis(elapsedMillis) + decrypt(-5470, 20054, -245)));
    }
 
    @EventHandler(
