@@ -21,14 +21,14 @@ final class NumberFormatter {
 
     static {
         final String[] formatterStrings = new String[3];
-        int v = 0;
+        int count = 0;
         // The first pattern has four characters, each later one is preceded by its length;
         // every character is XOR-ed with 83 and a key cycling over seven values.
-        int s = 0;
-        int o = 4;
+        int offset = 0;
+        int length = 4;
         while (true) {
-            char[] s3 = "".substring(s, s + o).toCharArray();
-            for (int i = 0; i < s3.length; i++) {
+            char[] chars = "".substring(offset, offset + length).toCharArray();
+            for (int i = 0; i < chars.length; i++) {
                 final int key;
                 switch (i % 7) {
                     case 0:
@@ -53,15 +53,15 @@ final class NumberFormatter {
                         key = 7;
                         break;
                 }
-                s3[i] = (char) (s3[i] ^ (83 ^ key));
+                chars[i] = (char) (chars[i] ^ (83 ^ key));
             }
-            formatterStrings[v++] = new String(s3);
-            s += o;
-            if (s >= "".length()) {
+            formatterStrings[count++] = new String(chars);
+            offset += length;
+            if (offset >= "".length()) {
                 break;
             }
-            o = "".charAt(s);
-            s++;
+            length = "".charAt(offset);
+            offset++;
         }
         thirdPatternFormat = new DecimalFormat(formatterStrings[2]);
         firstPatternFormat = new DecimalFormat(formatterStrings[0]);
