@@ -20,8 +20,8 @@ final class GeoIpLookup {
     private transient Method isValidMethod;
     private final transient PluginContext context;
     protected static final transient NullHolder emptyHolder;
-    private static final transient String[] it;
-    private static final transient String[] handle;
+    private static final transient String[] encodedStrings;
+    private static final transient String[] decodedStrings;
     protected static transient String emptyText = "";
     protected static transient String emptyTextAlt = "";
 
@@ -143,8 +143,8 @@ final class GeoIpLookup {
         n ^= n3;
         n2 ^= n3;
         n = (n ^ 0x1ACF) & 0xFFFF;
-        while (welsara.GeoIpLookup.handle[n] == null) {
-            final char[] charArray = welsara.GeoIpLookup.it[n].toCharArray();
+        while (welsara.GeoIpLookup.decodedStrings[n] == null) {
+            final char[] charArray = welsara.GeoIpLookup.encodedStrings[n].toCharArray();
             final int n4 = charArray[0] & '\u00ff';
             int n5 = 95;
             switch (n4) {
@@ -1187,9 +1187,9 @@ final class GeoIpLookup {
                     n7 = ((n7 >>> 3 | n7 << 5) ^ charArray[i]) & 0xFF;
                 }
             }
-            welsara.GeoIpLookup.handle[n] = new String(charArray).intern();
+            welsara.GeoIpLookup.decodedStrings[n] = new String(charArray).intern();
         }
-        return welsara.GeoIpLookup.handle[n];
+        return welsara.GeoIpLookup.decodedStrings[n];
     }
 
     static {
@@ -1249,8 +1249,8 @@ final class GeoIpLookup {
             position = -1;
             lastTable = true;
         }
-        it = decoded;
-        handle = new String[17];
+        encodedStrings = decoded;
+        decodedStrings = new String[17];
         handlers = new Hook[] { (Hook)ObjectFactory.create(new BoundCall(ObjectFactory.forClass(welsara.GeoIpLookup.class), decryptString(6888, -2889, 34), decryptString(6854, 26525, 6))) };
         emptyHolder = new NullHolder(null);
         // spins forever if the qualified class name length has changed
