@@ -79,10 +79,10 @@ final class GeoIpLookup {
         return null;
     }
 
-    public GeoIpLookup(final PluginContext pluginContext, final File file, final File file2) {
+    public GeoIpLookup(final PluginContext pluginContext, final File libraryFolder, final File databaseFile) {
         this.context = pluginContext;
         try {
-            final File[] listFiles = file.listFiles((FilenameFilter) FileFilters.INSTANCE);
+            final File[] listFiles = libraryFolder.listFiles((FilenameFilter) FileFilters.INSTANCE);
             if (listFiles == null) {
                 ObjectUtils.throwNpe();
             }
@@ -98,7 +98,7 @@ final class GeoIpLookup {
             }
             final URL[] array3 = (URL[])array2;
             final Class<?> loadedClass = new URLClassLoader(array3, Driver.class.getClassLoader()).loadClass(decryptString(6866, 24534, 31));
-            final Object instance = loadedClass.getConstructor(File.class).newInstance(file2);
+            final Object instance = loadedClass.getConstructor(File.class).newInstance(databaseFile);
             final Method method = instance.getClass().getMethod(decryptString(6900, -250, 54), new Class[0]);
             this.loaderInstance = method.invoke(instance, new Object[0]);
             final Object loaderInstance = this.loaderInstance;
