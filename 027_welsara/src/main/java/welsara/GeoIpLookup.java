@@ -86,13 +86,11 @@ final class GeoIpLookup {
             if (listFiles == null) {
                 ObjectUtils.throwNpe();
             }
-            final File[] array = listFiles;
             final Collection<URL> list = new ArrayList<URL>(listFiles.length);
-            for (final File f : array) {
+            for (final File f : listFiles) {
                 list.add(f.toURI().toURL());
             }
-            final Collection<? extends URL> c = list;
-            final Object[] array2 = c.toArray(new URL[0]);
+            final Object[] array2 = list.toArray(new URL[0]);
             if (array2 == null) {
                 throw new DatabaseException(decryptString(6910, 11462, 56));
             }
@@ -105,8 +103,7 @@ final class GeoIpLookup {
             if (loaderInstance == null) {
                 ObjectUtils.throwNpe();
             }
-            final Object loaderInstance2 = loaderInstance;
-            this.resolveMethod = loaderInstance2.getClass().getMethod(decryptString(6869, -2934, 31), InetAddress.class);
+            this.resolveMethod = loaderInstance.getClass().getMethod(decryptString(6869, -2934, 31), InetAddress.class);
             Method method2 = this.resolveMethod;
             if (method2 == null) {
                 ObjectUtils.throwUninitialized("");
