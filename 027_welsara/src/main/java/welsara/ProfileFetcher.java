@@ -230,10 +230,9 @@ final class ProfileFetcher {
         int segment = 0;
         int dashCount = 0;
         int nextDashIn = 8;
-        String string = uuid;
-        int length = string.length();
+        int length = uuid.length();
         for (int index = 0; index < length; index++) {
-            char c = string.charAt(index);
+            char c = uuid.charAt(index);
             count++;
             str.append(c);
             segment++;

@@ -18,12 +18,11 @@ extends ToggleableTask {
     public final boolean isEnabled() {
         boolean bl = Compat.isActive();
         try {
-            int n2 = this.owner.getMode();
+            int mode = this.owner.getMode();
             if (!bl) {
-                n2 = n2 == 1 ? 1 : 0;
+                mode = mode == 1 ? 1 : 0;
             }
-            int n3 = n2;
-            return (n3 & 1) != 0;
+            return (mode & 1) != 0;
         }
         catch (DatabaseException databaseException) {
             throw databaseException;
