@@ -65,14 +65,14 @@ final class GeoIpLookup {
             }
         }
         if (serverConfig.getBlockedNames().length != 0) {
-            boolean b = true;
+            boolean unlisted = true;
             for (final String pattern : serverConfig.getBlockedNames()) {
                 if (StringsKt.equals(pattern, (String)nameCandidate.value(), true)) {
-                    b = false;
+                    unlisted = false;
                     break;
                 }
             }
-            if (b) {
+            if (unlisted) {
                 return (String)nameCandidate.value();
             }
         }

@@ -58,14 +58,14 @@ implements Runnable {
         ConfigManager configManager = this.owner.getComponent(ConfigManager.class);
         configManager.load();
         ServerConfig config = configManager.getConfig();
-        boolean bl2;
+        boolean poll;
         try {
-            bl2 = TaskScheduler.storageFilter.matches2(config.getStorageType());
+            poll = TaskScheduler.storageFilter.matches2(config.getStorageType());
             if (bl) {
-                if (!bl2) {
+                if (!poll) {
                     return;
                 }
-                bl2 = config.isProxyMode();
+                poll = config.isProxyMode();
             }
         }
         catch (DatabaseException databaseException) {
@@ -73,7 +73,7 @@ implements Runnable {
             throw databaseException;
         }
         try {
-            if (bl2) {
+            if (poll) {
                 this.running.set(false);
                 this.owner.scheduleRepeating((Runnable)this, config.getCacheExpiry(), config.getCacheExpiry());
             }
