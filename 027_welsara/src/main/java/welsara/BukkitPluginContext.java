@@ -284,7 +284,7 @@ public final class BukkitPluginContext extends JavaPlugin implements PluginConte
    }
 
    @Override
-   public final ClassFinder getConfigManager() {
+   public final ClassFinder getClassFinder() {
       return this.classFinder;
    }
 

@@ -185,7 +185,7 @@ final class ConnectTask implements Runnable {
                   }
 
                   boolean prefixEnabled = this.config.isPrefixEnabled();
-                  List hooks = this.plugin.getConfigManager().createInstances(PluginHook.class, new Class[]{PluginContext.class}, this.plugin);
+                  List hooks = this.plugin.getClassFinder().createInstances(PluginHook.class, new Class[]{PluginContext.class}, this.plugin);
                   boolean loaded = false;
                   boolean result;
                   Iterator hookIterator = hooks.iterator();

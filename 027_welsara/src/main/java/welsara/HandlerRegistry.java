@@ -28,7 +28,7 @@ extends ToggleableTask {
     public Collection createHandlers() {
         HandlerRegistry.getFlags();
         try {
-            List list = this.owner.getConfigManager().createInstances(SubCommand.class, new Class[]{PluginContext.class}, this.owner);
+            List list = this.owner.getClassFinder().createInstances(SubCommand.class, new Class[]{PluginContext.class}, this.owner);
             if (ToggleableTask.isMarked()) {
                 HandlerRegistry.setFlags(new int[4]);
             }

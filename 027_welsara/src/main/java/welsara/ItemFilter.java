@@ -11,7 +11,7 @@ final class ItemFilter {
    }
 
    public static ToggleableTask[] filterItems(PluginContext context) {
-      List found = context.getConfigManager().createInstances(ToggleableTask.class, new Class[]{PluginContext.class}, context);
+      List found = context.getClassFinder().createInstances(ToggleableTask.class, new Class[]{PluginContext.class}, context);
       List kept = new ArrayList(found.size());
       for (Object module : found) {
          Platform platform = module.getClass().getAnnotation(Platform.class);

@@ -90,7 +90,7 @@ final class NoopPlugin implements PluginContext {
     }
 
     @Override
-    public final ClassFinder getConfigManager() {
+    public final ClassFinder getClassFinder() {
         return null;
     }
 

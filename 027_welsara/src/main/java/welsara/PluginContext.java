@@ -51,7 +51,7 @@ interface PluginContext {
 
    ToggleableTask[] loadModules();
 
-   ClassFinder getConfigManager();
+   ClassFinder getClassFinder();
 
    void enable();
 
@@ -151,7 +151,7 @@ interface PluginContext {
 
    /** Builds the listeners of the plug-in jar and registers them, with the given ones, for this host. */
    default void complete(StartupGate... gates) {
-      List found = getConfigManager().createInstances(StartupGate.class, new Class[]{PluginContext.class}, this);
+      List found = getClassFinder().createInstances(StartupGate.class, new Class[]{PluginContext.class}, this);
       found.addAll(Arrays.asList(gates));
       registerListeners((StartupGate[]) found.toArray(new StartupGate[0]));
    }

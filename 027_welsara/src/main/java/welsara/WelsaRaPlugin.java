@@ -40,7 +40,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
    *
    */
   private transient long startTime;
-  private transient ClassFinder configManager;
+  private transient ClassFinder classFinder;
   private transient ExecutorService executorService;
   
   private static final transient String[] encodedStrings;
@@ -52,7 +52,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
   // Constructor
   public WelsaRaPlugin() {
 	  super();
-    configManager = new ClassFinder(this);
+    classFinder = new ClassFinder(this);
     playerSenders = new ConcurrentHashMap();
     enabledState = new AtomicBoolean(false);
     disablingState = new AtomicBoolean(false);
@@ -235,7 +235,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
         }
 
         logger.info(getFullInfo());
-        configManager.setCaching(false);
+        classFinder.setCaching(false);
         enabledFlag = true;
     }
 
@@ -408,8 +408,8 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
   }
 
   @Override
-  public final ClassFinder getConfigManager() {
-    return configManager;
+  public final ClassFinder getClassFinder() {
+    return classFinder;
   }
 
   @Override
