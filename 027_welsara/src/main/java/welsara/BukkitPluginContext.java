@@ -27,7 +27,7 @@ public final class BukkitPluginContext extends JavaPlugin implements PluginConte
    private transient CommandSender2 consoleSender;
    private transient HandlerRegistry messageHandler;
    private transient Event serverHandler;
-   private transient ResourceLoader2 database;
+   private transient ResourceLoader2 configStore;
    private transient boolean enabledFlag;
    private final transient AtomicBoolean disabling = new AtomicBoolean(false);
    private transient long startTime;
@@ -65,7 +65,7 @@ public final class BukkitPluginContext extends JavaPlugin implements PluginConte
       this.startTime = System.currentTimeMillis();
       Settings.setHandler(this);
       this.consoleSender = getSender(getServer().getConsoleSender());
-      this.database = createDatabase(new File(getDataFolder(), "config.yml"));
+      this.configStore = loadConfig(new File(getDataFolder(), "config.yml"));
       this.modules = loadModules();
       for (ToggleableTask module : this.modules) {
          this.modulesByClass.put(module.getClass(), module);
@@ -135,7 +135,7 @@ public final class BukkitPluginContext extends JavaPlugin implements PluginConte
    }
 
    @Override
-   public final ResourceLoader2 createDatabase(File file) {
+   public final ResourceLoader2 loadConfig(File file) {
       File dir = file.getParentFile();
       if (dir != null && !dir.exists() && !dir.mkdirs()) {
          throw new IllegalStateException(new IOException(dir.getAbsolutePath()));
@@ -144,8 +144,8 @@ public final class BukkitPluginContext extends JavaPlugin implements PluginConte
    }
 
    @Override
-   public final ResourceLoader2 getDatabase() {
-      return this.database;
+   public final ResourceLoader2 getConfigStore() {
+      return this.configStore;
    }
 
    @Override

@@ -35,7 +35,7 @@ public final class ConfigManager extends ToggleableTask {
     // Loads the configuration and the messages unless they are loaded already.
     public final synchronized void load() {
         if (this.config == null) {
-            setConfig(new ServerConfig(this.owner, this.owner.getDatabase()));
+            setConfig(new ServerConfig(this.owner, this.owner.getConfigStore()));
         }
         if (this.messages == null) {
             setMessages(new StatusMessage(this.owner).load());

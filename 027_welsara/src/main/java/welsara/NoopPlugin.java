@@ -162,7 +162,7 @@ final class NoopPlugin implements PluginContext {
     }
 
     @Override
-    public final ResourceLoader2 createDatabase(File file) {
+    public final ResourceLoader2 loadConfig(File file) {
         return null;
     }
 
@@ -227,7 +227,7 @@ final class NoopPlugin implements PluginContext {
     }
 
     @Override
-    public final ResourceLoader2 getDatabase() {
+    public final ResourceLoader2 getConfigStore() {
         return null;
     }
 

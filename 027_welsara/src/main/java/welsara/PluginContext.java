@@ -59,7 +59,7 @@ interface PluginContext {
 
    String getVersion2();
 
-   ResourceLoader2 createDatabase(File file);
+   ResourceLoader2 loadConfig(File file);
 
    CommandSender2 removeSender(Object handle);
 
@@ -85,7 +85,7 @@ interface PluginContext {
 
    CommandSender2[] getServers();
 
-   ResourceLoader2 getDatabase();
+   ResourceLoader2 getConfigStore();
 
    Logger getLogger();
 

@@ -689,7 +689,7 @@ final class ServerConfig {
                                     break existsFailed;
                                  }
                                  int write = exists;
-                                 ResourceLoader2 stored = this.plugin.createDatabase(file);
+                                 ResourceLoader2 stored = this.plugin.loadConfig(file);
                                  String storedUuid = stored.getString(decodeString(19605, -25743, -489), null);
                                  checked: {
                                     int length;
@@ -984,7 +984,7 @@ final class ServerConfig {
                               fileError = caught;
                               break existsFailed;
                            }
-                           ResourceLoader2 credentials = this.plugin.createDatabase(file);
+                           ResourceLoader2 credentials = this.plugin.loadConfig(file);
                            user = credentials.getString(decodeString(19768, -18376, -373), user);
                            password = credentials.getString(decodeString(19986, -5911, -193), password);
                            break credentialsLoaded;
@@ -1708,7 +1708,7 @@ final class ServerConfig {
    }
 
    public ServerConfig(PluginContext plugin, ResourceLoader2 settings, int mask, Utilities marker) {
-      this(plugin, (mask & 2) != 0 ? plugin.getDatabase() : settings);
+      this(plugin, (mask & 2) != 0 ? plugin.getConfigStore() : settings);
    }
 
    private static final Exception wrapException(Exception exception) {

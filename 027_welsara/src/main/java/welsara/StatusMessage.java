@@ -12,6 +12,6 @@ final class StatusMessage {
    }
 
    public final ResourceLoader2 load() {
-      return this.context.createDatabase(new File(this.context.getDataFolder(), FILE_NAME));
+      return this.context.loadConfig(new File(this.context.getDataFolder(), FILE_NAME));
    }
 }

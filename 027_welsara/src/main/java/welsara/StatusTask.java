@@ -1093,7 +1093,7 @@ final class StatusTask implements Runnable {
 		try {
 			if (keys == null) {
 				if (this.primary == this.secondary) {
-					this.sender.setConfig(new ServerConfig(this.info, this.info.getDatabase()));
+					this.sender.setConfig(new ServerConfig(this.info, this.info.getConfigStore()));
 					this.sender.setMessages(new StatusMessage(this.info).load());
 					this.sender.log(decryptString(-30117, -13717, -149));
 				}

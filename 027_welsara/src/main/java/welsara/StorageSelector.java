@@ -20,7 +20,7 @@ public final class StorageSelector extends ToggleableTask {
 
     // Reads the configuration again; the result carries the error when it could not be read.
     public final ResourceLoader2 test() {
-        ResourceLoader2 loader = this.owner.getDatabase();
+        ResourceLoader2 loader = this.owner.getConfigStore();
         try {
             loader.reset().load();
             loader.setError(null);

@@ -30,7 +30,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
   private transient CommandSender2 consoleSender;
   private transient HandlerRegistry messageHandler;
   private transient Event serverHandler;
-  private transient ResourceLoader2 database;
+  private transient ResourceLoader2 configStore;
   private transient boolean enabledFlag;
   private transient AtomicBoolean enabledState;
   private transient AtomicBoolean disablingState;
@@ -68,8 +68,8 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
   }
 
   @Override
-  public final ResourceLoader2 getDatabase() {
-    return database;
+  public final ResourceLoader2 getConfigStore() {
+    return configStore;
   }
 
   @Override
@@ -213,7 +213,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
         } catch (Exception e) {
           e.printStackTrace();
         }
-        database = createDatabase(new File(getDataFolder(), decodeString(26288, 16454, -132)));
+        configStore = loadConfig(new File(getDataFolder(), decodeString(26288, 16454, -132)));
         modulesByClass = new HashMap();
         modules = loadModules();
 
@@ -251,14 +251,14 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
     }
 
   @Override
-  public final ResourceLoader2 createDatabase(File databaseFile) {
+  public final ResourceLoader2 loadConfig(File configFile) {
         try {
-            File dbDir = databaseFile.getParentFile();
-            if (dbDir != null && !dbDir.exists() && !dbDir.mkdirs()) {
-                throw new IOException(decodeString(26031, -21557, -393) + dbDir.getAbsolutePath());
+            File configDir = configFile.getParentFile();
+            if (configDir != null && !configDir.exists() && !configDir.mkdirs()) {
+                throw new IOException(decodeString(26031, -21557, -393) + configDir.getAbsolutePath());
             }
 
-            return (new Parent(this)).load(databaseFile);
+            return (new Parent(this)).load(configFile);
         } catch (Throwable thr) {
             throw rethrow(thr);
         }
