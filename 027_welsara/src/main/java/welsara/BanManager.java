@@ -215,7 +215,7 @@ final class BanManager implements AutoCloseable {
 
     // Sends a text to the named player here, or when asked through the other servers.
     public final void send(String player, CharSequence text, boolean otherServers) {
-        for (CommandSender2 sender : this.context.getServers()) {
+        for (CommandSender2 sender : this.context.getOnlinePlayers()) {
             if (sender.getName().equalsIgnoreCase(player)) {
                 sender.sendMessage(text.toString());
                 return;

@@ -45,7 +45,7 @@ final class BanNotifyTask extends AbstractTask implements Task {
       this.config.log(text);
       boolean everyone = this.broadcast && !this.silent;
       String issuerId = this.issuer == null || !this.issuer.isPlayer() ? null : this.issuer.getId();
-      for (CommandSender2 player : this.host.owner.getServers()) {
+      for (CommandSender2 player : this.host.owner.getOnlinePlayers()) {
          if (player.getId().equals(issuerId)) {
             continue;
          }

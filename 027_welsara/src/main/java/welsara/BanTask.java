@@ -43,7 +43,7 @@ final class BanTask extends AbstractTask implements Task {
       manager.record(entry);
       PluginContext context = this.config.owner;
       DatabaseHost host = context.get(DatabaseHost.class);
-      for (CommandSender2 player : context.getServers()) {
+      for (CommandSender2 player : context.getOnlinePlayers()) {
          if (uuid != null && uuid.equalsIgnoreCase(player.getUniqueId())) {
             host.kick(player, host.buildMessage(entry, player, now, manager));
          }

@@ -304,12 +304,12 @@ public final class BukkitPluginContext extends JavaPlugin implements PluginConte
    }
 
    @Override
-   public final int getServerId() {
+   public final int getOnlinePlayerCount() {
       return this.serverHandler == null ? 0 : this.serverHandler.countOnlinePlayers();
    }
 
    @Override
-   public final CommandSender2[] getServers() {
+   public final CommandSender2[] getOnlinePlayers() {
       return this.serverHandler == null ? CommandSender2.EMPTY_ARRAY : this.serverHandler.getPlayerData();
    }
 

@@ -254,7 +254,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
          return;
       }
 
-      CommandSender2[] senders = this.columns.getServers();
+      CommandSender2[] senders = this.columns.getOnlinePlayers();
       StringBuilder builder = new StringBuilder(32);
       HashSet processed = new HashSet(8);
       HashMap lookup = new HashMap(8);

@@ -67,7 +67,7 @@ abstract class Messages2 implements SubCommand {
 
    // The online player with this name or id, or null.
    public final CommandSender2 getPlayer(String target) {
-      for (CommandSender2 player : this.plugin.getServers()) {
+      for (CommandSender2 player : this.plugin.getOnlinePlayers()) {
          if (target.equalsIgnoreCase(player.getName()) || target.equalsIgnoreCase(player.getUniqueId())) {
             return player;
          }

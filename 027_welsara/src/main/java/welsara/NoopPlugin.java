@@ -123,21 +123,21 @@ final class NoopPlugin implements PluginContext {
             }
         }
 
-        CommandSender2[] servers = this.getServers();
-        int serverCount = servers.length;
+        CommandSender2[] players = this.getOnlinePlayers();
+        int playerCount = players.length;
         int j = 0;
 
-        while (j < serverCount) {
-            CommandSender2 server = servers[j];
+        while (j < playerCount) {
+            CommandSender2 player = players[j];
             if (flag == null) {
                 break;
             }
 
-            if (server != null) {
+            if (player != null) {
                 boolean active;
                 try {
                     try {
-                        active = server.isActive();
+                        active = player.isActive();
                     } catch (PluginException e) {
                         Diagnostics.trace();
                         throw rethrow(e);
@@ -148,7 +148,7 @@ final class NoopPlugin implements PluginContext {
                 }
 
                 if (active) {
-                    server.handleDisable(this.getName());
+                    player.handleDisable(this.getName());
                 }
             }
 
@@ -187,7 +187,7 @@ final class NoopPlugin implements PluginContext {
     }
 
     @Override
-    public final int getServerId() {
+    public final int getOnlinePlayerCount() {
         return 0;
     }
 
@@ -222,7 +222,7 @@ final class NoopPlugin implements PluginContext {
     }
 
     @Override
-    public final CommandSender2[] getServers() {
+    public final CommandSender2[] getOnlinePlayers() {
         return new CommandSender2[new Bounds(0L, 1, null).nextInt(4096) / 2];
     }
 

@@ -69,7 +69,7 @@ interface PluginContext {
 
    HandlerRegistry getMessageHandler();
 
-   int getServerId();
+   int getOnlinePlayerCount();
 
    boolean isDisabling();
 
@@ -83,7 +83,7 @@ interface PluginContext {
 
    File getDataFolder();
 
-   CommandSender2[] getServers();
+   CommandSender2[] getOnlinePlayers();
 
    ResourceLoader2 getConfigStore();
 

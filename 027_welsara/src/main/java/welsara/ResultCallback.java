@@ -71,7 +71,7 @@ final class ResultCallback extends AbstractTask implements Task {
    // target is online here, and answered with the target and the asking server.
    private void kick(BanManager manager, PluginContext context, String[] fields, String separator) {
       CommandSender2 player = null;
-      for (CommandSender2 online : context.getServers()) {
+      for (CommandSender2 online : context.getOnlinePlayers()) {
          if (online.getName().equalsIgnoreCase(fields[2])) {
             player = online;
             break;

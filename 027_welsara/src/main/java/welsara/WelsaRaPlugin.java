@@ -142,12 +142,12 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
   }
 
   @Override
-  public final int getServerId() {
+  public final int getOnlinePlayerCount() {
     return serverHandler == null ? 0 : serverHandler.countOnlinePlayers();
   }
 
   @Override
-  public final CommandSender2[] getServers() {
+  public final CommandSender2[] getOnlinePlayers() {
     return (serverHandler == null ? CommandSender2.EMPTY_ARRAY : serverHandler.getPlayerData());
   }
 
