@@ -172,12 +172,12 @@ public final class BukkitPluginContext extends JavaPlugin implements PluginConte
    }
 
    @Override
-   public final void unregisterListeners2() {
+   public final void unregisterAllListeners() {
       HandlerList.unregisterAll(this);
    }
 
    @Override
-   public final void unregisterListeners3(StartupGate... gates) {
+   public final void unregisterListeners(StartupGate... gates) {
       if (gates == null) {
          return;
       }
@@ -197,18 +197,18 @@ public final class BukkitPluginContext extends JavaPlugin implements PluginConte
    }
 
    @Override
-   public final void execute2(Runnable task) {
+   public final void runOnExecutor(Runnable task) {
       getExecutor().execute(task);
    }
 
    @Override
    public final void runAsync(Runnable task) {
-      execute2(task);
+      runOnExecutor(task);
    }
 
    @Override
    public final void runNow(Runnable task) {
-      execute2(task);
+      runOnExecutor(task);
    }
 
    @Override
@@ -324,7 +324,7 @@ public final class BukkitPluginContext extends JavaPlugin implements PluginConte
    }
 
    @Override
-   public final String getVersion2() {
+   public final String getVersion() {
       return getDescription().getVersion();
    }
 

@@ -30,7 +30,7 @@ public final class LoginCacheListener implements EventHookBase {
             this.registry.getLogger().severe(errorMessage);
             ConfigManager configManager = this.registry.getComponent(ConfigManager.class);
             manager.handleError(e);
-            this.registry.unregisterListeners3(new StartupGate[]{this});
+            this.registry.unregisterListeners(new StartupGate[]{this});
             configManager.setState(false);
         }
 

@@ -41,11 +41,11 @@ final class NoopPlugin implements PluginContext {
     }
 
     @Override
-    public final void unregisterListeners2() {
+    public final void unregisterAllListeners() {
     }
 
     @Override
-    public final void unregisterListeners3(StartupGate... gates) {
+    public final void unregisterListeners(StartupGate... gates) {
     }
 
     @Override
@@ -77,7 +77,7 @@ final class NoopPlugin implements PluginContext {
     }
 
     @Override
-    public final void execute2(Runnable task) {
+    public final void runOnExecutor(Runnable task) {
     }
 
     @Override
@@ -157,7 +157,7 @@ final class NoopPlugin implements PluginContext {
     }
 
     @Override
-    public final String getVersion2() {
+    public final String getVersion() {
         return null;
     }
 

@@ -27,9 +27,9 @@ interface PluginContext {
 
    void registerListeners(StartupGate... gates);
 
-   void unregisterListeners2();
+   void unregisterAllListeners();
 
-   void unregisterListeners3(StartupGate... gates);
+   void unregisterListeners(StartupGate... gates);
 
    void runAsync(Runnable task);
 
@@ -45,7 +45,7 @@ interface PluginContext {
 
    void scheduleRepeating(Runnable task, long delay, long period);
 
-   void execute2(Runnable task);
+   void runOnExecutor(Runnable task);
 
    void logToConsole(String message);
 
@@ -57,7 +57,7 @@ interface PluginContext {
 
    void disable();
 
-   String getVersion2();
+   String getVersion();
 
    ResourceLoader2 loadConfig(File file);
 
@@ -108,7 +108,7 @@ interface PluginContext {
    }
 
    default String getInfo() {
-      return getName() + " " + getVersion2();
+      return getName() + " " + getVersion();
    }
 
    default String getFullInfo() {
@@ -158,7 +158,7 @@ interface PluginContext {
 
    /** Unregisters the listeners of the plug-in. */
    default void prepare() {
-      unregisterListeners2();
+      unregisterAllListeners();
    }
 
    /** Takes the player list that a Bukkit host reads its online players from; other hosts keep none. */

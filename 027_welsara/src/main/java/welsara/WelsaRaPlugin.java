@@ -153,12 +153,12 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
 
   @Override
   public final String getInfo() {
-    return "" + getVersion2() + decodeString(26175, -1713, -251);
+    return "" + getVersion() + decodeString(26175, -1713, -251);
   }
 
     @Override
     public final String getFullInfo() {
-        return "" + getVersion2() + decodeString(26000, -32219, -427) + getUptime() + decodeString(26109, -22603, -320);
+        return "" + getVersion() + decodeString(26000, -32219, -427) + getUptime() + decodeString(26109, -22603, -320);
     }
 
   @Override
@@ -197,7 +197,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
   }
 
   @Override
-  public final String getVersion2() {
+  public final String getVersion() {
     return (getDescription()).getVersion();
   }
 
@@ -303,7 +303,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
 	
 	@Override
 	final public void runAsync(Runnable runnable) {
-		execute2(runnable);
+		runOnExecutor(runnable);
 	}
 	
 	@Override
@@ -312,7 +312,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
 	}
 
 	@Override
-	public final void execute2(Runnable runnable) {
+	public final void runOnExecutor(Runnable runnable) {
 		getExecutor().execute(runnable);
 	}
 
@@ -331,7 +331,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
 	
 	@Override
 	public final void runNow(Runnable runnable){
-		execute2(runnable);		
+		runOnExecutor(runnable);		
 	}
 	
 	@Override
@@ -353,12 +353,12 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
   }
 
   @Override
-  public final void unregisterListeners2() {
+  public final void unregisterAllListeners() {
     getProxy().getPluginManager().unregisterListeners(this);
   }
   
   @Override
-  final public void unregisterListeners3(StartupGate... listenerContracts) {
+  final public void unregisterListeners(StartupGate... listenerContracts) {
     if(listenerContracts == null) {
     	return;
     }
