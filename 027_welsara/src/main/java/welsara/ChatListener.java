@@ -156,7 +156,7 @@ public final class ChatListener implements ListenerContract {
             boolean matched = StringsKt.contains(messageLower, decode(-4613, 32032, -305), false, 2, null);
             if (hooks != null) {
                 if (matched) {
-                    messageLower = new RegexWrapper(decode(-4562, 31178, -250)).replaceAll2(messageLower, " ");
+                    messageLower = new RegexWrapper(decode(-4562, 31178, -250)).replaceAll(messageLower, " ");
                 }
                 matched = StringsKt.contains(rawCommand, "", false, 2, null);
             }
@@ -164,7 +164,7 @@ public final class ChatListener implements ListenerContract {
                 matched = config.isCheckUpdates();
             }
             if (matched) {
-                messageLower = new RegexWrapper(decode(-4472, -13744, -167)).replaceFirst2(messageLower, "");
+                messageLower = new RegexWrapper(decode(-4472, -13744, -167)).replaceFirst(messageLower, "");
             }
 
             String[] commands = config.getMutedCommandsLower();
@@ -231,7 +231,7 @@ public final class ChatListener implements ListenerContract {
             messageLower = ArrayHelper2.strip(messageLower);
         }
         if (StringsKt.contains(rawCommand, "", false, 2, null) && config.isCheckUpdates()) {
-            messageLower = new RegexWrapper(decode(-4341, -13613, -36)).replaceFirst2(messageLower, "");
+            messageLower = new RegexWrapper(decode(-4341, -13613, -36)).replaceFirst(messageLower, "");
         }
 
         if (config.getIgnoredPlayers().contains(messageLower)) {

@@ -5,7 +5,7 @@ import net.md_5.bungee.api.event.LoginEvent;
 final class LoginCancelHandler {
 	static {
 		if (getCancelReason() == null)
-			 setCancelReason2("");
+			 setCancelReason("");
 		}
 
 	private LoginCancelHandler() {}
@@ -24,7 +24,7 @@ final class LoginCancelHandler {
 	
 	private static transient String cancelReason;
 
-	public static final void setCancelReason2(String reason) { cancelReason = reason; }
+	public static final void setCancelReason(String reason) { cancelReason = reason; }
 	public static final String getCancelReason() { return cancelReason; }
 
 	@SuppressWarnings("javadoc")

@@ -16,7 +16,7 @@ implements Callable<Player[]> {
         if (!Settings.getHandler().isEnabledFlag()) {
             throw new IllegalStateException();
         }
-        return ReflectivePlayerList.getOnlinePlayers2();
+        return ReflectivePlayerList.getOnlinePlayers();
     }
 
     protected static transient String textA = "";

@@ -77,7 +77,7 @@ final class ReflectivePlayerList extends BukkitPlayerList {
       }
    }
 
-   public static final Player[] getOnlinePlayers2() {
+   public static final Player[] getOnlinePlayers() {
       String[] flags = VaultPermissionHook.getCachedStrings();
       try {
          if (useReflection) {
@@ -113,7 +113,7 @@ final class ReflectivePlayerList extends BukkitPlayerList {
          useCache = Messenger.INSTANCE.isMainThread();
          if (flags == null) {
             if (useCache) {
-               return getOnlinePlayers2();
+               return getOnlinePlayers();
             }
 
             useCache = cached;

@@ -70,17 +70,17 @@ public final class RegexWrapper implements Serializable
          ;
    }
 
-   public final boolean matches2( CharSequence input )
+   public final boolean matches( CharSequence input )
    {
       return pattern.matcher( input ).matches();
    }
 
-   public final String replaceAll2( CharSequence input, String replacement )
+   public final String replaceAll( CharSequence input, String replacement )
    {
       return pattern.matcher( input ).replaceAll( replacement );
    }
 
-   public final String replaceFirst2( CharSequence input, String replacement )
+   public final String replaceFirst( CharSequence input, String replacement )
    {
       return pattern.matcher( input ).replaceFirst( replacement );
    }

@@ -60,7 +60,7 @@ implements Runnable {
         ServerConfig config = configManager.getConfig();
         boolean poll;
         try {
-            poll = TaskScheduler.storageFilter.matches2(config.getStorageType());
+            poll = TaskScheduler.storageFilter.matches(config.getStorageType());
             if (bl) {
                 if (!poll) {
                     return;

@@ -23,7 +23,7 @@ class fm extends ft
       Double result;
       try
       {
-         result = FloatValuePattern.regex.matches2( text ) ? Double.valueOf( Double.parseDouble( text ) ) : null;
+         result = FloatValuePattern.regex.matches( text ) ? Double.valueOf( Double.parseDouble( text ) ) : null;
       }
       catch ( NumberFormatException e )
       {
