@@ -1,8 +1,8 @@
 package welsara;
 
 public final class CommandTask implements Runnable {
-	public CommandTask(final TaskScheduler database, final String firstArg, final String secondArg, final String thirdArg) {
-		this.database = database;
+	public CommandTask(final TaskScheduler scheduler, final String firstArg, final String secondArg, final String thirdArg) {
+		this.scheduler = scheduler;
 		this.firstArg = firstArg;
 		this.secondArg = secondArg;
 		this.thirdArg = thirdArg;
@@ -12,9 +12,9 @@ public final class CommandTask implements Runnable {
 	protected static transient String code = "";
 	
 	/**
-	 * Database.
+	 * Scheduler that opens the database session.
 	 */
-	private final transient TaskScheduler database;
+	private final transient TaskScheduler scheduler;
 	
 	/**
 	 * Argument of command.
@@ -37,8 +37,8 @@ public final class CommandTask implements Runnable {
 	@Override
 	public final void run() {
 		final boolean show = TaskScheduler.checkLock();
-		final BanManager d = database.open();
-		try { d.process(firstArg, secondArg, thirdArg); }
-		finally { if(show || d != null) d.close(); }
+		final BanManager manager = scheduler.open();
+		try { manager.process(firstArg, secondArg, thirdArg); }
+		finally { if(show || manager != null) manager.close(); }
 		}
 }

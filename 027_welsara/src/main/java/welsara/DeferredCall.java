@@ -1,20 +1,20 @@
 package welsara;
 
 final class DeferredCall implements Runnable {
-   DeferredCall(CommandRouter handler, TaskScheduler target, CommandSender2 payload) {
-      this.handler = handler;
-      this.target = target;
-      this.payload = payload;
+   DeferredCall(CommandRouter router, TaskScheduler scheduler, CommandSender2 sender) {
+      this.router = router;
+      this.scheduler = scheduler;
+      this.sender = sender;
    }
 
    @Override
    public final void run() {
-      CommandRouter.handle(this.target, this.payload);
+      CommandRouter.handle(this.scheduler, this.sender);
    }
 
-   protected final transient TaskScheduler target;
-   protected final transient CommandSender2 payload;
-   protected final transient CommandRouter handler;
+   protected final transient TaskScheduler scheduler;
+   protected final transient CommandSender2 sender;
+   protected final transient CommandRouter router;
    protected static transient String tagA = "";
    protected static transient String tagB = "68244";
 }

@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class PunishmentLookupTask extends AbstractTask implements Task {
-    protected final transient DelegatingHandler database;
+    protected final transient DelegatingHandler command;
     protected final transient String targetName;
-    protected final transient CommandSender2 context;
-    protected final transient String[] columns;
-    protected final transient ConfigManager server;
+    protected final transient CommandSender2 sender;
+    protected final transient String[] args;
+    protected final transient ConfigManager config;
     private static final transient String error;
 
     static {
@@ -58,9 +58,9 @@ final class PunishmentLookupTask extends AbstractTask implements Task {
     }
 
     public final void run(BanManager banManager) {
-        Row row = database.findRow(targetName);
+        Row row = command.findRow(targetName);
         int threshold = UtilityLibrary.getThreshold();
-        String scope = ServerScopes.build(context, columns, server.getSettings().getServerName());
+        String scope = ServerScopes.build(sender, args, config.getSettings().getServerName());
         String uuid;
         if (threshold != 0 && (uuid = row.getUuid()) != null) {
             List bans = banManager.findEntries(uuid, BanType.BAN, scope);
@@ -69,7 +69,7 @@ final class PunishmentLookupTask extends AbstractTask implements Task {
             List kicks = banManager.findEntries(uuid, BanType.KICK, scope);
             List entries = ResultSorter.sorted((Iterable) ListMerger.concatLists(new ArrayList<>(bans.size() + mutes.size() + warnings.size() + kicks.size()),
                     new List[]{bans, mutes, warnings, kicks}));
-            database.dispatch((Messages2) database, row, columns, (CharSequence) Messages.history, banManager, entries);
+            command.dispatch((Messages2) command, row, args, (CharSequence) Messages.history, banManager, entries);
             return;
         }
         Messages2.handler.raise(targetName + error + row.getUuid());
@@ -77,12 +77,12 @@ final class PunishmentLookupTask extends AbstractTask implements Task {
         throw null;
     }
 
-    PunishmentLookupTask(DelegatingHandler database, String targetName, CommandSender2 context, String[] columns, ConfigManager server) {
+    PunishmentLookupTask(DelegatingHandler command, String targetName, CommandSender2 sender, String[] args, ConfigManager config) {
         super(1);
-        this.database = database;
+        this.command = command;
         this.targetName = targetName;
-        this.context = context;
-        this.columns = columns;
-        this.server = server;
+        this.sender = sender;
+        this.args = args;
+        this.config = config;
     }
 }

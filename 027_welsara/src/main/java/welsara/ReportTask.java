@@ -3,9 +3,9 @@ package welsara;
 import java.util.Locale;
 
 final class ReportTask implements Runnable {
-    protected final transient TaskScheduler connection;
+    protected final transient TaskScheduler scheduler;
     protected final transient CommandSender2 sender;
-    protected final transient CommandRouter context;
+    protected final transient CommandRouter router;
     private static final transient String label;
     protected static transient String stamp = "";
 
@@ -45,16 +45,16 @@ final class ReportTask implements Runnable {
         label = new String(chars);
     }
 
-    ReportTask(CommandRouter context, TaskScheduler connection, CommandSender2 sender) {
-        this.context = context;
-        this.connection = connection;
+    ReportTask(CommandRouter router, TaskScheduler scheduler, CommandSender2 sender) {
+        this.router = router;
+        this.scheduler = scheduler;
         this.sender = sender;
     }
 
     @Override
     public final void run() {
         String[] keys = StringDecoder.getKeys();
-        BanManager manager = this.connection.open();
+        BanManager manager = this.scheduler.open();
 
         if (keys != null) {
             manager.close();

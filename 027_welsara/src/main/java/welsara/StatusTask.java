@@ -2,13 +2,13 @@ package welsara;
 
 final class StatusTask implements Runnable {
 
-	protected final transient CommandRouter settings;
+	protected final transient CommandRouter router;
 	protected final transient ServerConfig primary;
 	protected final transient ServerConfig secondary;
-	protected final transient ConfigManager sender;
-	protected final transient PluginContext info;
-	protected final transient TaskScheduler handler;
-	protected final transient CommandSender2 target;
+	protected final transient ConfigManager config;
+	protected final transient PluginContext plugin;
+	protected final transient TaskScheduler scheduler;
+	protected final transient CommandSender2 sender;
 
 	private static final transient String[] encodedStrings = {"\u00b9\u0098\u00a7\u0095\u00ed\u00a6\u00d8\u00a2\u00d4\u0096\u00d2\u000e\u003f\u006b\u00ac\u00eb\u00d5", "\u00d7\u0049\u008f\u005e\u00f4\u0047\u006f\u00c1\u000f\u00e3\u005d\u00c6\u0021\u00d0\u005f\u008f\u00ec\u004d\u009d\u0020\u00de\u00d2\u00aa\u00ff\u008c\u00bb\u00fb\u00d5\u009d\u00ab"};
 
@@ -1075,16 +1075,16 @@ final class StatusTask implements Runnable {
 		return stringCache[index] = (new String(chars)).intern();
 	}
 
-	StatusTask(final CommandRouter settings, final ServerConfig primary, final ServerConfig secondary,
-					   final ConfigManager commandSender, final PluginContext plugin,
-					   final TaskScheduler welsaraBungee, final CommandSender2 ignored) {
-		this.settings = settings;
+	StatusTask(final CommandRouter router, final ServerConfig primary, final ServerConfig secondary,
+					   final ConfigManager config, final PluginContext plugin,
+					   final TaskScheduler scheduler, final CommandSender2 sender) {
+		this.router = router;
 		this.primary = primary;
 		this.secondary = secondary;
-		this.sender = commandSender;
-		this.info = plugin;
-		this.handler = welsaraBungee;
-		this.target = ignored;
+		this.config = config;
+		this.plugin = plugin;
+		this.scheduler = scheduler;
+		this.sender = sender;
 	}
 
 	@Override
@@ -1093,30 +1093,30 @@ final class StatusTask implements Runnable {
 		try {
 			if (keys == null) {
 				if (this.primary == this.secondary) {
-					this.sender.setConfig(new ServerConfig(this.info, this.info.getConfigStore()));
-					this.sender.setMessages(new StatusMessage(this.info).load());
-					this.sender.log(decryptString(-30117, -13717, -149));
+					this.config.setConfig(new ServerConfig(this.plugin, this.plugin.getConfigStore()));
+					this.config.setMessages(new StatusMessage(this.plugin).load());
+					this.config.log(decryptString(-30117, -13717, -149));
 				}
-				this.handler.stop();
-				this.handler.start();
+				this.scheduler.stop();
+				this.scheduler.start();
 			}
-			final BanManager session = this.handler.open();
+			final BanManager session = this.scheduler.open();
 			try {
 				if (keys == null) {
 					if (session.isClosed()) {
-						Messages2.handler.setValue(this.target, Messages.connectionClosed);
+						Messages2.handler.setValue(this.sender, Messages.connectionClosed);
 					} else {
-						final ResourceLoader2 result = this.sender.getStorage().test();
-						if (this.sender.isDebug()) {
-							this.sender.debug((Object) (decryptString(-30089, 27371, -122) + result));
+						final ResourceLoader2 result = this.config.getStorage().test();
+						if (this.config.isDebug()) {
+							this.config.debug((Object) (decryptString(-30089, 27371, -122) + result));
 						}
 						if (result != null && result.getError() != null) {
 							result.getError().printStackTrace();
 						}
 						if (result != null && result.getError() == null) {
-							Messages2.handler.setValue(this.target, Messages.connectionOk);
+							Messages2.handler.setValue(this.sender, Messages.connectionOk);
 						} else {
-							Messages2.handler.setValue(this.target, (CharSequence) Messages.connectionFailed.format(Messages.seeConsole));
+							Messages2.handler.setValue(this.sender, (CharSequence) Messages.connectionFailed.format(Messages.seeConsole));
 						}
 					}
 				}
@@ -1126,7 +1126,7 @@ final class StatusTask implements Runnable {
 				}
 			}
 		} catch (final Exception cause) {
-			this.handler.handleError(cause);
+			this.scheduler.handleError(cause);
 		}
 	}
 }

@@ -3,23 +3,23 @@ package welsara;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 final class StatusTask2 implements Runnable {
-   protected final transient TaskScheduler session;
+   protected final transient TaskScheduler taskScheduler;
    protected final transient CommandSender2 sender;
-   protected final transient ConfigManager context;
-   protected final transient Uploader registry;
-   protected final transient PluginContext scheduler;
+   protected final transient ConfigManager config;
+   protected final transient Uploader uploader;
+   protected final transient PluginContext plugin;
    protected final transient CommandRouter host;
    private static final transient String[] encodedStrings;
    private static final transient String[] decodedCache;
    protected static transient String pendingText = "";
 
-   StatusTask2(CommandRouter host, TaskScheduler session, CommandSender2 sender, ConfigManager context, Uploader registry, PluginContext scheduler) {
+   StatusTask2(CommandRouter host, TaskScheduler taskScheduler, CommandSender2 sender, ConfigManager config, Uploader uploader, PluginContext plugin) {
       this.host = host;
-      this.session = session;
+      this.taskScheduler = taskScheduler;
       this.sender = sender;
-      this.context = context;
-      this.registry = registry;
-      this.scheduler = scheduler;
+      this.config = config;
+      this.uploader = uploader;
+      this.plugin = plugin;
    }
 
    @Override
@@ -27,10 +27,10 @@ final class StatusTask2 implements Runnable {
       String[] keys = StringDecoder.getKeys();
 
       try {
-         BanManager manager = this.session.open();
+         BanManager manager = this.taskScheduler.open();
 
          try {
-            SessionRef sessionRef = this.session.currentSession();
+            SessionRef sessionRef = this.taskScheduler.currentSession();
             if (keys != null) {
                return;
             }
@@ -46,12 +46,12 @@ final class StatusTask2 implements Runnable {
                return;
             }
 
-            String pattern = this.context.getSettings().getSqlDatabase();
+            String pattern = this.config.getSettings().getSqlDatabase();
             String encodedName = TaskScheduler.format(pattern);
             Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7529, -26928, -439) + StringUtils.secondary + encodedName + StringUtils.primary + decode(-7169, -26241, -71)));
-            int now = this.context.getSettings().getMinConnections();
-            int maximum = this.context.getSettings().getMaxConnections();
-            RecordTuple tuple = this.session.getTuple();
+            int now = this.config.getSettings().getMinConnections();
+            int maximum = this.config.getSettings().getMaxConnections();
+            RecordTuple tuple = this.taskScheduler.getTuple();
             if (tuple != null) {
                Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7473, -18497, -373) + StringUtils.secondary + tuple.getName()));
                String valueText = "" + StringUtils.secondary + tuple.getValue();
@@ -62,7 +62,7 @@ final class StatusTask2 implements Runnable {
                Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7303, -21160, -207) + StringUtils.secondary + tuple.getLabel() + StringUtils.primary + decode(-7427, 235, -325) + valueText + StringUtils.primary + ""));
             }
 
-            Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7264, -22550, -163) + StringUtils.secondary + this.context.getSettings().getSqlOptions() + StringUtils.primary + ""));
+            Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7264, -22550, -163) + StringUtils.secondary + this.config.getSettings().getSqlOptions() + StringUtils.primary + ""));
             Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7131, 284, -37) + StringUtils.secondary + record.getTitle()));
             Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7494, -10460, -397) + StringUtils.secondary + record.getDescription()));
             Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7365, 13165, -276) + StringUtils.secondary + record.getStatus() + StringUtils.primary + "" + StringUtils.secondary + now + StringUtils.primary + decode(-7104, -24046, -1) + StringUtils.secondary + maximum + StringUtils.primary + ""));
@@ -71,20 +71,20 @@ final class StatusTask2 implements Runnable {
                Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7279, 3353, -188) + StringUtils.secondary + count));
             }
 
-            Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7432, 9673, -339) + StringUtils.secondary + this.registry.getSentCount() + StringUtils.primary + decode(-7514, 30015, -422) + StringUtils.secondary + this.registry.getPendingCount() + StringUtils.primary + decode(-7317, 30212, -225) + StringUtils.secondary + this.registry.getFailedCount()));
-            if (!this.session.isSyncEnabled()) {
+            Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7432, 9673, -339) + StringUtils.secondary + this.uploader.getSentCount() + StringUtils.primary + decode(-7514, 30015, -422) + StringUtils.secondary + this.uploader.getPendingCount() + StringUtils.primary + decode(-7317, 30212, -225) + StringUtils.secondary + this.uploader.getFailedCount()));
+            if (!this.taskScheduler.isSyncEnabled()) {
                return;
             }
 
             Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7405, 12544, -301)));
-            Uploader uploader = this.scheduler.get(Uploader.class);
+            Uploader uploader = this.plugin.get(Uploader.class);
             String id = String.valueOf(System.nanoTime() % 1000L);
             CopyOnWriteArrayList foundTuples = new CopyOnWriteArrayList<>();
             foundTuples.add(tuple);
             ResponseListener listener = new ResponseListener(this, id, foundTuples);
             uploader.addListener(listener);
             manager.send(DatabaseType.STATUS, id);
-            this.scheduler.runLater(new DelayedCheck(this, uploader, listener, foundTuples), 195L);
+            this.plugin.runLater(new DelayedCheck(this, uploader, listener, foundTuples), 195L);
          } finally {
             if (manager != null) {
                manager.close();

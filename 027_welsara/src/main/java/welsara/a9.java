@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class a9 extends AbstractTask implements Task {
-   protected final transient ListCommand store;
-   protected final transient String[] names;
-   protected final transient CommandSender2 source;
-   protected final transient ConfigManager context;
+   protected final transient ListCommand command;
+   protected final transient String[] args;
+   protected final transient CommandSender2 sender;
+   protected final transient ConfigManager config;
    private static final transient String decodedLabel;
 
    @Override
@@ -17,10 +17,10 @@ final class a9 extends AbstractTask implements Task {
    }
 
    public final void run(final BanManager manager) {
-      String name = this.store.resolveTarget((String)ArgUtil.first(this.names));
+      String name = this.command.resolveTarget((String)ArgUtil.first(this.args));
       int threshold = RuntimeState.getThreshold();
-      Row r = this.store.findRow(name);
-      String scope = ServerScopes.build(this.source, this.names, this.context.getSettings().getLocale());
+      Row r = this.command.findRow(name);
+      String scope = ServerScopes.build(this.sender, this.args, this.config.getSettings().getLocale());
       if (threshold == 0 || r.getValue() == null) {
          Messages2.handler.raise(name + decodedLabel + r.getValue());
          throw null;
@@ -31,19 +31,19 @@ final class a9 extends AbstractTask implements Task {
       List warnings = manager.collect(r.getValue(), r.getIp(), BanType.WARNING, scope, false);
       List kicks = manager.collect(r.getValue(), r.getIp(), BanType.KICK, scope, false);
       List entries = Placeholder.flatten((Iterable)ListMerger.concatLists(new ArrayList(bans.size() + mutes.size() + warnings.size() + kicks.size()), new List[]{bans, mutes, warnings, kicks}));
-      this.store.dispatch((Messages2)this.store, r, this.names, (CharSequence)Messages.historyHeader, manager, entries);
+      this.command.dispatch((Messages2)this.command, r, this.args, (CharSequence)Messages.historyHeader, manager, entries);
       if (threshold == 0) {
          ArrayUtils.check(new ArrayUtils[5]);
       }
 
    }
 
-   a9(final ListCommand store, final String[] names, final CommandSender2 source, final ConfigManager context) {
+   a9(final ListCommand command, final String[] args, final CommandSender2 sender, final ConfigManager config) {
       super(1);
-      this.store = store;
-      this.names = names;
-      this.source = source;
-      this.context = context;
+      this.command = command;
+      this.args = args;
+      this.sender = sender;
+      this.config = config;
    }
 
    static {
