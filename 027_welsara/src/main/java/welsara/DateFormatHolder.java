@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 
 public final class DateFormatHolder
 extends ThreadLocal {
-    protected final transient ConfigManager context;
+    protected final transient ConfigManager config;
     protected static transient String patternSource;
 
     static {
@@ -18,10 +18,10 @@ extends ThreadLocal {
 
     @Override
     protected final SimpleDateFormat initialValue() {
-        return this.context.createDateFormat((CharSequence)Messages.DATE_FORMAT, (CharSequence)ConfigManager.formatSetting.value());
+        return this.config.createDateFormat((CharSequence)Messages.DATE_FORMAT, (CharSequence)ConfigManager.formatSetting.value());
     }
 
-    DateFormatHolder(ConfigManager configManager) {
-        this.context = configManager;
+    DateFormatHolder(ConfigManager config) {
+        this.config = config;
     }
 }

@@ -10,10 +10,10 @@ import java.util.Set;
 final class HistoryPurgeTask extends AbstractTask implements Task {
    protected final transient Session session;
    protected final transient String tableName;
-   protected final transient ConfigManager database;
+   protected final transient ConfigManager config;
    protected final transient Set pendingEntries;
    protected final transient PurgeOptions options;
-   protected final transient PluginContext columns;
+   protected final transient PluginContext plugin;
    private static final transient String[] encodedStrings;
    private static final transient String[] stringCache;
    protected static transient String scratchString = "";
@@ -105,8 +105,8 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
       try {
          this.session.addRow(firstRow);
          if(strings != null && this.session.currentRow() == null) {
-            if(this.database.isDebug()) {
-               this.database.debug(decodeString(-16725, 19714, -194));
+            if(this.config.isDebug()) {
+               this.config.debug(decodeString(-16725, 19714, -194));
             }
 
             if(!Session.isActive(this.session) && Session.getMessage(this.session) != null) {
@@ -214,7 +214,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
 
       boolean grouped;
       try {
-         grouped = this.database.getSettings().isCompressed();
+         grouped = this.config.getSettings().isCompressed();
          if(strings != null && grouped) {
             grouped = this.session.getRowCount() > 1;
          }
@@ -254,13 +254,13 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
          return;
       }
 
-      CommandSender2[] senders = this.columns.getOnlinePlayers();
+      CommandSender2[] senders = this.plugin.getOnlinePlayers();
       StringBuilder builder = new StringBuilder(32);
       HashSet processed = new HashSet(8);
       HashMap lookup = new HashMap(8);
 
       try {
-         this.session.collect(banManager, this.database, processed, lookup, tableRows, builder, senders);
+         this.session.collect(banManager, this.config, processed, lookup, tableRows, builder, senders);
          if(strings != null && this.session.hasMore()) {
             int count = this.session.getRowCount();
 
@@ -282,7 +282,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
                List entryRows = banManager.findRows(value);
                boolean entryEmpty = entryRows == null || entryRows.isEmpty();
                if(!entryEmpty) {
-                  this.session.collect(banManager, this.database, processed, lookup, entryRows, builder, senders);
+                  this.session.collect(banManager, this.config, processed, lookup, entryRows, builder, senders);
                }
             }
          }
@@ -336,14 +336,14 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
       Session.setActive(this.session, false);
    }
 
-   HistoryPurgeTask(Session session, String tableName, ConfigManager database, Set pendingEntries, PurgeOptions options, PluginContext columns) {
+   HistoryPurgeTask(Session session, String tableName, ConfigManager config, Set pendingEntries, PurgeOptions options, PluginContext plugin) {
       super(1);
       this.session = session;
       this.tableName = tableName;
-      this.database = database;
+      this.config = config;
       this.pendingEntries = pendingEntries;
       this.options = options;
-      this.columns = columns;
+      this.plugin = plugin;
    }
 
    private static final DatabaseException unwrapException(DatabaseException exception) {

@@ -11,20 +11,20 @@ final class PunishCommand extends AbstractTask implements Task {
         return TextHolder.INSTANCE;
     }
 
-    PunishCommand(BroadcastCommand cache, PluginContext services, CommandSender2 sender, String[] args, TaskScheduler errorHandler) {
+    PunishCommand(BroadcastCommand command, PluginContext plugin, CommandSender2 sender, String[] args, TaskScheduler scheduler) {
         super(1);
-        this.cache = cache;
-        this.services = services;
+        this.command = command;
+        this.plugin = plugin;
         this.sender = sender;
         this.args = args;
-        this.errorHandler = errorHandler;
+        this.scheduler = scheduler;
     }
 
     public final void processCommand(BanManager manager) {
         try {
-            DatabaseHost host = this.services.get(DatabaseHost.class);
+            DatabaseHost host = this.plugin.get(DatabaseHost.class);
             String[] keys = StringDecoder.getKeys();
-            ConfigManager config = this.services.get(ConfigManager.class);
+            ConfigManager config = this.plugin.get(ConfigManager.class);
             try {
                 if (CommandRouter.class.getDeclaredField("").get(null) == null) {
                     throw new NullPointerException();
@@ -155,10 +155,10 @@ final class PunishCommand extends AbstractTask implements Task {
                     Messages2.handler.raise(Messages.reasonFlagDenied);
                     throw null;
                 }
-                targetName = this.cache.resolveTarget((String) ListUtils.last(parts));
+                targetName = this.command.resolveTarget((String) ListUtils.last(parts));
             }
 
-            CommandSender2 player = this.cache.getPlayer(targetName);
+            CommandSender2 player = this.command.getPlayer(targetName);
             online:
             {
                 if (keys == null && player == null) {
@@ -181,7 +181,7 @@ final class PunishCommand extends AbstractTask implements Task {
                     DatabaseHost.canOverride(this.sender, BanType.KICK);
                 }
 
-                BanEntry entry = new BanEntry(BanType.KICK, player.getUniqueId(), player.getAddress(), reason, issuer, (String) server.value, now, 0L, "", PlayerDataFactory.INSTANCE.create(this.sender, this.services), silent, false, false);
+                BanEntry entry = new BanEntry(BanType.KICK, player.getUniqueId(), player.getAddress(), reason, issuer, (String) server.value, now, 0L, "", PlayerDataFactory.INSTANCE.create(this.sender, this.plugin), silent, false, false);
                 entry.id = manager.getLastId(BanType.KICK.getTable()) + 1L;
                 String message = host.buildMessage(entry, player, now, manager);
                 CharSequence broadcast = Strings.fill(Strings.fill((CharSequence) Messages.kickBroadcast, entry), player);
@@ -190,7 +190,7 @@ final class PunishCommand extends AbstractTask implements Task {
                         host.kick(player, (CharSequence) message);
                         Messages2.handler.setValue(this.sender, broadcast);
                     }
-                    this.cache.dispatch(entry, fullySilent, player, (Row) null, this.sender);
+                    this.command.dispatch(entry, fullySilent, player, (Row) null, this.sender);
                 }
 
                 String lowered;
@@ -223,21 +223,21 @@ final class PunishCommand extends AbstractTask implements Task {
                     manager.record(entry);
                 } catch (Exception e) {
                     Diagnostics.report();
-                    this.errorHandler.handleError((Throwable) e);
+                    this.scheduler.handleError((Throwable) e);
                 }
 
-                EventDispatcher.INSTANCE.dispatch(this.services, entry);
+                EventDispatcher.INSTANCE.dispatch(this.plugin, entry);
                 return;
             }
 
             // the target is not online here, so the kick is handed to the other servers
-            CommandRouter router = (CommandRouter) this.services.getMessageHandler().getHandler(decryptString(98900, -96976, 2));
+            CommandRouter router = (CommandRouter) this.plugin.getMessageHandler().getHandler(decryptString(98900, -96976, 2));
             if (router == null) {
                 ObjectUtils.fail();
             }
 
             boolean routerEnabled = router.isEnabled();
-            Row record = this.cache.findRecord(targetName, routerEnabled);
+            Row record = this.command.findRecord(targetName, routerEnabled);
             if (keys == null) {
                 if (record != null) {
                     String name = record.getName();
@@ -255,7 +255,7 @@ final class PunishCommand extends AbstractTask implements Task {
                     }
                 }
 
-                if (!this.errorHandler.isSyncEnabled()) {
+                if (!this.scheduler.isSyncEnabled()) {
                     Messages2.handler.raise(Messages.offlineDenied);
                     throw null;
                 }
@@ -271,7 +271,7 @@ final class PunishCommand extends AbstractTask implements Task {
             }
 
             if (BanChecker.hasPermission(this.sender, decryptString(197784, -187160, 3), true)) {
-                Uploader runner = this.services.get(Uploader.class);
+                Uploader runner = this.plugin.get(Uploader.class);
                 ListenerHolder listener = new ListenerHolder(this, targetName, runner, server);
                 runner.addListener((Listener3) listener);
                 char separator = Uploader.getBomChar();
@@ -1173,11 +1173,11 @@ final class PunishCommand extends AbstractTask implements Task {
 
     private static final transient String[] encodedStrings;
     private static final transient String[] decodedStrings;
-    protected final transient BroadcastCommand cache;
-    protected final transient PluginContext services;
+    protected final transient BroadcastCommand command;
+    protected final transient PluginContext plugin;
     protected final transient CommandSender2 sender;
     protected final transient String[] args;
-    protected final transient TaskScheduler errorHandler;
+    protected final transient TaskScheduler scheduler;
     protected static transient String filler = "";
     protected static transient String filler0 = "";
 }
