@@ -6,7 +6,7 @@ implements Runnable {
 
     protected final transient MessageSink sink;
 
-    protected final transient CommandSender2 context;
+    protected final transient CommandSender2 sender;
 
     protected static transient String textA = "";
 
@@ -49,15 +49,15 @@ implements Runnable {
         while (ActionRunner2.class.getName().length() + 35 != 46 && (ActionRunner2.class.getModifiers() & 0x1000) != 0);
     }
 
-    ActionRunner2(MessageSink messageSink, CommandSender2 context) {
+    ActionRunner2(MessageSink messageSink, CommandSender2 sender) {
         this.sink = messageSink;
-        this.context = context;
+        this.sender = sender;
     }
 
     @Override
     public final void run() {
         int n = StatementBase.getState();
-        if (n == 0 && !MessageSink.shouldSend(this.sink, this.context, label, false)) {
+        if (n == 0 && !MessageSink.shouldSend(this.sink, this.sender, label, false)) {
             return;
         }
         this.sink.send(MessageSink.getSource(this.sink).get());

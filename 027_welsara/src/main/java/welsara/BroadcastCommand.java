@@ -10,12 +10,12 @@ final class BroadcastCommand extends Messages2 {
         TaskScheduler.run(connector, false, (Task)(new PunishCommand(this, pc, sender, args, connector)), 1, null);
     }
 
-    public final void dispatch(BanEntry ban, boolean silent, CommandSender2 playerName, Row success, CommandSender2 notifyBroadcasts) {
+    public final void dispatch(BanEntry ban, boolean silent, CommandSender2 target, Row record, CommandSender2 issuer) {
         DatabaseHost host = this.getPlugin().get(DatabaseHost.class);
         ConfigManager configManager = this.getPlugin().get(ConfigManager.class);
         TaskScheduler connector = this.getPlugin().get(TaskScheduler.class);
         boolean broadcast = !ban.silent;
-        connector.submit((Task)(new BanNotifyTask(ban, broadcast, silent, configManager, success, playerName, host, notifyBroadcasts)));
+        connector.submit((Task)(new BanNotifyTask(ban, broadcast, silent, configManager, record, target, host, issuer)));
     }
 
     public BroadcastCommand(PluginContext plugin) {

@@ -24,16 +24,16 @@ final class ClassFinder {
    private transient String lastPackage;
    private transient String lastResourcePath;
    private transient List cachedClasses;
-   private final transient PluginContext settings;
+   private final transient PluginContext plugin;
    private static final transient String[] encodedStrings;
    private static final transient String[] decodedStrings;
 
-   public ClassFinder(PluginContext settings) {
+   public ClassFinder(PluginContext plugin) {
       this.caching = true;
       this.silentErrors = true;
       this.logTiming = false;
       this.requireAnnotation = false;
-      this.settings = settings;
+      this.plugin = plugin;
    }
 
    public static final String getCodeLocation(Class type) {
@@ -180,7 +180,7 @@ final class ClassFinder {
    }
 
    public final List createInstancesIn(String path, String packageName, Class type, Class[] parameterTypes, Object... arguments) {
-      PluginContext settings = this.settings;
+      PluginContext plugin = this.plugin;
       boolean requireAnnotation = this.requireAnnotation;
       long start = System.nanoTime();
       List classes = this.findSubclasses(path, packageName, type);
@@ -198,7 +198,7 @@ final class ClassFinder {
          }
 
          Priority priority = (Priority)found.getAnnotation(Priority.class);
-         if (priority != null && settings != null && priority.value() != settings.getPriority()) {
+         if (priority != null && plugin != null && priority.value() != plugin.getPriority()) {
             continue;
          }
 

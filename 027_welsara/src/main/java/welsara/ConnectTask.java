@@ -15,7 +15,7 @@ final class ConnectTask implements Runnable {
    protected final transient CommandSender2 messenger;
    protected final transient PluginContext plugin;
    protected final transient ConfigManager driverList;
-   protected final transient CommandRouter database;
+   protected final transient CommandRouter router;
    private static final transient String[] encodedStrings;
    private static final transient String[] decodedStrings;
 
@@ -87,7 +87,7 @@ final class ConnectTask implements Runnable {
    }
 
    ConnectTask(CommandRouter router, ServerConfig config, TaskScheduler scheduler, CommandSender2 sender, PluginContext plugin, ConfigManager configManager) {
-      this.database = router;
+      this.router = router;
       this.config = config;
       this.connectionManager = scheduler;
       this.messenger = sender;
@@ -205,7 +205,7 @@ final class ConnectTask implements Runnable {
                         continue;
                      }
 
-                     this.database.addHandler(hook.getHandler());
+                     this.router.addHandler(hook.getHandler());
                      hook.load(banManager, connection, prefixEnabled);
                      loaded = true;
                      String name = String.valueOf(hook.getName());
@@ -239,7 +239,7 @@ final class ConnectTask implements Runnable {
          Messages2.handler.setValue(this.messenger, Messages.CONNECTION_FAILED);
          this.connectionManager.handleError(error);
       } finally {
-         this.database.pending.clear();
+         this.router.pending.clear();
       }
 
    }

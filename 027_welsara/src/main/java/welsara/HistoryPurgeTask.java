@@ -109,8 +109,8 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
                this.config.debug(decodeString(-16725, 19714, -194));
             }
 
-            if(!Session.isActive(this.session) && Session.getMessage(this.session) != null) {
-               Messages2.handler.setValue(Session.getMessage(this.session), (CharSequence)Messages.NO_RESULTS);
+            if(!Session.isActive(this.session) && Session.getRequester(this.session) != null) {
+               Messages2.handler.setValue(Session.getRequester(this.session), (CharSequence)Messages.NO_RESULTS);
             }
 
             Session.setActive(this.session, true);
@@ -136,8 +136,8 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
 
             boolean isPending = Placeholder.contains(pending, current.getName());
             if(strings == null || isPending) {
-               if(strings != null && !Session.isActive(this.session) && Session.getMessage(this.session) != null) {
-                  Messages2.handler.setValue(Session.getMessage(this.session), (CharSequence)Messages.NO_RESULTS);
+               if(strings != null && !Session.isActive(this.session) && Session.getRequester(this.session) != null) {
+                  Messages2.handler.setValue(Session.getRequester(this.session), (CharSequence)Messages.NO_RESULTS);
                }
 
                Session.setActive(this.session, true);
@@ -242,8 +242,8 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
 
       if(noRows) {
          try {
-            if(strings != null && !Session.isActive(this.session) && Session.getMessage(this.session) != null) {
-               Messages2.handler.setValue(Session.getMessage(this.session), (CharSequence)Messages.NO_RESULTS);
+            if(strings != null && !Session.isActive(this.session) && Session.getRequester(this.session) != null) {
+               Messages2.handler.setValue(Session.getRequester(this.session), (CharSequence)Messages.NO_RESULTS);
             }
          } catch (DatabaseException e) {
             Diagnostics.report();

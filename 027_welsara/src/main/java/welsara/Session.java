@@ -7,7 +7,7 @@ import java.util.Locale;
 
 // The state of one alt lookup (HistoryPurgeTask): the player's record, the rows found and the names listed so far.
 final class Session {
-    private final CommandSender2 message;
+    private final CommandSender2 requester;
     private boolean active;
     private Row current;
     private int count;
@@ -16,7 +16,7 @@ final class Session {
     private String text = "";
 
     Session(CommandSender2 requester) {
-        this.message = requester;
+        this.requester = requester;
     }
 
     public static final boolean isActive(Session session) {
@@ -28,8 +28,8 @@ final class Session {
     }
 
     // Who gets the answer.
-    public static final CommandSender2 getMessage(Session session) {
-        return session.message;
+    public static final CommandSender2 getRequester(Session session) {
+        return session.requester;
     }
 
     public final void addRow(Row row) {

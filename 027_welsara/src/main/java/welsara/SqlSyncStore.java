@@ -12,8 +12,8 @@ final class SqlSyncStore extends SqlStorage {
     private static final transient String[] strings;
     protected static transient String lastValue = "";
 
-    public SqlSyncStore(PluginContext database) {
-        super(database, SqlSyncStore.decryptString(30907, -29878, -380));
+    public SqlSyncStore(PluginContext plugin) {
+        super(plugin, SqlSyncStore.decryptString(30907, -29878, -380));
     }
 
     /**

@@ -70,10 +70,10 @@ final class StringDecoderUtil {
     }
 
     public static final void sendList(Listener2 execBanner, Messages2 sender, Row punisherB, String[] subcommandArgs, CharSequence baseMessage, BanManager banMan, List bans) {
-        final PluginContext session = sender.getPlugin();
+        final PluginContext plugin = sender.getPlugin();
         int mode = StringDecoderUtil.getMode();
-        final ConfigManager config = session.get(ConfigManager.class);
-        final DatabaseHost dbi = session.get(DatabaseHost.class);
+        final ConfigManager config = plugin.get(ConfigManager.class);
+        final DatabaseHost dbi = plugin.get(DatabaseHost.class);
         Integer requested = null;
         if (mode == 0) {
             String limitArg = (String) ArgUtil.argAt(subcommandArgs, 1);
