@@ -26,11 +26,11 @@ final class BanAction extends AbstractTask implements Task {
       CommandSender2 sender = this.command.getSender();
       Row target = this.command.findRow(this.name);
       if (target.getUuid() == null) {
-         Messages2.handler.raise(Strings.fill((CharSequence) Messages.lookupResult, target));
+         Messages2.handler.raise(Strings.fill(Messages.lookupResult, target));
          return;
       }
       if (this.host.isExemptOffline(target.getName(), target.getUuid(), BanType.BAN) && !DatabaseHost.canOverride(sender, BanType.BAN)) {
-         Messages2.handler.raise(Strings.fill((CharSequence) Messages.exempt, target));
+         Messages2.handler.raise(Strings.fill(Messages.exempt, target));
          return;
       }
       String reason = this.args.length > 1
@@ -43,6 +43,6 @@ final class BanAction extends AbstractTask implements Task {
       if (player != null) {
          this.host.kick(player, this.host.buildMessage(entry, player, now, manager));
       }
-      Messages2.handler.raise(Strings.fill(Strings.fill((CharSequence) Messages.notification, entry), target));
+      Messages2.handler.raise(Strings.fill(Strings.fill(Messages.notification, entry), target));
    }
 }

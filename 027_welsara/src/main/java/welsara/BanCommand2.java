@@ -28,7 +28,7 @@ final class BanCommand2 extends Messages2 {
         boolean silent = session.isSilent();
         int overrideDuration = session.getOverrideDuration();
         String extraInfo = session.getExtraInfo();
-        TaskScheduler.run(taskScheduler, false, (Task)(new BanTask(sender, configManager, silent, overrideDuration, extraInfo, template, overrideReason)), 1, null);
+        TaskScheduler.run(taskScheduler, false, new BanTask(sender, configManager, silent, overrideDuration, extraInfo, template, overrideReason), 1, null);
     }
 
     public BanCommand2(PluginContext plugin) {

@@ -32,7 +32,7 @@ final class BanNotifyTask extends AbstractTask implements Task {
    }
 
    public final void announce(BanManager manager) {
-      CharSequence text = Strings.fill((CharSequence) Messages.notification, this.entry);
+      CharSequence text = Strings.fill(Messages.notification, this.entry);
       if (this.target != null) {
          text = Strings.fill(text, this.target);
       } else if (this.record != null) {

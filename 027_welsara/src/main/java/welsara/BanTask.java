@@ -32,7 +32,7 @@ final class BanTask extends AbstractTask implements Task {
    public final void ban(BanManager manager) {
       String uuid = this.template.getUuid();
       if (uuid == null && this.template.getIp() == null) {
-         Messages2.handler.raise(Strings.fill((CharSequence) Messages.lookupResult, this.template));
+         Messages2.handler.raise(Strings.fill(Messages.lookupResult, this.template));
          return;
       }
       long now = manager.now();
@@ -48,6 +48,6 @@ final class BanTask extends AbstractTask implements Task {
             host.kick(player, host.buildMessage(entry, player, now, manager));
          }
       }
-      Messages2.handler.setValue(this.sender, Strings.fill(Strings.fill((CharSequence) Messages.notification, entry), this.template));
+      Messages2.handler.setValue(this.sender, Strings.fill(Strings.fill(Messages.notification, entry), this.template));
    }
 }

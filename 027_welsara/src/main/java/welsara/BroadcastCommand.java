@@ -7,7 +7,7 @@ final class BroadcastCommand extends Messages2 {
     public final void execute(CommandSender2 sender, String... args) {
         PluginContext pc = this.getPlugin();
         TaskScheduler connector = pc.get(TaskScheduler.class);
-        TaskScheduler.run(connector, false, (Task)(new PunishCommand(this, pc, sender, args, connector)), 1, null);
+        TaskScheduler.run(connector, false, new PunishCommand(this, pc, sender, args, connector), 1, null);
     }
 
     public final void dispatch(BanEntry ban, boolean silent, CommandSender2 target, Row record, CommandSender2 issuer) {
@@ -15,7 +15,7 @@ final class BroadcastCommand extends Messages2 {
         ConfigManager configManager = this.getPlugin().get(ConfigManager.class);
         TaskScheduler connector = this.getPlugin().get(TaskScheduler.class);
         boolean broadcast = !ban.silent;
-        connector.submit((Task)(new BanNotifyTask(ban, broadcast, silent, configManager, record, target, host, issuer)));
+        connector.submit(new BanNotifyTask(ban, broadcast, silent, configManager, record, target, host, issuer));
     }
 
     public BroadcastCommand(PluginContext plugin) {

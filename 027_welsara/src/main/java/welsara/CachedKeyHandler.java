@@ -36,7 +36,7 @@ final class CachedKeyHandler extends Messages2 {
       if (host.keys.isEmpty()) {
         host.keys = SetFactory.create();
       }
-      Messages2.handler.raise((CharSequence) MessageKeys.TOGGLED_OFF);
+      Messages2.handler.raise(MessageKeys.TOGGLED_OFF);
       throw null;
     }
     if (host.keys.isEmpty()) {
@@ -44,7 +44,7 @@ final class CachedKeyHandler extends Messages2 {
           Collections.newSetFromMap(new ConcurrentHashMap<>());
     }
     host.keys.add(sender.getId());
-    Messages2.handler.raise((CharSequence) MessageKeys.TOGGLED_ON);
+    Messages2.handler.raise(MessageKeys.TOGGLED_ON);
     throw null;
   }
 

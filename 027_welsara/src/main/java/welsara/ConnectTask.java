@@ -112,7 +112,7 @@ final class ConnectTask implements Runnable {
 
                try {
                   if (skipConnection) {
-                     Messages2.handler.setValue(this.messenger, (CharSequence)Messages.CONNECTING.replace(decodeString(11769, 27320, -358), decodeString(11994, 30441, -114)));
+                     Messages2.handler.setValue(this.messenger, Messages.CONNECTING.replace(decodeString(11769, 27320, -358), decodeString(11994, 30441, -114)));
                   } else if (this.config.isAllowBypass()) {
                      String driverName = decodeString(12042, -1928, -63);
                      String driverClass = decodeString(11807, 24081, -309);
@@ -133,7 +133,7 @@ final class ConnectTask implements Runnable {
                         throw new FileNotFoundException(path);
                      }
 
-                     Messages2.handler.setValue(this.messenger, (CharSequence)Messages.CONNECTING.replace(decodeString(12036, 27587, -91), path));
+                     Messages2.handler.setValue(this.messenger, Messages.CONNECTING.replace(decodeString(12036, 27587, -91), path));
                      String url = decodeString(11941, -1902, -178) + driverName + decodeString(11762, -21280, -350) + file.getAbsolutePath();
                      Driver driver = null;
                      Iterator driverIterator = this.connectionManager.getDrivers(this.driverList).iterator();
@@ -168,7 +168,7 @@ final class ConnectTask implements Runnable {
                      String username = this.config.getMessagePrefix();
                      String password = this.config.getConsoleName();
                      String url = decodeString(12059, 575, -39) + this.config.getMirrorUrl() + '/' + this.config.getLocale();
-                     Messages2.handler.setValue(this.messenger, (CharSequence)Messages.CONNECTING.replace(decodeString(11766, 27317, -361), url));
+                     Messages2.handler.setValue(this.messenger, Messages.CONNECTING.replace(decodeString(11766, 27317, -361), url));
                      Driver driver = (Driver)Class.forName(decodeString(12014, 23511, -87)).getConstructor().newInstance();
                      decodeString(11798, 13089, -322);
                      Properties properties = new Properties();
@@ -211,7 +211,7 @@ final class ConnectTask implements Runnable {
                      String name = String.valueOf(hook.getName());
                      String version = String.valueOf(hook.getVersion());
                      String message = Messages.HOOK_LOADED.replace(decodeString(11996, -27263, -110), name).replace(decodeString(12059, -17491, -63), version);
-                     Messages2.handler.setValue(this.messenger, (CharSequence)message);
+                     Messages2.handler.setValue(this.messenger, message);
                      // a hook that does not allow others ends the search
                      result = hook.allowsOtherHooks();
                      if (!result) {
@@ -220,7 +220,7 @@ final class ConnectTask implements Runnable {
                   }
 
                   if (!result) {
-                     Messages2.handler.setValue(this.messenger, (CharSequence)Messages.UNKNOWN_DRIVER.replace(decodeString(11859, -18023, -262), driverType));
+                     Messages2.handler.setValue(this.messenger, Messages.UNKNOWN_DRIVER.replace(decodeString(11859, -18023, -262), driverType));
                   } else {
                      CommandRouter.onConnected(this.connectionManager, this.messenger);
                   }

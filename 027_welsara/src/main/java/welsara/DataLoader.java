@@ -83,7 +83,7 @@ final class DataLoader extends SqlStorage {
                         final String reason = rs.getString(decodeString(-21274, -18347, -319));
                         final String admin = rs.getString(decodeString(-21455, 9492, -496));
                         String target = "";
-                        final boolean matched = StringsKt.contains((CharSequence)admin.toLowerCase(Locale.ENGLISH), (CharSequence)decodeString(-21362, 7568, -415), false, 2, null);
+                        final boolean matched = StringsKt.contains(admin.toLowerCase(Locale.ENGLISH), decodeString(-21362, 7568, -415), false, 2, null);
                         if (matched) {
                             target = name;
                             name = normalize(uuid);

@@ -46,7 +46,7 @@ final class DatabaseHelper2 {
 
    public static final int executeUpdate(StatementBuilder task) {
       TaskScheduler manager = Settings.lock.getContext().getComponent(TaskScheduler.class);
-      Closeable closeable = (Closeable) task;
+      Closeable closeable = task;
       Throwable cause = null;
       try {
          return manager.update(task);

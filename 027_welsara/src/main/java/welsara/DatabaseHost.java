@@ -92,7 +92,7 @@ public final class DatabaseHost extends ToggleableTask {
 
     // The text a punished player is shown: the entry's wording filled with the entry, its issuer and the player.
     public final String formatMessage(BanEntry entry, String name, String uuid, String ip, long now, BanManager manager) {
-        CharSequence text = Strings.fill((CharSequence) Messages.forType(entry.type), entry);
+        CharSequence text = Strings.fill(Messages.forType(entry.type), entry);
         Row executor = manager == null ? null : manager.findPunisher(entry.executorId);
         if (executor != null) {
             text = Strings.fill(text, executor);

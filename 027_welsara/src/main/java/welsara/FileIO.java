@@ -9,7 +9,7 @@ class FileIO extends ResourceHolder {
    public static final void writeBytes(File file, byte ...bytes) {
       try {
          boolean disabled = CloseHelper.isDisabled();
-         Closeable closeable = (Closeable)new FileOutputStream(file);
+         Closeable closeable = new FileOutputStream(file);
          Throwable failure = null;
 
          try {

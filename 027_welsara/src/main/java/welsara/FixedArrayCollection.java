@@ -38,7 +38,7 @@ final class FixedArrayCollection implements Collection, MappedMarker {
    @Override
    public final boolean containsAll(Collection other) {
       int state = ArgUtil.stateFlag();
-      Iterable source = (Iterable) other;
+      Iterable source = other;
       if (state == 0 && other.isEmpty()) {
          return true;
       }

@@ -82,7 +82,7 @@ final class GeoIpLookup {
     public GeoIpLookup(final PluginContext pluginContext, final File libraryFolder, final File databaseFile) {
         this.context = pluginContext;
         try {
-            final File[] listFiles = libraryFolder.listFiles((FilenameFilter) FileFilters.INSTANCE);
+            final File[] listFiles = libraryFolder.listFiles(FileFilters.INSTANCE);
             if (listFiles == null) {
                 ObjectUtils.throwNpe();
             }
@@ -1248,7 +1248,7 @@ final class GeoIpLookup {
         }
         encodedStrings = decoded;
         decodedStrings = new String[17];
-        handlers = new Hook[] { (Hook)ObjectFactory.create(new BoundCall(ObjectFactory.forClass(welsara.GeoIpLookup.class), decryptString(6888, -2889, 34), decryptString(6854, 26525, 6))) };
+        handlers = new Hook[] { ObjectFactory.create(new BoundCall(ObjectFactory.forClass(welsara.GeoIpLookup.class), decryptString(6888, -2889, 34), decryptString(6854, 26525, 6))) };
         emptyHolder = new NullHolder(null);
         // spins forever if the qualified class name length has changed
         while (welsara.GeoIpLookup.class.getName().length() << 3 != 88

@@ -10,6 +10,6 @@ final class IteratorFactory {
                 && (IteratorFactory.class.getModifiers() & 0x1000) != 0) ;
     }
     public static final Iterator iteratorOf(Object[] elements) {
-        return (Iterator)new ArrayIterator(elements);
+        return new ArrayIterator(elements);
     }
 }

@@ -13,7 +13,7 @@ class ListUtil extends ListUtilBase {
       if (receiver.length == 0) {
          return new ArrayList();
       } else {
-         return new ArrayList((Collection)new FixedArrayCollection(receiver, true));
+         return new ArrayList(new FixedArrayCollection(receiver, true));
       }
    }
 

@@ -25,7 +25,7 @@ final class ListenerHolder implements Listener3 {
       String[] fields = text.split(Pattern.quote(Uploader.getBomString()), -1);
       if (fields.length == 2 && fields[0].equalsIgnoreCase(this.target) && fields[1].equals(String.valueOf(this.server.value))) {
          this.uploader.removeListener(this);
-         Messages2.handler.setValue(this.task.sender, Strings.fill((CharSequence) Messages.kickBroadcast, new Row(this.target, null, null)));
+         Messages2.handler.setValue(this.task.sender, Strings.fill(Messages.kickBroadcast, new Row(this.target, null, null)));
       }
    }
 }

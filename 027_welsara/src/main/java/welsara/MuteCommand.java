@@ -10,7 +10,7 @@ final class MuteCommand extends Messages2 {
         TaskScheduler taskScheduler = this.getPlugin().get(TaskScheduler.class);
         String playerName = this.resolveTarget((String)ArgUtil.first(args));
         String reason = ServerScopes.build(sender, args, configManager.getSettings().getServerName());
-        TaskScheduler.run(taskScheduler, false, (Task)(new PunishmentRemoveTask(this, playerName, reason)), 1, null);
+        TaskScheduler.run(taskScheduler, false, new PunishmentRemoveTask(this, playerName, reason), 1, null);
     }
 
     public MuteCommand(PluginContext plugin) {

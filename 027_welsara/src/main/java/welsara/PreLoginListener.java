@@ -85,7 +85,7 @@ public final class PreLoginListener implements EventHookBase {
          long start = System.nanoTime();
          validateLogin(this, event);
          double elapsedMillis = (double)(System.nanoTime() - start) / 1000.0D / 1000.0D;
-         this.getConfig().log((Object)(decrypt(-5319, -229, -96) + NumberFormatter.formatMillis(elapsedMillis) + decrypt(-5407, 20117, -182)));
+         this.getConfig().log(decrypt(-5319, -229, -96) + NumberFormatter.formatMillis(elapsedMillis) + decrypt(-5407, 20117, -182));
          if(!enabled) {
             return;
          }
@@ -98,7 +98,7 @@ public final class PreLoginListener implements EventHookBase {
       long start = System.nanoTime();
       validateLogin(this, event);
       double elapsedMillis = (double)(System.nanoTime() - start) / 1000.0D / 1000.0D;
-      this.getConfig().log((Object)(decrypt(-5453, -363, -230) + NumberFormatter.formatMillis(elapsedMillis) + decrypt(-5470, 20054, -245)));
+      this.getConfig().log(decrypt(-5453, -363, -230) + NumberFormatter.formatMillis(elapsedMillis) + decrypt(-5470, 20054, -245));
    }
 
    @EventHandler(
@@ -135,7 +135,7 @@ public final class PreLoginListener implements EventHookBase {
          return;
       }
 
-      this.scheduler.submit((Task)(new PunishmentMessageTask(entry, name, uuid, ip)));
+      this.scheduler.submit(new PunishmentMessageTask(entry, name, uuid, ip));
    }
 
    private final void validatePreLogin(AsyncPlayerPreLoginEvent event) {
@@ -165,7 +165,7 @@ public final class PreLoginListener implements EventHookBase {
 
          if(name.length() > 16) {
             this.context.getLogger().warning(decrypt(-5419, -1096, -198) + name + decrypt(-5482, 26595, -253));
-            Messenger.send$default(Messenger.INSTANCE, event, (CharSequence)TextFormatter.format(StringUtils.open, decrypt(-5330, -17889, -106) + StringUtils.middle + decrypt(-5681, -32007, -450) + StringUtils.open + decrypt(-5401, -23430, -173) + StringUtils.with + StringUtils.other + name.length()), null, false, decrypt(-5656, 14071, -437), 12, null);
+            Messenger.send$default(Messenger.INSTANCE, event, TextFormatter.format(StringUtils.open, decrypt(-5330, -17889, -106) + StringUtils.middle + decrypt(-5681, -32007, -450) + StringUtils.open + decrypt(-5401, -23430, -173) + StringUtils.with + StringUtils.other + name.length()), null, false, decrypt(-5656, 14071, -437), 12, null);
             return;
          }
 
@@ -186,7 +186,7 @@ public final class PreLoginListener implements EventHookBase {
             ip = null;
          }
 
-         TaskScheduler.run(this.scheduler, false, (Task)(new AsyncLoginTask(this, uuid, manager, ip, name, event, serverConfig, recorder)), 1, null);
+         TaskScheduler.run(this.scheduler, false, new AsyncLoginTask(this, uuid, manager, ip, name, event, serverConfig, recorder), 1, null);
       } catch (PluginException e) {
          ConfigManager.logError$default(this.config, e, 0, 2, null);
       }

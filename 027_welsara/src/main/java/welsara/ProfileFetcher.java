@@ -106,7 +106,7 @@ final class ProfileFetcher {
             Throwable cause = null;
             try {
                 String str;
-                Object object = bP.getInstance().parse((Reader) reader);
+                Object object = bP.getInstance().parse(reader);
                 if (object == null) throw new DatabaseException(decrypt(6976, 18511, -11));
                 JsonObject response = (JsonObject) object;
                 Object nameValue = _gate == 0 ? response.get(decrypt(6607, -6340, -381)) : null;
@@ -177,7 +177,7 @@ final class ProfileFetcher {
             Closeable closeable = reader;
             Throwable cause = null;
             try {
-                Object object = bP.getInstance().parse((Reader) reader);
+                Object object = bP.getInstance().parse(reader);
                 if (object == null) throw new DatabaseException(decrypt(6621, 18156, -366));
                 JsonObject response = (JsonObject) object;
                 Object nameValue = gate != 0 ? response.get(decrypt(6555, -6392, -433)) : null;

@@ -67,9 +67,9 @@ final class PunishmentLookupTask extends AbstractTask implements Task {
             List mutes = banManager.findEntries(uuid, BanType.MUTE, scope);
             List warnings = banManager.findEntries(uuid, BanType.WARNING, scope);
             List kicks = banManager.findEntries(uuid, BanType.KICK, scope);
-            List entries = ResultSorter.sorted((Iterable) ListMerger.concatLists(new ArrayList<>(bans.size() + mutes.size() + warnings.size() + kicks.size()),
+            List entries = ResultSorter.sorted(ListMerger.concatLists(new ArrayList<>(bans.size() + mutes.size() + warnings.size() + kicks.size()),
                     new List[]{bans, mutes, warnings, kicks}));
-            command.dispatch((Messages2) command, row, args, (CharSequence) Messages.history, banManager, entries);
+            command.dispatch(command, row, args, Messages.history, banManager, entries);
             return;
         }
         Messages2.handler.raise(targetName + error + row.getUuid());

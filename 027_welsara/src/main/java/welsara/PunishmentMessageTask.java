@@ -57,7 +57,7 @@ final class PunishmentMessageTask extends AbstractTask implements Task {
     }
 
     public final void sendMessage(BanManager banManager) {
-        String text = ArrayHelper2.replacePairs(Strings.withNames(Strings.fill((CharSequence) Messages.notification, punishment), sender, sender, channel, template),
+        String text = ArrayHelper2.replacePairs(Strings.withNames(Strings.fill(Messages.notification, punishment), sender, sender, channel, template),
                 new CharSequence[]{prefix, sender});
         boolean debug = DebugFlags.isEnabled();
         banManager.send(channel, text, true);

@@ -29,7 +29,7 @@ final class PunishmentRemoveTask extends AbstractTask implements Task {
                 String target = entry.uuid != null ? entry.uuid : entry.ip;
                 if (target != null) {
                     Row row = store.findRow(target);
-                    Messages2.handler.raise(Strings.fill(Strings.fill((CharSequence) Messages.activeEntry, entry), row));
+                    Messages2.handler.raise(Strings.fill(Strings.fill(Messages.activeEntry, entry), row));
                     // fail(...) never returns
                     throw null;
                 }
@@ -39,9 +39,9 @@ final class PunishmentRemoveTask extends AbstractTask implements Task {
         }
         Row row = store.findRow(idText);
         BanEntry entry = BanManager.find$default(banManager, row.getUuid(), row.getIp(), BanType.MUTE, serverName, false, 16, null);
-        CharSequence message = Strings.fill((CharSequence) Messages.noActiveEntry, row);
+        CharSequence message = Strings.fill(Messages.noActiveEntry, row);
         if (threshold != 0 && entry != null) {
-            message = Strings.fill(Strings.fill((CharSequence) Messages.activeEntry, entry), row);
+            message = Strings.fill(Strings.fill(Messages.activeEntry, entry), row);
         }
         Messages2.handler.raise(message);
         throw null;

@@ -90,7 +90,7 @@ final class ReportTask implements Runnable {
 
                 long count = manager.count(type, false);
                 manager.reset(type);
-                Messages2.handler.setValue(this.sender, (CharSequence)(StringUtils.primary + label + StringUtils.secondary + count + StringUtils.primary + " " + type.name().toLowerCase(Locale.ENGLISH) + ""));
+                Messages2.handler.setValue(this.sender, StringUtils.primary + label + StringUtils.secondary + count + StringUtils.primary + " " + type.name().toLowerCase(Locale.ENGLISH) + "");
             }
         } finally {
             if (manager != null) {

@@ -10,7 +10,7 @@ final class SplitSequence implements IteratorSource {
 
    @Override
    public final Iterator iterator() {
-      return (Iterator) new SplitIterator(this);
+      return new SplitIterator(this);
    }
 
    public SplitSequence(CharSequence text, int start, int end, SpanMatcher pattern) {

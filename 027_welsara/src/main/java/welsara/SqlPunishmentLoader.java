@@ -41,7 +41,7 @@ final class SqlPunishmentLoader extends SqlStorage {
                      } catch (Exception e) {
                         Diagnostics.flush();
                         logger().warning(String.format(decode(25772, -22537, -226), entryId));
-                        errorHandler().handleError((Throwable)e);
+                        errorHandler().handleError(e);
                      }
                   }
                } catch (Throwable t) {

@@ -1108,7 +1108,7 @@ final class StatusTask implements Runnable {
 					} else {
 						final ResourceLoader2 result = this.config.getStorage().test();
 						if (this.config.isDebug()) {
-							this.config.debug((Object) (decryptString(-30089, 27371, -122) + result));
+							this.config.debug(decryptString(-30089, 27371, -122) + result);
 						}
 						if (result != null && result.getError() != null) {
 							result.getError().printStackTrace();
@@ -1116,7 +1116,7 @@ final class StatusTask implements Runnable {
 						if (result != null && result.getError() == null) {
 							Messages2.handler.setValue(this.sender, Messages.connectionOk);
 						} else {
-							Messages2.handler.setValue(this.sender, (CharSequence) Messages.connectionFailed.format(Messages.seeConsole));
+							Messages2.handler.setValue(this.sender, Messages.connectionFailed.format(Messages.seeConsole));
 						}
 					}
 				}

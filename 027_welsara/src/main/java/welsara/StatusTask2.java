@@ -48,35 +48,35 @@ final class StatusTask2 implements Runnable {
 
             String pattern = this.config.getSettings().getSqlDatabase();
             String encodedName = TaskScheduler.format(pattern);
-            Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7529, -26928, -439) + StringUtils.secondary + encodedName + StringUtils.primary + decode(-7169, -26241, -71)));
+            Messages2.handler.setValue(this.sender, StringUtils.primary + decode(-7529, -26928, -439) + StringUtils.secondary + encodedName + StringUtils.primary + decode(-7169, -26241, -71));
             int now = this.config.getSettings().getMinConnections();
             int maximum = this.config.getSettings().getMaxConnections();
             RecordTuple tuple = this.taskScheduler.getTuple();
             if (tuple != null) {
-               Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7473, -18497, -373) + StringUtils.secondary + tuple.getName()));
+               Messages2.handler.setValue(this.sender, StringUtils.primary + decode(-7473, -18497, -373) + StringUtils.secondary + tuple.getName());
                String valueText = "" + StringUtils.secondary + tuple.getValue();
                if (tuple.isHighlighted()) {
                   valueText = "" + StringUtils.highlight + tuple.getValue() + decode(-7548, -8056, -453);
                }
 
-               Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7303, -21160, -207) + StringUtils.secondary + tuple.getLabel() + StringUtils.primary + decode(-7427, 235, -325) + valueText + StringUtils.primary + ""));
+               Messages2.handler.setValue(this.sender, StringUtils.primary + decode(-7303, -21160, -207) + StringUtils.secondary + tuple.getLabel() + StringUtils.primary + decode(-7427, 235, -325) + valueText + StringUtils.primary + "");
             }
 
-            Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7264, -22550, -163) + StringUtils.secondary + this.config.getSettings().getSqlOptions() + StringUtils.primary + ""));
-            Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7131, 284, -37) + StringUtils.secondary + record.getTitle()));
-            Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7494, -10460, -397) + StringUtils.secondary + record.getDescription()));
-            Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7365, 13165, -276) + StringUtils.secondary + record.getStatus() + StringUtils.primary + "" + StringUtils.secondary + now + StringUtils.primary + decode(-7104, -24046, -1) + StringUtils.secondary + maximum + StringUtils.primary + ""));
+            Messages2.handler.setValue(this.sender, StringUtils.primary + decode(-7264, -22550, -163) + StringUtils.secondary + this.config.getSettings().getSqlOptions() + StringUtils.primary + "");
+            Messages2.handler.setValue(this.sender, StringUtils.primary + decode(-7131, 284, -37) + StringUtils.secondary + record.getTitle());
+            Messages2.handler.setValue(this.sender, StringUtils.primary + decode(-7494, -10460, -397) + StringUtils.secondary + record.getDescription());
+            Messages2.handler.setValue(this.sender, StringUtils.primary + decode(-7365, 13165, -276) + StringUtils.secondary + record.getStatus() + StringUtils.primary + "" + StringUtils.secondary + now + StringUtils.primary + decode(-7104, -24046, -1) + StringUtils.secondary + maximum + StringUtils.primary + "");
             int count = record.getCount();
             if (count > 0) {
-               Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7279, 3353, -188) + StringUtils.secondary + count));
+               Messages2.handler.setValue(this.sender, StringUtils.primary + decode(-7279, 3353, -188) + StringUtils.secondary + count);
             }
 
-            Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7432, 9673, -339) + StringUtils.secondary + this.uploader.getSentCount() + StringUtils.primary + decode(-7514, 30015, -422) + StringUtils.secondary + this.uploader.getPendingCount() + StringUtils.primary + decode(-7317, 30212, -225) + StringUtils.secondary + this.uploader.getFailedCount()));
+            Messages2.handler.setValue(this.sender, StringUtils.primary + decode(-7432, 9673, -339) + StringUtils.secondary + this.uploader.getSentCount() + StringUtils.primary + decode(-7514, 30015, -422) + StringUtils.secondary + this.uploader.getPendingCount() + StringUtils.primary + decode(-7317, 30212, -225) + StringUtils.secondary + this.uploader.getFailedCount());
             if (!this.taskScheduler.isSyncEnabled()) {
                return;
             }
 
-            Messages2.handler.setValue(this.sender, (CharSequence) (StringUtils.primary + decode(-7405, 12544, -301)));
+            Messages2.handler.setValue(this.sender, StringUtils.primary + decode(-7405, 12544, -301));
             Uploader uploader = this.plugin.get(Uploader.class);
             String id = String.valueOf(System.nanoTime() % 1000L);
             CopyOnWriteArrayList foundTuples = new CopyOnWriteArrayList<>();

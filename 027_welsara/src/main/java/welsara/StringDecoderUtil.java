@@ -93,7 +93,7 @@ final class StringDecoderUtil {
             if (mode == 0) {
                 if (banReason == null || fM.a(banReason, "", false, 2, null)) {
                     if (config.isDebug(100)) {
-                        config.log((Object) (decryptString(-3707, -5757, -315) + targetBan));
+                        config.log(decryptString(-3707, -5757, -315) + targetBan);
                     }
                     continue;
                 }
@@ -110,7 +110,7 @@ final class StringDecoderUtil {
             }
             if (miscPunData == null) {
                 if (mode == 0 && config.isDebug(100)) {
-                    config.log((Object) (decryptString(-3392, 19537, -4) + targetBan));
+                    config.log(decryptString(-3392, 19537, -4) + targetBan);
                 }
                 if (mode == 0) {
                     continue;
@@ -140,7 +140,7 @@ final class StringDecoderUtil {
             if (mode != 0) {
                 line = reason;
             } else {
-                if (reason != null && !fM.a((CharSequence) reason) && !fM.a(reason, "", false, 2, null)) {
+                if (reason != null && !fM.a(reason) && !fM.a(reason, "", false, 2, null)) {
                     String informSuffix = dbi.getDetail(banMan, targetBan);
                     if (informSuffix != null) {
                         informAddon = targetBan.type == null ? null : switch (targetBan.type) {
@@ -149,8 +149,8 @@ final class StringDecoderUtil {
                             case MUTE -> Messages.MUTE_DETAIL;
                         };
                         if (informAddon != null) {
-                            CharSequence detail = (CharSequence) TextReplacer.replacePairs(
-                                    (CharSequence) dbi.formatDetail(informAddon.toString(), informSuffix, targetBan.serverScope),
+                            CharSequence detail = TextReplacer.replacePairs(
+                                    dbi.formatDetail(informAddon.toString(), informSuffix, targetBan.serverScope),
                                     new CharSequence[]{decryptString(-3736, -26551, -347), informSuffix});
                             informAddon = Strings.fill(Strings.fill(detail, targetBan), miscPunData);
                         }

@@ -75,7 +75,7 @@ implements Runnable {
         try {
             if (poll) {
                 this.running.set(false);
-                this.owner.scheduleRepeating((Runnable)this, config.getCacheExpiry(), config.getCacheExpiry());
+                this.owner.scheduleRepeating(this, config.getCacheExpiry(), config.getCacheExpiry());
             }
         }
         catch (DatabaseException databaseException) {

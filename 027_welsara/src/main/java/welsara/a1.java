@@ -14,7 +14,7 @@ final class a1 extends AbstractTask implements Task {
    }
 
    public final void send(final BanManager manager) {
-      CharSequence res = (CharSequence)Messages.template.format(decodedLabel, this.key);
+      CharSequence res = Messages.template.format(decodedLabel, this.key);
       String[] extras = new String[]{this.key, this.key, this.name, this.extra};
       manager.send(this.name, Strings.fill(Strings.fill(res, this.value), extras), true);
    }

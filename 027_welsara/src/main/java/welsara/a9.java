@@ -30,8 +30,8 @@ final class a9 extends AbstractTask implements Task {
       List mutes = manager.collect(r.getValue(), r.getIp(), BanType.MUTE, scope, false);
       List warnings = manager.collect(r.getValue(), r.getIp(), BanType.WARNING, scope, false);
       List kicks = manager.collect(r.getValue(), r.getIp(), BanType.KICK, scope, false);
-      List entries = Placeholder.flatten((Iterable)ListMerger.concatLists(new ArrayList(bans.size() + mutes.size() + warnings.size() + kicks.size()), new List[]{bans, mutes, warnings, kicks}));
-      this.command.dispatch((Messages2)this.command, r, this.args, (CharSequence)Messages.historyHeader, manager, entries);
+      List entries = Placeholder.flatten(ListMerger.concatLists(new ArrayList(bans.size() + mutes.size() + warnings.size() + kicks.size()), new List[]{bans, mutes, warnings, kicks}));
+      this.command.dispatch(this.command, r, this.args, Messages.historyHeader, manager, entries);
       if (threshold == 0) {
          ArrayUtils.check(new ArrayUtils[5]);
       }

@@ -20,7 +20,7 @@ final class aA extends AbstractTask implements Task {
             String target = banById.uuid != null ? banById.uuid : banById.ip;
             if (target != null) {
                Row targetRow = this.repo.findRow(target);
-               Messages2.handler.raise(Strings.fill(Strings.fill((CharSequence)Messages.banInfo, banById), targetRow));
+               Messages2.handler.raise(Strings.fill(Strings.fill(Messages.banInfo, banById), targetRow));
                throw null;
             }
 
@@ -31,12 +31,12 @@ final class aA extends AbstractTask implements Task {
 
       Row rec = this.repo.findRow(this.id);
       BanEntry ban = BanManager.find$default(manager, rec.getValue(), rec.getIp(), BanType.BAN, this.suffix, false, 16, null);
-      CharSequence message = Strings.fill((CharSequence)Messages.notBanned, rec);
+      CharSequence message = Strings.fill(Messages.notBanned, rec);
       if (mode != 0 || ban == null) {
          Messages2.handler.raise(message);
          throw null;
       } else {
-         message = Strings.fill(Strings.fill((CharSequence)Messages.banInfo, ban), rec);
+         message = Strings.fill(Strings.fill(Messages.banInfo, ban), rec);
          Messages2.handler.raise(message);
          throw null;
       }

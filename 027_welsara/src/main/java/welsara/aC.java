@@ -18,13 +18,13 @@ final class aC extends AbstractTask implements Task {
       long before = manager.now();
       if (threshold == 0 || this.args.length == 2) {
          String input = this.args[1];
-         Double a = StringsKt.toDoubleOrNull(Messages2.handler.getPrimaryFx().getPattern().matcher((CharSequence)input).replaceAll(""));
+         Double a = StringsKt.toDoubleOrNull(Messages2.handler.getPrimaryFx().getPattern().matcher(input).replaceAll(""));
          if (threshold != 0 && a == null) {
             Messages2.handler.raise(Messages.invalidTime);
             throw null;
          }
 
-         String unitName = Messages2.handler.getSecondaryFx().getPattern().matcher((CharSequence)input).replaceAll("");
+         String unitName = Messages2.handler.getSecondaryFx().getPattern().matcher(input).replaceAll("");
          ConnectionType unit = threshold != 0 ? ConnectionType.Companion.find(unitName) : null;
          if (unit == null) {
             Messages2.handler.raise(Messages.invalidTime);
@@ -42,7 +42,7 @@ final class aC extends AbstractTask implements Task {
             manager.updateTime(r.getValue(), (long)time);
          }
 
-         Messages2.handler.raise(Strings.fill((CharSequence)Messages.timeUpdated, r));
+         Messages2.handler.raise(Strings.fill(Messages.timeUpdated, r));
          throw null;
       }
    }

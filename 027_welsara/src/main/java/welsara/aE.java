@@ -12,7 +12,7 @@ final class aE extends AbstractTask implements Task {
 
    public final void run(final BanManager manager) {
       Row r = this.repo.findRow(this.name);
-      Messages2.handler.raise(Strings.fill((CharSequence)Messages.lookupResult, r));
+      Messages2.handler.raise(Strings.fill(Messages.lookupResult, r));
       throw null;
    }
 

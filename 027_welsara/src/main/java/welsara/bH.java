@@ -25,7 +25,7 @@ final class bH implements IteratorSource {
 
     @Override
     public final Iterator iterator() {
-        return (Iterator) new f7(this);
+        return new f7(this);
     }
 
     public bH(IteratorSource h, Task task) {

@@ -101,7 +101,7 @@ final class bM {
             }
 
             if (!parentFile.isDirectory()) {
-                throw (Throwable) (new IOException(notDirectoryMessage + parentFile.getAbsolutePath()));
+                throw new IOException(notDirectoryMessage + parentFile.getAbsolutePath());
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

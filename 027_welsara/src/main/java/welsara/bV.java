@@ -51,24 +51,24 @@ final class bV {
     private final CharSequence pickValue(Messages candidate, boolean flag1, boolean flag2, boolean flag3) {
         String[] fragment = StringDecoder.getKeys();
         if (fragment != null) {
-            return (CharSequence) candidate;
+            return candidate;
         }
         if (flag1 && flag2) {
-            return (CharSequence) Messages.FIRST_AND_SECOND;
+            return Messages.FIRST_AND_SECOND;
         }
         if (flag1 && flag3) {
-            return (CharSequence) Messages.FIRST_AND_THIRD;
+            return Messages.FIRST_AND_THIRD;
         }
         if (flag1) {
-            return (CharSequence) Messages.FIRST_ONLY;
+            return Messages.FIRST_ONLY;
         }
         if (flag2) {
-            return (CharSequence) (candidate == Messages.BASE ? Messages.SECOND_ON_BASE : Messages.SECOND_ONLY);
+            return candidate == Messages.BASE ? Messages.SECOND_ON_BASE : Messages.SECOND_ONLY;
         }
         if (flag3) {
-            return (CharSequence) (candidate == Messages.BASE ? Messages.THIRD_ON_BASE : Messages.THIRD_ONLY);
+            return candidate == Messages.BASE ? Messages.THIRD_ON_BASE : Messages.THIRD_ONLY;
         }
-        return (CharSequence) candidate;
+        return candidate;
     }
 
     private bV() {

@@ -7,7 +7,7 @@ final class bb {
     }
 
     public static final void scheduleDelayed(Listener3 listener, long ticks) {
-        Settings.getHandler().runLater((Runnable) new ListenerTask(listener), ticks);
+        Settings.getHandler().runLater(new ListenerTask(listener), ticks);
     }
 
     protected static transient String textA = "33104";

@@ -50,7 +50,7 @@ final class fY {
       }
 
       for (int position = 0; position < sources.length; position++) {
-         destination.addAll((Collection)sources[position]);
+         destination.addAll(sources[position]);
          if (flags == null) {
             break;
          }
