@@ -32,7 +32,7 @@ final class BanNotifyTask extends AbstractTask implements Task {
    }
 
    public final void announce(BanManager manager) {
-      CharSequence text = Strings.fill((CharSequence) Messages.notification, this.entry);
+      CharSequence text = Strings.fill(Messages.notification, this.entry);
       if (this.target != null) {
          text = Strings.fill(text, this.target);
       } else if (this.record != null) {
@@ -42,10 +42,10 @@ final class BanNotifyTask extends AbstractTask implements Task {
       if (executor != null) {
          text = Strings.fill(text, executor);
       }
-      this.config.log((Object) text);
+      this.config.log(text);
       boolean everyone = this.broadcast && !this.silent;
       String issuerId = this.issuer == null || !this.issuer.isPlayer() ? null : this.issuer.getId();
-      for (CommandSender2 player : this.host.owner.getServers()) {
+      for (CommandSender2 player : this.host.owner.getOnlinePlayers()) {
          if (player.getId().equals(issuerId)) {
             continue;
          }

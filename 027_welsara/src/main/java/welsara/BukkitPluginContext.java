@@ -27,7 +27,7 @@ public final class BukkitPluginContext extends JavaPlugin implements PluginConte
    private transient CommandSender2 consoleSender;
    private transient HandlerRegistry messageHandler;
    private transient Event serverHandler;
-   private transient ResourceLoader2 database;
+   private transient ResourceLoader2 configStore;
    private transient boolean enabledFlag;
    private final transient AtomicBoolean disabling = new AtomicBoolean(false);
    private transient long startTime;
@@ -65,7 +65,7 @@ public final class BukkitPluginContext extends JavaPlugin implements PluginConte
       this.startTime = System.currentTimeMillis();
       Settings.setHandler(this);
       this.consoleSender = getSender(getServer().getConsoleSender());
-      this.database = createDatabase(new File(getDataFolder(), "config.yml"));
+      this.configStore = loadConfig(new File(getDataFolder(), "config.yml"));
       this.modules = loadModules();
       for (ToggleableTask module : this.modules) {
          this.modulesByClass.put(module.getClass(), module);
@@ -135,7 +135,7 @@ public final class BukkitPluginContext extends JavaPlugin implements PluginConte
    }
 
    @Override
-   public final ResourceLoader2 createDatabase(File file) {
+   public final ResourceLoader2 loadConfig(File file) {
       File dir = file.getParentFile();
       if (dir != null && !dir.exists() && !dir.mkdirs()) {
          throw new IllegalStateException(new IOException(dir.getAbsolutePath()));
@@ -144,8 +144,8 @@ public final class BukkitPluginContext extends JavaPlugin implements PluginConte
    }
 
    @Override
-   public final ResourceLoader2 getDatabase() {
-      return this.database;
+   public final ResourceLoader2 getConfigStore() {
+      return this.configStore;
    }
 
    @Override
@@ -172,12 +172,12 @@ public final class BukkitPluginContext extends JavaPlugin implements PluginConte
    }
 
    @Override
-   public final void unregisterListeners2() {
+   public final void unregisterAllListeners() {
       HandlerList.unregisterAll(this);
    }
 
    @Override
-   public final void unregisterListeners3(StartupGate... gates) {
+   public final void unregisterListeners(StartupGate... gates) {
       if (gates == null) {
          return;
       }
@@ -197,18 +197,18 @@ public final class BukkitPluginContext extends JavaPlugin implements PluginConte
    }
 
    @Override
-   public final void execute2(Runnable task) {
+   public final void runOnExecutor(Runnable task) {
       getExecutor().execute(task);
    }
 
    @Override
    public final void runAsync(Runnable task) {
-      execute2(task);
+      runOnExecutor(task);
    }
 
    @Override
    public final void runNow(Runnable task) {
-      execute2(task);
+      runOnExecutor(task);
    }
 
    @Override
@@ -284,7 +284,7 @@ public final class BukkitPluginContext extends JavaPlugin implements PluginConte
    }
 
    @Override
-   public final ClassFinder getConfigManager() {
+   public final ClassFinder getClassFinder() {
       return this.classFinder;
    }
 
@@ -304,12 +304,12 @@ public final class BukkitPluginContext extends JavaPlugin implements PluginConte
    }
 
    @Override
-   public final int getServerId() {
+   public final int getOnlinePlayerCount() {
       return this.serverHandler == null ? 0 : this.serverHandler.countOnlinePlayers();
    }
 
    @Override
-   public final CommandSender2[] getServers() {
+   public final CommandSender2[] getOnlinePlayers() {
       return this.serverHandler == null ? CommandSender2.EMPTY_ARRAY : this.serverHandler.getPlayerData();
    }
 
@@ -324,7 +324,7 @@ public final class BukkitPluginContext extends JavaPlugin implements PluginConte
    }
 
    @Override
-   public final String getVersion2() {
+   public final String getVersion() {
       return getDescription().getVersion();
    }
 

@@ -24,16 +24,16 @@ final class ClassFinder {
    private transient String lastPackage;
    private transient String lastResourcePath;
    private transient List cachedClasses;
-   private final transient PluginContext settings;
+   private final transient PluginContext plugin;
    private static final transient String[] encodedStrings;
    private static final transient String[] decodedStrings;
 
-   public ClassFinder(PluginContext settings) {
+   public ClassFinder(PluginContext plugin) {
       this.caching = true;
       this.silentErrors = true;
       this.logTiming = false;
       this.requireAnnotation = false;
-      this.settings = settings;
+      this.plugin = plugin;
    }
 
    public static final String getCodeLocation(Class type) {
@@ -137,7 +137,7 @@ final class ClassFinder {
       }
 
       if (this.logTiming) {
-         System.out.println(decrypt(-2459, -22294, -271) + NumberFormatter.formatFirst((double)(System.nanoTime() - start) / 1000.0D / 1000.0D) + decrypt(-2615, 11266, -425));
+         System.out.println(decrypt(-2459, -22294, -271) + NumberFormatter.formatMillis((double)(System.nanoTime() - start) / 1000.0D / 1000.0D) + decrypt(-2615, 11266, -425));
       }
 
       return classNames;
@@ -169,7 +169,7 @@ final class ClassFinder {
       }
 
       if (this.logTiming) {
-         System.out.println(decrypt(-2585, -5891, -393) + NumberFormatter.formatFirst((double)(System.nanoTime() - start) / 1000.0D / 1000.0D) + decrypt(-2194, 11687, -4));
+         System.out.println(decrypt(-2585, -5891, -393) + NumberFormatter.formatMillis((double)(System.nanoTime() - start) / 1000.0D / 1000.0D) + decrypt(-2194, 11687, -4));
       }
 
       return classes;
@@ -180,7 +180,7 @@ final class ClassFinder {
    }
 
    public final List createInstancesIn(String path, String packageName, Class type, Class[] parameterTypes, Object... arguments) {
-      PluginContext settings = this.settings;
+      PluginContext plugin = this.plugin;
       boolean requireAnnotation = this.requireAnnotation;
       long start = System.nanoTime();
       List classes = this.findSubclasses(path, packageName, type);
@@ -198,7 +198,7 @@ final class ClassFinder {
          }
 
          Priority priority = (Priority)found.getAnnotation(Priority.class);
-         if (priority != null && settings != null && priority.value() != settings.getPriority()) {
+         if (priority != null && plugin != null && priority.value() != plugin.getPriority()) {
             continue;
          }
 
@@ -232,7 +232,7 @@ final class ClassFinder {
       }
 
       if (this.logTiming) {
-         System.out.println(decrypt(-2646, 17008, -459) + NumberFormatter.formatFirst((double)(System.nanoTime() - start) / 1000.0D / 1000.0D) + decrypt(-2483, 11398, -293));
+         System.out.println(decrypt(-2646, 17008, -459) + NumberFormatter.formatMillis((double)(System.nanoTime() - start) / 1000.0D / 1000.0D) + decrypt(-2483, 11398, -293));
       }
 
       return instances;

@@ -92,7 +92,7 @@ public final class DatabaseHost extends ToggleableTask {
 
     // The text a punished player is shown: the entry's wording filled with the entry, its issuer and the player.
     public final String formatMessage(BanEntry entry, String name, String uuid, String ip, long now, BanManager manager) {
-        CharSequence text = Strings.fill((CharSequence) Messages.forType(entry.type), entry);
+        CharSequence text = Strings.fill(Messages.forType(entry.type), entry);
         Row executor = manager == null ? null : manager.findPunisher(entry.executorId);
         if (executor != null) {
             text = Strings.fill(text, executor);
@@ -117,7 +117,7 @@ public final class DatabaseHost extends ToggleableTask {
         if (!entry.isActive() || entry.until <= 0L || entry.isExpired(now)) {
             return null;
         }
-        return WebhookBuilder.formatDuration$default(Formats.toStrings, entry.until - now, false, 2, (Object) null);
+        return WebhookBuilder.formatDuration$default(Formats.toStrings, entry.until - now, false, 2, null);
     }
 
     // The detail line, naming the server when the entry holds on one server only.

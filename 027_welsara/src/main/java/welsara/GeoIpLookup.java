@@ -20,8 +20,8 @@ final class GeoIpLookup {
     private transient Method isValidMethod;
     private final transient PluginContext context;
     protected static final transient NullHolder emptyHolder;
-    private static final transient String[] it;
-    private static final transient String[] handle;
+    private static final transient String[] encodedStrings;
+    private static final transient String[] decodedStrings;
     protected static transient String emptyText = "";
     protected static transient String emptyTextAlt = "";
 
@@ -65,48 +65,45 @@ final class GeoIpLookup {
             }
         }
         if (serverConfig.getBlockedNames().length != 0) {
-            boolean b = true;
+            boolean unlisted = true;
             for (final String pattern : serverConfig.getBlockedNames()) {
                 if (StringsKt.equals(pattern, (String)nameCandidate.value(), true)) {
-                    b = false;
+                    unlisted = false;
                     break;
                 }
             }
-            if (b) {
+            if (unlisted) {
                 return (String)nameCandidate.value();
             }
         }
         return null;
     }
 
-    public GeoIpLookup(final PluginContext pluginContext, final File file, final File file2) {
+    public GeoIpLookup(final PluginContext pluginContext, final File libraryFolder, final File databaseFile) {
         this.context = pluginContext;
         try {
-            final File[] listFiles = file.listFiles((FilenameFilter) FileFilters.INSTANCE);
+            final File[] listFiles = libraryFolder.listFiles(FileFilters.INSTANCE);
             if (listFiles == null) {
                 ObjectUtils.throwNpe();
             }
-            final File[] array = listFiles;
             final Collection<URL> list = new ArrayList<URL>(listFiles.length);
-            for (final File f : array) {
+            for (final File f : listFiles) {
                 list.add(f.toURI().toURL());
             }
-            final Collection<? extends URL> c = list;
-            final Object[] array2 = c.toArray(new URL[0]);
+            final Object[] array2 = list.toArray(new URL[0]);
             if (array2 == null) {
                 throw new DatabaseException(decryptString(6910, 11462, 56));
             }
             final URL[] array3 = (URL[])array2;
             final Class<?> loadedClass = new URLClassLoader(array3, Driver.class.getClassLoader()).loadClass(decryptString(6866, 24534, 31));
-            final Object instance = loadedClass.getConstructor(File.class).newInstance(file2);
+            final Object instance = loadedClass.getConstructor(File.class).newInstance(databaseFile);
             final Method method = instance.getClass().getMethod(decryptString(6900, -250, 54), new Class[0]);
             this.loaderInstance = method.invoke(instance, new Object[0]);
             final Object loaderInstance = this.loaderInstance;
             if (loaderInstance == null) {
                 ObjectUtils.throwNpe();
             }
-            final Object loaderInstance2 = loaderInstance;
-            this.resolveMethod = loaderInstance2.getClass().getMethod(decryptString(6869, -2934, 31), InetAddress.class);
+            this.resolveMethod = loaderInstance.getClass().getMethod(decryptString(6869, -2934, 31), InetAddress.class);
             Method method2 = this.resolveMethod;
             if (method2 == null) {
                 ObjectUtils.throwUninitialized("");
@@ -126,7 +123,7 @@ final class GeoIpLookup {
             this.isValidMethod = method3.getReturnType().getMethod(decryptString(6891, -8543, 36), new Class[0]);
             this.context.getLogger().info(decryptString(6886, 19510, 37));
             final String lookupCountry = this.lookupCountry(decryptString(6898, -8393, 59));
-            if (!ObjectUtils.areEqual((Object)lookupCountry, (Object)decryptString(6869, 774, 25))) {
+            if (!ObjectUtils.areEqual(lookupCountry, decryptString(6869, 774, 25))) {
                 this.context.getLogger().warning(decryptString(6911, 12262, 52) + lookupCountry + ')');
             }
         }
@@ -143,8 +140,8 @@ final class GeoIpLookup {
         n ^= n3;
         n2 ^= n3;
         n = (n ^ 0x1ACF) & 0xFFFF;
-        while (welsara.GeoIpLookup.handle[n] == null) {
-            final char[] charArray = welsara.GeoIpLookup.it[n].toCharArray();
+        while (welsara.GeoIpLookup.decodedStrings[n] == null) {
+            final char[] charArray = welsara.GeoIpLookup.encodedStrings[n].toCharArray();
             final int n4 = charArray[0] & '\u00ff';
             int n5 = 95;
             switch (n4) {
@@ -1187,9 +1184,9 @@ final class GeoIpLookup {
                     n7 = ((n7 >>> 3 | n7 << 5) ^ charArray[i]) & 0xFF;
                 }
             }
-            welsara.GeoIpLookup.handle[n] = new String(charArray).intern();
+            welsara.GeoIpLookup.decodedStrings[n] = new String(charArray).intern();
         }
-        return welsara.GeoIpLookup.handle[n];
+        return welsara.GeoIpLookup.decodedStrings[n];
     }
 
     static {
@@ -1249,9 +1246,9 @@ final class GeoIpLookup {
             position = -1;
             lastTable = true;
         }
-        it = decoded;
-        handle = new String[17];
-        handlers = new Hook[] { (Hook)ObjectFactory.create(new BoundCall(ObjectFactory.forClass(welsara.GeoIpLookup.class), decryptString(6888, -2889, 34), decryptString(6854, 26525, 6))) };
+        encodedStrings = decoded;
+        decodedStrings = new String[17];
+        handlers = new Hook[] { ObjectFactory.create(new BoundCall(ObjectFactory.forClass(welsara.GeoIpLookup.class), decryptString(6888, -2889, 34), decryptString(6854, 26525, 6))) };
         emptyHolder = new NullHolder(null);
         // spins forever if the qualified class name length has changed
         while (welsara.GeoIpLookup.class.getName().length() << 3 != 88

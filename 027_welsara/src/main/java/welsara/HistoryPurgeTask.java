@@ -10,10 +10,10 @@ import java.util.Set;
 final class HistoryPurgeTask extends AbstractTask implements Task {
    protected final transient Session session;
    protected final transient String tableName;
-   protected final transient ConfigManager database;
+   protected final transient ConfigManager config;
    protected final transient Set pendingEntries;
    protected final transient PurgeOptions options;
-   protected final transient PluginContext columns;
+   protected final transient PluginContext plugin;
    private static final transient String[] encodedStrings;
    private static final transient String[] stringCache;
    protected static transient String scratchString = "";
@@ -105,12 +105,12 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
       try {
          this.session.addRow(firstRow);
          if(strings != null && this.session.currentRow() == null) {
-            if(this.database.isDebug()) {
-               this.database.debug((Object)decodeString(-16725, 19714, -194));
+            if(this.config.isDebug()) {
+               this.config.debug(decodeString(-16725, 19714, -194));
             }
 
-            if(!Session.isActive(this.session) && Session.getMessage(this.session) != null) {
-               Messages2.handler.setValue(Session.getMessage(this.session), (CharSequence)Messages.NO_RESULTS);
+            if(!Session.isActive(this.session) && Session.getRequester(this.session) != null) {
+               Messages2.handler.setValue(Session.getRequester(this.session), (CharSequence)Messages.NO_RESULTS);
             }
 
             Session.setActive(this.session, true);
@@ -136,8 +136,8 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
 
             boolean isPending = Placeholder.contains(pending, current.getName());
             if(strings == null || isPending) {
-               if(strings != null && !Session.isActive(this.session) && Session.getMessage(this.session) != null) {
-                  Messages2.handler.setValue(Session.getMessage(this.session), (CharSequence)Messages.NO_RESULTS);
+               if(strings != null && !Session.isActive(this.session) && Session.getRequester(this.session) != null) {
+                  Messages2.handler.setValue(Session.getRequester(this.session), (CharSequence)Messages.NO_RESULTS);
                }
 
                Session.setActive(this.session, true);
@@ -182,7 +182,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
                   ObjectUtils.throwNpe();
                }
 
-               if(!ObjectUtils.areEqual((Object)key, (Object)current.getName())) {
+               if(!ObjectUtils.areEqual(key, current.getName())) {
                   continue;
                }
             }
@@ -214,7 +214,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
 
       boolean grouped;
       try {
-         grouped = this.database.getSettings().isCompressed();
+         grouped = this.config.getSettings().isCompressed();
          if(strings != null && grouped) {
             grouped = this.session.getRowCount() > 1;
          }
@@ -242,8 +242,8 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
 
       if(noRows) {
          try {
-            if(strings != null && !Session.isActive(this.session) && Session.getMessage(this.session) != null) {
-               Messages2.handler.setValue(Session.getMessage(this.session), (CharSequence)Messages.NO_RESULTS);
+            if(strings != null && !Session.isActive(this.session) && Session.getRequester(this.session) != null) {
+               Messages2.handler.setValue(Session.getRequester(this.session), (CharSequence)Messages.NO_RESULTS);
             }
          } catch (DatabaseException e) {
             Diagnostics.report();
@@ -254,13 +254,13 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
          return;
       }
 
-      CommandSender2[] senders = this.columns.getServers();
+      CommandSender2[] senders = this.plugin.getOnlinePlayers();
       StringBuilder builder = new StringBuilder(32);
       HashSet processed = new HashSet(8);
       HashMap lookup = new HashMap(8);
 
       try {
-         this.session.collect(banManager, this.database, processed, lookup, tableRows, builder, senders);
+         this.session.collect(banManager, this.config, processed, lookup, tableRows, builder, senders);
          if(strings != null && this.session.hasMore()) {
             int count = this.session.getRowCount();
 
@@ -274,7 +274,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
                      ObjectUtils.throwNpe();
                   }
 
-                  if(!ObjectUtils.areEqual((Object)key, (Object)current.getName())) {
+                  if(!ObjectUtils.areEqual(key, current.getName())) {
                      continue;
                   }
                }
@@ -282,7 +282,7 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
                List entryRows = banManager.findRows(value);
                boolean entryEmpty = entryRows == null || entryRows.isEmpty();
                if(!entryEmpty) {
-                  this.session.collect(banManager, this.database, processed, lookup, entryRows, builder, senders);
+                  this.session.collect(banManager, this.config, processed, lookup, entryRows, builder, senders);
                }
             }
          }
@@ -336,14 +336,14 @@ final class HistoryPurgeTask extends AbstractTask implements Task {
       Session.setActive(this.session, false);
    }
 
-   HistoryPurgeTask(Session session, String tableName, ConfigManager database, Set pendingEntries, PurgeOptions options, PluginContext columns) {
+   HistoryPurgeTask(Session session, String tableName, ConfigManager config, Set pendingEntries, PurgeOptions options, PluginContext plugin) {
       super(1);
       this.session = session;
       this.tableName = tableName;
-      this.database = database;
+      this.config = config;
       this.pendingEntries = pendingEntries;
       this.options = options;
-      this.columns = columns;
+      this.plugin = plugin;
    }
 
    private static final DatabaseException unwrapException(DatabaseException exception) {

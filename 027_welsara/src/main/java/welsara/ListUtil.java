@@ -6,14 +6,14 @@ import java.util.List;
 
 class ListUtil extends ListUtilBase {
    public static final List emptyList() {
-      return (List)EmptyItems.INSTANCE;
+      return EmptyItems.INSTANCE;
    }
 
    public static final ArrayList toArrayList(Object[] receiver) {
       if (receiver.length == 0) {
          return new ArrayList();
       } else {
-         return new ArrayList((Collection)new FixedArrayCollection(receiver, true));
+         return new ArrayList(new FixedArrayCollection(receiver, true));
       }
    }
 

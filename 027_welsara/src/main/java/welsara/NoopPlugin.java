@@ -41,11 +41,11 @@ final class NoopPlugin implements PluginContext {
     }
 
     @Override
-    public final void unregisterListeners2() {
+    public final void unregisterAllListeners() {
     }
 
     @Override
-    public final void unregisterListeners3(StartupGate... gates) {
+    public final void unregisterListeners(StartupGate... gates) {
     }
 
     @Override
@@ -77,7 +77,7 @@ final class NoopPlugin implements PluginContext {
     }
 
     @Override
-    public final void execute2(Runnable task) {
+    public final void runOnExecutor(Runnable task) {
     }
 
     @Override
@@ -90,7 +90,7 @@ final class NoopPlugin implements PluginContext {
     }
 
     @Override
-    public final ClassFinder getConfigManager() {
+    public final ClassFinder getClassFinder() {
         return null;
     }
 
@@ -123,21 +123,21 @@ final class NoopPlugin implements PluginContext {
             }
         }
 
-        CommandSender2[] servers = this.getServers();
-        int serverCount = servers.length;
+        CommandSender2[] players = this.getOnlinePlayers();
+        int playerCount = players.length;
         int j = 0;
 
-        while (j < serverCount) {
-            CommandSender2 server = servers[j];
+        while (j < playerCount) {
+            CommandSender2 player = players[j];
             if (flag == null) {
                 break;
             }
 
-            if (server != null) {
+            if (player != null) {
                 boolean active;
                 try {
                     try {
-                        active = server.isActive();
+                        active = player.isActive();
                     } catch (PluginException e) {
                         Diagnostics.trace();
                         throw rethrow(e);
@@ -148,7 +148,7 @@ final class NoopPlugin implements PluginContext {
                 }
 
                 if (active) {
-                    server.handleDisable(this.getName());
+                    player.handleDisable(this.getName());
                 }
             }
 
@@ -157,12 +157,12 @@ final class NoopPlugin implements PluginContext {
     }
 
     @Override
-    public final String getVersion2() {
+    public final String getVersion() {
         return null;
     }
 
     @Override
-    public final ResourceLoader2 createDatabase(File file) {
+    public final ResourceLoader2 loadConfig(File file) {
         return null;
     }
 
@@ -187,7 +187,7 @@ final class NoopPlugin implements PluginContext {
     }
 
     @Override
-    public final int getServerId() {
+    public final int getOnlinePlayerCount() {
         return 0;
     }
 
@@ -222,12 +222,12 @@ final class NoopPlugin implements PluginContext {
     }
 
     @Override
-    public final CommandSender2[] getServers() {
+    public final CommandSender2[] getOnlinePlayers() {
         return new CommandSender2[new Bounds(0L, 1, null).nextInt(4096) / 2];
     }
 
     @Override
-    public final ResourceLoader2 getDatabase() {
+    public final ResourceLoader2 getConfigStore() {
         return null;
     }
 

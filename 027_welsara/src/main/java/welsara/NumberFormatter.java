@@ -9,26 +9,26 @@ final class NumberFormatter {
     /**
      * Format built from the third unpacked pattern
      */
-    protected static final transient DecimalFormat firstFormat;
+    protected static final transient DecimalFormat thirdPatternFormat;
     /**
      * Format built from the first unpacked pattern
      */
-    protected static final transient DecimalFormat secondFormat;
+    protected static final transient DecimalFormat firstPatternFormat;
     /**
      * Format built from the second unpacked pattern
      */
-    protected static final transient DecimalFormat thirdFormat;
+    protected static final transient DecimalFormat secondPatternFormat;
 
     static {
         final String[] formatterStrings = new String[3];
-        int v = 0;
+        int count = 0;
         // The first pattern has four characters, each later one is preceded by its length;
         // every character is XOR-ed with 83 and a key cycling over seven values.
-        int s = 0;
-        int o = 4;
+        int offset = 0;
+        int length = 4;
         while (true) {
-            char[] s3 = "".substring(s, s + o).toCharArray();
-            for (int i = 0; i < s3.length; i++) {
+            char[] chars = "".substring(offset, offset + length).toCharArray();
+            for (int i = 0; i < chars.length; i++) {
                 final int key;
                 switch (i % 7) {
                     case 0:
@@ -53,38 +53,38 @@ final class NumberFormatter {
                         key = 7;
                         break;
                 }
-                s3[i] = (char) (s3[i] ^ (83 ^ key));
+                chars[i] = (char) (chars[i] ^ (83 ^ key));
             }
-            formatterStrings[v++] = new String(s3);
-            s += o;
-            if (s >= "".length()) {
+            formatterStrings[count++] = new String(chars);
+            offset += length;
+            if (offset >= "".length()) {
                 break;
             }
-            o = "".charAt(s);
-            s++;
+            length = "".charAt(offset);
+            offset++;
         }
-        firstFormat = new DecimalFormat(formatterStrings[2]);
-        secondFormat = new DecimalFormat(formatterStrings[0]);
-        thirdFormat = new DecimalFormat(formatterStrings[1]);
+        thirdPatternFormat = new DecimalFormat(formatterStrings[2]);
+        firstPatternFormat = new DecimalFormat(formatterStrings[0]);
+        secondPatternFormat = new DecimalFormat(formatterStrings[1]);
     }
 
     /**
-     * Formats a decimal number with the first format.
+     * Formats a number of milliseconds with the format of the third pattern.
+     *
+     * @param d milliseconds to format
+     * @return the formatted number
+     */
+    public static final String formatMillis(double d) {
+        return thirdPatternFormat.format(d);
+    }
+
+    /**
+     * Formats a decimal number with the format of the first pattern.
      *
      * @param d double to format
      * @return the formatted number
      */
-    public static final String formatFirst(double d) {
-        return firstFormat.format(d);
-    }
-
-    /**
-     * Formats a decimal number with the second format.
-     *
-     * @param d double to format
-     * @return the formatted number
-     */
-    public static final String formatSecond(double d) {
-        return secondFormat.format(d);
+    public static final String formatWithFirstPattern(double d) {
+        return firstPatternFormat.format(d);
     }
 }

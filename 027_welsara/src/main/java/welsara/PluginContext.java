@@ -27,9 +27,9 @@ interface PluginContext {
 
    void registerListeners(StartupGate... gates);
 
-   void unregisterListeners2();
+   void unregisterAllListeners();
 
-   void unregisterListeners3(StartupGate... gates);
+   void unregisterListeners(StartupGate... gates);
 
    void runAsync(Runnable task);
 
@@ -45,21 +45,21 @@ interface PluginContext {
 
    void scheduleRepeating(Runnable task, long delay, long period);
 
-   void execute2(Runnable task);
+   void runOnExecutor(Runnable task);
 
    void logToConsole(String message);
 
    ToggleableTask[] loadModules();
 
-   ClassFinder getConfigManager();
+   ClassFinder getClassFinder();
 
    void enable();
 
    void disable();
 
-   String getVersion2();
+   String getVersion();
 
-   ResourceLoader2 createDatabase(File file);
+   ResourceLoader2 loadConfig(File file);
 
    CommandSender2 removeSender(Object handle);
 
@@ -69,7 +69,7 @@ interface PluginContext {
 
    HandlerRegistry getMessageHandler();
 
-   int getServerId();
+   int getOnlinePlayerCount();
 
    boolean isDisabling();
 
@@ -83,9 +83,9 @@ interface PluginContext {
 
    File getDataFolder();
 
-   CommandSender2[] getServers();
+   CommandSender2[] getOnlinePlayers();
 
-   ResourceLoader2 getDatabase();
+   ResourceLoader2 getConfigStore();
 
    Logger getLogger();
 
@@ -108,7 +108,7 @@ interface PluginContext {
    }
 
    default String getInfo() {
-      return getName() + " " + getVersion2();
+      return getName() + " " + getVersion();
    }
 
    default String getFullInfo() {
@@ -151,14 +151,14 @@ interface PluginContext {
 
    /** Builds the listeners of the plug-in jar and registers them, with the given ones, for this host. */
    default void complete(StartupGate... gates) {
-      List found = getConfigManager().createInstances(StartupGate.class, new Class[]{PluginContext.class}, this);
+      List found = getClassFinder().createInstances(StartupGate.class, new Class[]{PluginContext.class}, this);
       found.addAll(Arrays.asList(gates));
       registerListeners((StartupGate[]) found.toArray(new StartupGate[0]));
    }
 
    /** Unregisters the listeners of the plug-in. */
    default void prepare() {
-      unregisterListeners2();
+      unregisterAllListeners();
    }
 
    /** Takes the player list that a Bukkit host reads its online players from; other hosts keep none. */

@@ -106,7 +106,7 @@ final class ProfileFetcher {
             Throwable cause = null;
             try {
                 String str;
-                Object object = bP.getInstance().parse((Reader) reader);
+                Object object = bP.getInstance().parse(reader);
                 if (object == null) throw new DatabaseException(decrypt(6976, 18511, -11));
                 JsonObject response = (JsonObject) object;
                 Object nameValue = _gate == 0 ? response.get(decrypt(6607, -6340, -381)) : null;
@@ -128,7 +128,7 @@ final class ProfileFetcher {
             }
         } catch (Exception e) {
             Diagnostics.report();
-            ((ConfigManager) Settings.lock.getContext().get(ConfigManager.class)).logError(1, e);
+            Settings.lock.getContext().get(ConfigManager.class).logError(1, e);
         }
         return null;
     }
@@ -177,7 +177,7 @@ final class ProfileFetcher {
             Closeable closeable = reader;
             Throwable cause = null;
             try {
-                Object object = bP.getInstance().parse((Reader) reader);
+                Object object = bP.getInstance().parse(reader);
                 if (object == null) throw new DatabaseException(decrypt(6621, 18156, -366));
                 JsonObject response = (JsonObject) object;
                 Object nameValue = gate != 0 ? response.get(decrypt(6555, -6392, -433)) : null;
@@ -199,7 +199,7 @@ final class ProfileFetcher {
             }
         } catch (Exception e) {
             Diagnostics.report();
-            ((ConfigManager) Settings.lock.getContext().get(ConfigManager.class)).logError(1, e);
+            Settings.lock.getContext().get(ConfigManager.class).logError(1, e);
         }
         return EmptyUuidHolder.getNilUser();
     }
@@ -230,10 +230,9 @@ final class ProfileFetcher {
         int segment = 0;
         int dashCount = 0;
         int nextDashIn = 8;
-        String string = uuid;
-        int length = string.length();
+        int length = uuid.length();
         for (int index = 0; index < length; index++) {
-            char c = string.charAt(index);
+            char c = uuid.charAt(index);
             count++;
             str.append(c);
             segment++;

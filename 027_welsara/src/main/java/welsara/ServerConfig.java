@@ -639,7 +639,7 @@ final class ServerConfig {
 
    public final Pair loadCredentials() {
       try {
-         ConfigManager manager = (ConfigManager) this.plugin.getComponent(ConfigManager.class);
+         ConfigManager manager = this.plugin.getComponent(ConfigManager.class);
          String[] guard = FlowGuard.state();
          String legacyValue = this.settings.getString(decodeString(19871, -11034, -330), decodeString(19811, -3578, -410));
          String generated;
@@ -689,7 +689,7 @@ final class ServerConfig {
                                     break existsFailed;
                                  }
                                  int write = exists;
-                                 ResourceLoader2 stored = this.plugin.createDatabase(file);
+                                 ResourceLoader2 stored = this.plugin.loadConfig(file);
                                  String storedUuid = stored.getString(decodeString(19605, -25743, -489), null);
                                  checked: {
                                     int length;
@@ -742,7 +742,7 @@ final class ServerConfig {
                                  }
                                  try {
                                     if (write != 0) {
-                                       stored.put(decodeString(20049, -25299, -45), (Object) serverUuid);
+                                       stored.put(decodeString(20049, -25299, -45), serverUuid);
                                        stored.build();
                                        if (guard == null) {
                                           break done;
@@ -890,7 +890,7 @@ final class ServerConfig {
          String[] guard = FlowGuard.state();
          this.plugin = plugin;
          this.settings = settings;
-         ConfigManager manager = (ConfigManager) this.plugin.getComponent(ConfigManager.class);
+         ConfigManager manager = this.plugin.getComponent(ConfigManager.class);
          manager.setConfig(this);
          this.serverId = this.settings.getInt(decodeString(20116, 415, -60), 0);
          this.verbose = this.settings.getBoolean(decodeString(19794, 5107, -346), false);
@@ -946,7 +946,7 @@ final class ServerConfig {
             }
             this.storageType = storage;
             configValue = this.settings.getString(decodeString(19687, 5088, -470), decodeString(19761, 31650, -309));
-            ((StorageSelector) this.plugin.getComponent(StorageSelector.class)).select(storage);
+            this.plugin.getComponent(StorageSelector.class).select(storage);
             userValue = this.settings.getString(decodeString(20059, -17478, -129), "");
          }
          String user = userValue;
@@ -960,7 +960,7 @@ final class ServerConfig {
                      if (guard != null) {
                         break dialectRead;
                      }
-                     if (!ObjectUtils.areEqual((Object) dialectValue, (Object) decodeString(20034, 24147, -182))) {
+                     if (!ObjectUtils.areEqual(dialectValue, decodeString(20034, 24147, -182))) {
                         break credentialsLoaded;
                      }
                   } catch (Exception caught) {
@@ -984,7 +984,7 @@ final class ServerConfig {
                               fileError = caught;
                               break existsFailed;
                            }
-                           ResourceLoader2 credentials = this.plugin.createDatabase(file);
+                           ResourceLoader2 credentials = this.plugin.loadConfig(file);
                            user = credentials.getString(decodeString(19768, -18376, -373), user);
                            password = credentials.getString(decodeString(19986, -5911, -193), password);
                            break credentialsLoaded;
@@ -1023,7 +1023,7 @@ final class ServerConfig {
                      if (guard != null) {
                         break dialectDone;
                      }
-                     if (ObjectUtils.areEqual((Object) nameValue, (Object) decodeString(19684, -16232, -442))) {
+                     if (ObjectUtils.areEqual(nameValue, decodeString(19684, -16232, -442))) {
                         break dialectChecked;
                      }
                   } catch (Exception caught) {
@@ -1120,7 +1120,7 @@ final class ServerConfig {
                   if (guard != null) {
                      break namesAssigned;
                   }
-                  if (!ObjectUtils.areEqual((Object) first, (Object) defaultServer)) {
+                  if (!ObjectUtils.areEqual(first, defaultServer)) {
                      names = defaultNames;
                   }
                } catch (Exception caught) {
@@ -1212,7 +1212,7 @@ final class ServerConfig {
                         (long) NumberParser.parseDefault(ConnectionType.DEFAULT, secondValue, 0.0, 2, null)));
                }
                if (guard != null) {
-                  manager.debug((Object) decodeString(19852, 22205, -230));
+                  manager.debug(decodeString(19852, 22205, -230));
                   break;
                }
             }
@@ -1234,14 +1234,14 @@ final class ServerConfig {
          String[] excludedValues = resolveListWithDefault(this, decodeString(19789, -5262, -311),
                new String[]{decodeString(19714, -1591, -418), decodeString(19965, 29059, -198), decodeString(19996, -30068, -197),
                decodeString(19650, 668, -497)}, null, 4, null);
-         String[] excludedCopy = (String[]) excludedValues.clone();
+         String[] excludedCopy = excludedValues.clone();
          String[] excluded = StringArrays.prepare(stringArrays, excludedValues);
          String[] ignored = StringArrays.normalize(stringArrays, excludedCopy);
          this.excludedPlayers = excluded;
-         this.ignoredPlayers = (Set) ArrayConversions.toSet(ignored);
+         this.ignoredPlayers = ArrayConversions.toSet(ignored);
          String[] commandValues = resolveListWithDefault(this, decodeString(20040, 22704, -75), new String[]{decodeString(20065, -1240, -67), decodeString(20013, 29107, -150)},
                null, 4, null);
-         String[] commandCopy = (String[]) commandValues.clone();
+         String[] commandCopy = commandValues.clone();
          String[] muted = StringArrays.prepare(stringArrays, commandValues);
          String[] mutedLower = StringArrays.normalize(stringArrays, commandCopy);
          lockdownRead: {
@@ -1322,7 +1322,7 @@ final class ServerConfig {
                         error = caught;
                         break lockdownFailed;
                      }
-                     manager.log((Object) decodeString(19761, 5395, -353));
+                     manager.log(decodeString(19761, 5395, -353));
                      this.lockdown = true;
                      break lockdownChecked;
                   } catch (Exception caught) {
@@ -1432,7 +1432,7 @@ final class ServerConfig {
                   continue;
                }
             }
-            this.allowedSet = (Set) Placeholder.toSet((Iterable) (List) lowercased);
+            this.allowedSet = Placeholder.toSet((Iterable) (List) lowercased);
             String[] playerValues = resolveListWithDefault(this, decodeString(20095, -29304, -7), new String[]{decodeString(19759, 21953, -365)}, null, 4, null);
             lowercased = (Collection) new ArrayList<>(playerValues.length);
             source = playerValues;
@@ -1708,7 +1708,7 @@ final class ServerConfig {
    }
 
    public ServerConfig(PluginContext plugin, ResourceLoader2 settings, int mask, Utilities marker) {
-      this(plugin, (mask & 2) != 0 ? plugin.getDatabase() : settings);
+      this(plugin, (mask & 2) != 0 ? plugin.getConfigStore() : settings);
    }
 
    private static final Exception wrapException(Exception exception) {

@@ -70,10 +70,10 @@ final class StringDecoderUtil {
     }
 
     public static final void sendList(Listener2 execBanner, Messages2 sender, Row punisherB, String[] subcommandArgs, CharSequence baseMessage, BanManager banMan, List bans) {
-        final PluginContext session = sender.getPlugin();
+        final PluginContext plugin = sender.getPlugin();
         int mode = StringDecoderUtil.getMode();
-        final ConfigManager config = (ConfigManager) session.get(ConfigManager.class);
-        final DatabaseHost dbi = (DatabaseHost) session.get(DatabaseHost.class);
+        final ConfigManager config = plugin.get(ConfigManager.class);
+        final DatabaseHost dbi = plugin.get(DatabaseHost.class);
         Integer requested = null;
         if (mode == 0) {
             String limitArg = (String) ArgUtil.argAt(subcommandArgs, 1);
@@ -93,7 +93,7 @@ final class StringDecoderUtil {
             if (mode == 0) {
                 if (banReason == null || fM.a(banReason, "", false, 2, null)) {
                     if (config.isDebug(100)) {
-                        config.log((Object) (decryptString(-3707, -5757, -315) + targetBan));
+                        config.log(decryptString(-3707, -5757, -315) + targetBan);
                     }
                     continue;
                 }
@@ -110,7 +110,7 @@ final class StringDecoderUtil {
             }
             if (miscPunData == null) {
                 if (mode == 0 && config.isDebug(100)) {
-                    config.log((Object) (decryptString(-3392, 19537, -4) + targetBan));
+                    config.log(decryptString(-3392, 19537, -4) + targetBan);
                 }
                 if (mode == 0) {
                     continue;
@@ -140,7 +140,7 @@ final class StringDecoderUtil {
             if (mode != 0) {
                 line = reason;
             } else {
-                if (reason != null && !fM.a((CharSequence) reason) && !fM.a(reason, "", false, 2, null)) {
+                if (reason != null && !fM.a(reason) && !fM.a(reason, "", false, 2, null)) {
                     String informSuffix = dbi.getDetail(banMan, targetBan);
                     if (informSuffix != null) {
                         informAddon = targetBan.type == null ? null : switch (targetBan.type) {
@@ -149,8 +149,8 @@ final class StringDecoderUtil {
                             case MUTE -> Messages.MUTE_DETAIL;
                         };
                         if (informAddon != null) {
-                            CharSequence detail = (CharSequence) TextReplacer.replacePairs(
-                                    (CharSequence) dbi.formatDetail(informAddon.toString(), informSuffix, targetBan.serverScope),
+                            CharSequence detail = TextReplacer.replacePairs(
+                                    dbi.formatDetail(informAddon.toString(), informSuffix, targetBan.serverScope),
                                     new CharSequence[]{decryptString(-3736, -26551, -347), informSuffix});
                             informAddon = Strings.fill(Strings.fill(detail, targetBan), miscPunData);
                         }
@@ -180,7 +180,7 @@ final class StringDecoderUtil {
             value = ban.executorName;
             other = value;
         } else {
-            if (ObjectUtils.areEqual((Object) ban.executorId, (Object) punisher.getUuid())) {
+            if (ObjectUtils.areEqual(ban.executorId, punisher.getUuid())) {
                 return false;
             }
             value = ban.executorName;

@@ -54,18 +54,18 @@ implements Runnable {
     @Override
     public final void execute() {
         boolean bl = TaskScheduler.checkState();
-        this.worker = (TaskScheduler)this.owner.getComponent(TaskScheduler.class);
-        ConfigManager configManager = (ConfigManager)this.owner.getComponent(ConfigManager.class);
+        this.worker = this.owner.getComponent(TaskScheduler.class);
+        ConfigManager configManager = this.owner.getComponent(ConfigManager.class);
         configManager.load();
         ServerConfig config = configManager.getConfig();
-        boolean bl2;
+        boolean poll;
         try {
-            bl2 = TaskScheduler.storageFilter.matches2(config.getStorageType());
+            poll = TaskScheduler.storageFilter.matches(config.getStorageType());
             if (bl) {
-                if (!bl2) {
+                if (!poll) {
                     return;
                 }
-                bl2 = config.isProxyMode();
+                poll = config.isProxyMode();
             }
         }
         catch (DatabaseException databaseException) {
@@ -73,9 +73,9 @@ implements Runnable {
             throw databaseException;
         }
         try {
-            if (bl2) {
+            if (poll) {
                 this.running.set(false);
-                this.owner.scheduleRepeating((Runnable)this, config.getCacheExpiry(), config.getCacheExpiry());
+                this.owner.scheduleRepeating(this, config.getCacheExpiry(), config.getCacheExpiry());
             }
         }
         catch (DatabaseException databaseException) {

@@ -30,7 +30,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
   private transient CommandSender2 consoleSender;
   private transient HandlerRegistry messageHandler;
   private transient Event serverHandler;
-  private transient ResourceLoader2 database;
+  private transient ResourceLoader2 configStore;
   private transient boolean enabledFlag;
   private transient AtomicBoolean enabledState;
   private transient AtomicBoolean disablingState;
@@ -40,7 +40,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
    *
    */
   private transient long startTime;
-  private transient ClassFinder configManager;
+  private transient ClassFinder classFinder;
   private transient ExecutorService executorService;
   
   private static final transient String[] encodedStrings;
@@ -52,7 +52,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
   // Constructor
   public WelsaRaPlugin() {
 	  super();
-    configManager = new ClassFinder(this);
+    classFinder = new ClassFinder(this);
     playerSenders = new ConcurrentHashMap();
     enabledState = new AtomicBoolean(false);
     disablingState = new AtomicBoolean(false);
@@ -68,8 +68,8 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
   }
 
   @Override
-  public final ResourceLoader2 getDatabase() {
-    return database;
+  public final ResourceLoader2 getConfigStore() {
+    return configStore;
   }
 
   @Override
@@ -142,23 +142,23 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
   }
 
   @Override
-  public final int getServerId() {
+  public final int getOnlinePlayerCount() {
     return serverHandler == null ? 0 : serverHandler.countOnlinePlayers();
   }
 
   @Override
-  public final CommandSender2[] getServers() {
+  public final CommandSender2[] getOnlinePlayers() {
     return (serverHandler == null ? CommandSender2.EMPTY_ARRAY : serverHandler.getPlayerData());
   }
 
   @Override
   public final String getInfo() {
-    return "" + getVersion2() + decodeString(26175, -1713, -251);
+    return "" + getVersion() + decodeString(26175, -1713, -251);
   }
 
     @Override
     public final String getFullInfo() {
-        return "" + getVersion2() + decodeString(26000, -32219, -427) + getUptime() + decodeString(26109, -22603, -320);
+        return "" + getVersion() + decodeString(26000, -32219, -427) + getUptime() + decodeString(26109, -22603, -320);
     }
 
   @Override
@@ -197,7 +197,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
   }
 
   @Override
-  public final String getVersion2() {
+  public final String getVersion() {
     return (getDescription()).getVersion();
   }
 
@@ -213,7 +213,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
         } catch (Exception e) {
           e.printStackTrace();
         }
-        database = createDatabase(new File(getDataFolder(), decodeString(26288, 16454, -132)));
+        configStore = loadConfig(new File(getDataFolder(), decodeString(26288, 16454, -132)));
         modulesByClass = new HashMap();
         modules = loadModules();
 
@@ -235,7 +235,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
         }
 
         logger.info(getFullInfo());
-        configManager.setCaching(false);
+        classFinder.setCaching(false);
         enabledFlag = true;
     }
 
@@ -251,14 +251,14 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
     }
 
   @Override
-  public final ResourceLoader2 createDatabase(File databaseFile) {
+  public final ResourceLoader2 loadConfig(File configFile) {
         try {
-            File dbDir = databaseFile.getParentFile();
-            if (dbDir != null && !dbDir.exists() && !dbDir.mkdirs()) {
-                throw new IOException(decodeString(26031, -21557, -393) + dbDir.getAbsolutePath());
+            File configDir = configFile.getParentFile();
+            if (configDir != null && !configDir.exists() && !configDir.mkdirs()) {
+                throw new IOException(decodeString(26031, -21557, -393) + configDir.getAbsolutePath());
             }
 
-            return (new Parent(this)).load(databaseFile);
+            return (new Parent(this)).load(configFile);
         } catch (Throwable thr) {
             throw rethrow(thr);
         }
@@ -303,7 +303,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
 	
 	@Override
 	final public void runAsync(Runnable runnable) {
-		execute2(runnable);
+		runOnExecutor(runnable);
 	}
 	
 	@Override
@@ -312,7 +312,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
 	}
 
 	@Override
-	public final void execute2(Runnable runnable) {
+	public final void runOnExecutor(Runnable runnable) {
 		getExecutor().execute(runnable);
 	}
 
@@ -331,7 +331,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
 	
 	@Override
 	public final void runNow(Runnable runnable){
-		execute2(runnable);		
+		runOnExecutor(runnable);		
 	}
 	
 	@Override
@@ -353,12 +353,12 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
   }
 
   @Override
-  public final void unregisterListeners2() {
+  public final void unregisterAllListeners() {
     getProxy().getPluginManager().unregisterListeners(this);
   }
   
   @Override
-  final public void unregisterListeners3(StartupGate... listenerContracts) {
+  final public void unregisterListeners(StartupGate... listenerContracts) {
     if(listenerContracts == null) {
     	return;
     }
@@ -408,8 +408,8 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
   }
 
   @Override
-  public final ClassFinder getConfigManager() {
-    return configManager;
+  public final ClassFinder getClassFinder() {
+    return classFinder;
   }
 
   @Override
