@@ -24,7 +24,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 3, 5, 7, 8, 9, 10 and 11: the commands, with their error paths.
+ * The commands, with their error paths.
  */
 class CommandsTest {
     private Server server;

@@ -50,7 +50,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 4, 6, 12, 13, 14 and 15: GG wave chat, staff chat, announcements, item cooldowns, world rules, chat cooldown.
+ * GG wave chat, staff chat, announcements, item cooldowns, world rules, chat cooldown.
  */
 class ListenersTest {
     private Server server;

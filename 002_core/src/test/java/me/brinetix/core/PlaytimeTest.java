@@ -16,7 +16,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1 and 2: /playtime [player] and the playtime tracking between join and quit.
+ * /playtime [player] and the playtime tracking between join and quit.
  */
 class PlaytimeTest {
     private Server server;

@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 10: disabling the plug-in removes the holograms of its portals.
+ * Disabling the plug-in removes the holograms of its portals.
  */
 class SellPortalDisableTest {
 

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 1: /sellportal give <player> <portal> [amount] gives the configured portal item; an unknown id and a sender
+ * /sellportal give <player> <portal> [amount] gives the configured portal item; an unknown id and a sender
  * without sellportal.admin are refused.
  */
 class SellPortalGiveTest {

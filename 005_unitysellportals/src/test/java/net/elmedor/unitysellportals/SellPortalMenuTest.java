@@ -30,7 +30,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 3: right-clicking a portal block opens the portal menu, which stays open on a click: sell the balance (a
+ * Right-clicking a portal block opens the portal menu, which stays open on a click: sell the balance (a
  * PlayerCollectPortalBalanceEvent listener may change the payout; nothing to sell does nothing), change the mob,
  * toggle the portal, destroy it. Not for a player without the island's permission.
  */

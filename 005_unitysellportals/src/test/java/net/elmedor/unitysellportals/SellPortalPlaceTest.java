@@ -24,7 +24,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 2: a portal item placed on one's island builds the sell portal (frame, ender portal floor, hologram); refused
+ * A portal item placed on one's island builds the sell portal (frame, ender portal floor, hologram); refused
  * off an island, on another's island, with blocks in the way and at the island's limit.
  */
 class SellPortalPlaceTest {

@@ -34,7 +34,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 5 and 6 with GoliathStacker: a stacked mob going into its portal kills the whole stack, whose drops become
+ * With GoliathStacker: a stacked mob going into its portal kills the whole stack, whose drops become
  * the portal's balance (a drop whose rolls all fail adds nothing, and each drop's chance counts once); a mob that is
  * not stacked is only removed.
  */

@@ -38,7 +38,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 4, 5, 7, 8, 9 (without GoliathStacker): portal blocks are protected; a mob of the portal's type going into it
+ * Without GoliathStacker: portal blocks are protected; a mob of the portal's type going into it
  * is consumed, another type only fizzes; holograms follow chunk loads and unloads and refresh on schedule; deleting
  * the island clears its portals.
  */

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1-4: the booster menu, /booster activate, give and givepermanent; an invalid type and a missing permission.
+ * The booster menu, /booster activate, give and givepermanent; an invalid type and a missing permission.
  */
 class BoosterCommandTest {
     private static Server server;

@@ -45,7 +45,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 6-12: the combined boost (personal + global + island, through BoosterApplyEvent), the sell boosts of
+ * The combined boost (personal + global + island, through BoosterApplyEvent), the sell boosts of
  * ShopGUIPlus and GoliathShop, GoliathTokenShop's token drops, GoliathStacker's stacked-mob experience, the
  * PlaceholderAPI expansion, the events for other parts (GoliathSkyBlock's EXP upgrade among them) and expired
  * boosters dropped. Each player has boosters of one type only, so the tests do not meet.

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5: right-clicking a booster item redeems it for its target (global, personal, island), with BoosterUseEvent;
+ * Right-clicking a booster item redeems it for its target (global, personal, island), with BoosterUseEvent;
  * refused when the booster is already active, and an island booster without an island.
  */
 class BoosterItemTest {

@@ -42,7 +42,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1-9, 14 and 15: the command, pet items, the pet GUI, the Medic, Arcane and Mining pets, levelling and
+ * The command, pet items, the pet GUI, the Medic, Arcane and Mining pets, levelling and
  * disabled pet types. The licence check refuses, so each test runs what follows it.
  */
 class GoliathPetsTest {

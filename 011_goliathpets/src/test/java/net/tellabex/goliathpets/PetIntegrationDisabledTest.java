@@ -20,7 +20,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 15 for the integrations: pet types listed in the stored Conf's disabledPetTypes do nothing.
+ * For the integrations: pet types listed in the stored Conf's disabledPetTypes do nothing.
  */
 class PetIntegrationDisabledTest {
     private static Server server;

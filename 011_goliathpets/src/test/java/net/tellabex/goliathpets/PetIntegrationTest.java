@@ -57,7 +57,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestInfo;
 
 /**
- * Jobs 10-13 and 15 for the integrations: the Money and Token pets with GoliathBoosters (006), the Lucky pet with
+ * For the integrations: the Money and Token pets with GoliathBoosters (006), the Lucky pet with
  * GoliathCrates (007), the Grinder pet with GoliathStacker (015). Every one of these is licence-gated: the tests run
  * what follows their checks (GoliathStacker is only marked enabled, so that the pets' integration with it turns on).
  */

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1 and 2: blocks, liquids and pistons cannot reach past the island's protected space; the client's world border
+ * Blocks, liquids and pistons cannot reach past the island's protected space; the client's world border
  * (sent through the v1_13_R2 handler IslandUtil picks) follows the player onto and off islands.
  */
 class SkyBlockBorderTest {

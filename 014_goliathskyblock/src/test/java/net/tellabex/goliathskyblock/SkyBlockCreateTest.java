@@ -29,7 +29,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 2: /is create pastes the schematic at the next grid spot, makes the player leader and sends them home; the
+ * /is create pastes the schematic at the next grid spot, makes the player leader and sends them home; the
  * schematic GUI does the same on a click; bad and taken names are refused.
  */
 class SkyBlockCreateTest {

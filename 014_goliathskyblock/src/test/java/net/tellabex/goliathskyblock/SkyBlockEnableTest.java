@@ -21,7 +21,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 1: behind the licence check, the colls, command, engines and tasks come up and the island world is made with
+ * Behind the licence check, the colls, command, engines and tasks come up and the island world is made with
  * the plug-in's generator.
  */
 class SkyBlockEnableTest {

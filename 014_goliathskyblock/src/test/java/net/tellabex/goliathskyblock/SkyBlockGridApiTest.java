@@ -20,7 +20,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 7: the island at a location (grid lookups) and the SkyBlockAPI other plug-ins call (013 by reflection).
+ * The island at a location (grid lookups) and the SkyBlockAPI other plug-ins call (013 by reflection).
  */
 class SkyBlockGridApiTest {
     private static Server server;

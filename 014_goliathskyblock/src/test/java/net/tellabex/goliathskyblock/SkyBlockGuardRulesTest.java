@@ -63,7 +63,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 3 to 7: entering and leaving islands; the island permission guard for each kind of action (visitors refused,
+ * Entering and leaving islands; the island permission guard for each kind of action (visitors refused,
  * members let through); explosion, griefing and fire rules; offline redstone; god mode.
  */
 class SkyBlockGuardRulesTest {

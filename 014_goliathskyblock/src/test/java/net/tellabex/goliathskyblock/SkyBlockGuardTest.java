@@ -24,7 +24,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5: on someone's island a visitor cannot break, place or open containers; members can, as far as the island's
+ * On someone's island a visitor cannot break, place or open containers; members can, as far as the island's
  * perms allow.
  */
 class SkyBlockGuardTest {

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 3: /is go teleports to the island home (after IslandPreTeleportEvent, which may cancel it); /is sethome moves
+ * /is go teleports to the island home (after IslandPreTeleportEvent, which may cancel it); /is sethome moves
  * the home, only from inside the island.
  */
 class SkyBlockHomeTest {

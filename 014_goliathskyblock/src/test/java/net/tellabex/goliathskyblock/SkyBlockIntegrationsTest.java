@@ -63,7 +63,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 13 and 25: island flight (and its mirror in GoliathEssentials); the integrations with GoliathBoosters,
+ * Island flight (and its mirror in GoliathEssentials); the integrations with GoliathBoosters,
  * GoliathStacker, GoliathTools, GoliathEssentials, AdvancedSpawners and WildStacker, each active because its plug-in
  * is there. WarBoosters and WarStacker are absent here (see SkyBlockWarIntegrationsTest).
  */

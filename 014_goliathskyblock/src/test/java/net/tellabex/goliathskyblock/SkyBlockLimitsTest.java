@@ -50,7 +50,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 11 and 12: the breeding, villager, vehicle, per-type mob, block and hanging limits; natural spawns by island
+ * The breeding, villager, vehicle, per-type mob, block and hanging limits; natural spawns by island
  * setting; trees trimmed to the island; flying mobs kept on their island; the cobblestone generator by upgrade tier.
  */
 class SkyBlockLimitsTest {

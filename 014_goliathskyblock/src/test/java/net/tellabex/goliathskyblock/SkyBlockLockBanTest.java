@@ -16,7 +16,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 6: a locked island, and an island that bans a player, keep others out: they are sent off it (to spawn) when it
+ * A locked island, and an island that bans a player, keep others out: they are sent off it (to spawn) when it
  * is locked or they are banned, when they walk onto it and when they join standing on it; its members stay.
  */
 class SkyBlockLockBanTest {

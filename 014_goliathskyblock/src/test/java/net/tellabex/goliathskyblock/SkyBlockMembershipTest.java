@@ -30,7 +30,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 4: invite, join, leave, kick, leader and disband, with their events; a disbanded island's chunks are
+ * Invite, join, leave, kick, leader and disband, with their events; a disbanded island's chunks are
  * regenerated and the island is let go.
  */
 class SkyBlockMembershipTest {

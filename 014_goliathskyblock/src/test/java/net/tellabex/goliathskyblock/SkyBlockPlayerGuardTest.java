@@ -35,7 +35,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 8 to 10: players stay inside the protected space; visitor rules (drops, pickups, blacklisted commands, hunger,
+ * Players stay inside the protected space; visitor rules (drops, pickups, blacklisted commands, hunger,
  * muted deaths, keep-inventory); respawn at the island home after a death there, once per death; no damage while an
  * island teleport runs.
  */

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 25: WarBoosters and WarStacker (006's and 015's events under their older plug-in names), active when those
+ * WarBoosters and WarStacker (006's and 015's events under their older plug-in names), active when those
  * plug-ins are there; with WarStacker there, plain mob deaths no longer count towards island levels.
  */
 class SkyBlockWarIntegrationsTest {

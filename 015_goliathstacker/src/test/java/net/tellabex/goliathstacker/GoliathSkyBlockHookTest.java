@@ -28,7 +28,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 23: with GoliathSkyBlock (014) as the skyblock core, spawners stack on its islands, a stacked spawner counts
+ * With GoliathSkyBlock (014) as the skyblock core, spawners stack on its islands, a stacked spawner counts
  * its whole stack in the island's value, and deleting the island clears its record.
  */
 class GoliathSkyBlockHookTest {

@@ -38,7 +38,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 6-9: drops stack into one entity with a count; players and hoppers pick stacks up; stacks take no damage
+ * Drops stack into one entity with a count; players and hoppers pick stacks up; stacks take no damage
  * and do not burn; stacks are cleared with their chunk.
  */
 class ItemStackTest {

@@ -48,7 +48,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 10, 12-14: spawned mobs stack; killing a stacked mob kills one (or all, by cause) with drops, experience and
+ * Spawned mobs stack; killing a stacked mob kills one (or all, by cause) with drops, experience and
  * custom drops and the stack events; stacked mobs are protected; mob stacks are cleared with their chunk.
  */
 class MobStackTest {

@@ -34,7 +34,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 3, 17, 22 on the MySQL spawner log (the MariaDB server that .ci/mariadb starts; CI always has it): deposits
+ * The MySQL spawner log (the MariaDB server that .ci/mariadb starts; CI always has it): deposits
  * and withdrawals are logged per island, /stacker log opens the island's logs, a right-click in log mode opens the
  * spawner's logs; the log is trimmed, moved and dropped.
  */

@@ -55,7 +55,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 11, 15, 16, 18-21, 24, 26, 27 on ASkyBlock islands: placing spawners stacks them (limit, permission, coop),
+ * On ASkyBlock islands: placing spawners stacks them (limit, permission, coop),
  * breaking withdraws, right-click opens the spawner GUI whose buttons take and add, a stacked spawner spawns its
  * count, data is saved on world save, cooldowns are purged, island deletion clears the record, ClearLag's pass
  * clears the stacks, and the API reads the stacks.

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1, 2, 4, 5: /stacker help (admin only), /stacker killall [world], /stacker togglelog [mode] [player],
+ * /stacker help (admin only), /stacker killall [world], /stacker togglelog [mode] [player],
  * /stacker total; with no skyblock plug-in spawner stacking is off.
  */
 class StackerCommandTest {

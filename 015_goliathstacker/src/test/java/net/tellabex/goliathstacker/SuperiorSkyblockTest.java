@@ -30,7 +30,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 25: with SuperiorSkyblock2 as the skyblock core, stacked spawners count on the island and through the spawners
+ * With SuperiorSkyblock2 as the skyblock core, stacked spawners count on the island and through the spawners
  * provider; BUILD and SPAWNER_BREAK decide who may place and break; a transfer moves the record to the new owner
  * and a disband clears it.
  */

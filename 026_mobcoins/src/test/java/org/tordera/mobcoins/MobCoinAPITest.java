@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.tordera.mobcoins.util.Util;
 
 /**
- * Jobs 14 and 15: the balance placeholder and the public API.
+ * The balance placeholder and the public API.
  */
 class MobCoinAPITest {
 

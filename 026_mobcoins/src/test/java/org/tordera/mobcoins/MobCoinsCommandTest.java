@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.tordera.mobcoins.model.Category;
 
 /**
- * Jobs 1-6: the /mobcoins sub-commands, with their error paths.
+ * The /mobcoins sub-commands, with their error paths.
  */
 public class MobCoinsCommandTest {
 

@@ -25,7 +25,7 @@ import org.tordera.mobcoins.events.MobCoinEarnEvent;
 import org.tordera.mobcoins.util.ConfigUtils;
 
 /**
- * Jobs 9 and 10: depositing held coin items, and coins for killing configured mobs.
+ * Depositing held coin items, and coins for killing configured mobs.
  */
 class PlayerListenersTest {
 

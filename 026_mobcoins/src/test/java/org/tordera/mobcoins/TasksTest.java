@@ -15,7 +15,7 @@ import org.tordera.mobcoins.model.Category;
 import org.tordera.mobcoins.storage.Database;
 
 /**
- * Jobs 11-13: the rotation task, loading the stored shop items at start, autosave and save on
+ * The rotation task, loading the stored shop items at start, autosave and save on
  * disable.
  */
 class TasksTest {

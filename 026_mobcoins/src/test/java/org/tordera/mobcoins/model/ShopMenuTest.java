@@ -20,7 +20,7 @@ import org.tordera.mobcoins.menus.Menu;
 import org.tordera.mobcoins.menus.MenuItem;
 
 /**
- * Jobs 7 and 8: /transfer opens the shop; buying, refusal when short, and the close behaviour.
+ * /transfer opens the shop; buying, refusal when short, and the close behaviour.
  */
 class ShopMenuTest {
 
