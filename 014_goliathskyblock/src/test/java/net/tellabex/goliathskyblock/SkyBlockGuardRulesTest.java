@@ -112,7 +112,7 @@ class SkyBlockGuardRulesTest {
     private static Block onIsland(int dx, int dz) { return island.getCenter().clone().add(dx, -8, dz).getBlock(); }
 
     // -------------------------------------------- //
-    // JOB 3: ENTER AND EXIT
+    // ENTER AND EXIT
     // -------------------------------------------- //
 
     @Test
@@ -158,7 +158,7 @@ class SkyBlockGuardRulesTest {
     }
 
     // -------------------------------------------- //
-    // JOB 4: THE PERMISSION GUARD
+    // THE PERMISSION GUARD
     // -------------------------------------------- //
 
     @Test
@@ -291,7 +291,7 @@ class SkyBlockGuardRulesTest {
     }
 
     // -------------------------------------------- //
-    // JOB 5: EXPLOSIONS, GRIEFING, FIRE
+    // EXPLOSIONS, GRIEFING, FIRE
     // -------------------------------------------- //
 
     @Test
@@ -345,7 +345,7 @@ class SkyBlockGuardRulesTest {
     }
 
     // -------------------------------------------- //
-    // JOB 6: OFFLINE REDSTONE
+    // OFFLINE REDSTONE
     // -------------------------------------------- //
 
     @Test
@@ -374,7 +374,7 @@ class SkyBlockGuardRulesTest {
     }
 
     // -------------------------------------------- //
-    // JOB 7: GOD MODE
+    // GOD MODE
     // -------------------------------------------- //
 
     @Test

@@ -137,7 +137,7 @@ class SkyBlockIntegrationsTest {
     }
 
     // -------------------------------------------- //
-    // JOB 13: ISLAND FLIGHT
+    // ISLAND FLIGHT
     // -------------------------------------------- //
 
     @Test
@@ -204,7 +204,7 @@ class SkyBlockIntegrationsTest {
     }
 
     // -------------------------------------------- //
-    // JOB 25: INTEGRATIONS
+    // INTEGRATIONS
     // -------------------------------------------- //
 
     @Test

@@ -96,7 +96,7 @@ class SkyBlockLimitsTest {
     }
 
     // -------------------------------------------- //
-    // JOB 11: ENTITY LIMITS
+    // ENTITY LIMITS
     // -------------------------------------------- //
 
     @Test
@@ -229,7 +229,7 @@ class SkyBlockLimitsTest {
     }
 
     // -------------------------------------------- //
-    // JOB 12: THE COBBLESTONE GENERATOR
+    // THE COBBLESTONE GENERATOR
     // -------------------------------------------- //
 
     @Test

@@ -75,7 +75,7 @@ class SkyBlockPlayerGuardTest {
     }
 
     // -------------------------------------------- //
-    // JOB 8: STAYING INSIDE
+    // STAYING INSIDE
     // -------------------------------------------- //
 
     @Test
@@ -97,7 +97,7 @@ class SkyBlockPlayerGuardTest {
     }
 
     // -------------------------------------------- //
-    // JOB 9: VISITORS
+    // VISITORS
     // -------------------------------------------- //
 
     @Test
@@ -173,7 +173,7 @@ class SkyBlockPlayerGuardTest {
     }
 
     // -------------------------------------------- //
-    // JOB 10: RESPAWN AT HOME
+    // RESPAWN AT HOME
     // -------------------------------------------- //
 
     @Test
