@@ -114,6 +114,7 @@ public class LangConf extends Entity<LangConf>
      * its own code.
      */
     public String msgIslandPaypalNotSet = "&e&lISLAND CORE &8» %s&c PayPal is not currently set.";
+    public String msgIslandPaypalMustSpecifyIsland = "&e&lISLAND CORE &8» &cYou must specify an island to check its PayPal from console.";
     public String msgChestMustBeInIsland = "&e&lISLAND CORE &8» &cYou must be in an island in order to access the Island Chest.";
     public String msgChestNotUnlocked = "&e&lISLAND CORE &8» &cYou have not unlocked the Island Chest yet. You can do this by from the &f/is upgrade&c menu.";
     public String msgChestFailedToOpen = "&e&lISLAND CORE &8» &cSomething went wrong while opening the island chest.";

@@ -56,7 +56,7 @@ public class CmdIslandCheckPaypal extends IslandCommand {
 
         // Without an island there is nothing to show.
         if (island == null) {
-            msg("<b>You must specify an island.");
+            msg(LangConf.get().msgIslandPaypalMustSpecifyIsland);
             return;
         }
 
