@@ -62,7 +62,7 @@ class GoliathScoreboardTest {
         server = Server.start(new File("."), "GoliathScoreboard", "PlaceholderAPI");
         GoliathScoreboard plugin = GoliathScoreboard.get();
         assertFalse(plugin.isEnabled(), "the licence check refuses");
-        for (String name : new String[] { "Steve", "Alex", "Vip", "Quitter" }) server.join(name);
+        for (String name : new String[] { "Steve", "Alex", "Vip", "Quitter", "Grower" }) server.join(name);
         Boards.VIPS.add("Vip");
         plugin.markEnabled();
         plugin.onEnableInner();
@@ -182,6 +182,24 @@ class GoliathScoreboardTest {
         ScoreboardSelectorEngine.get().sendScoreboard(steve, false, main);
         server.tick();
         assertEquals(15, lines(steve).size());
+    }
+
+    @Test
+    void changedLinesKeepTheClientsTeamsInStep() {
+        Player grower = server.getPlayerExact("Grower");
+        ScoreboardConf before = new ScoreboardConf(false, 0, "&aGrow", new java.util.ArrayList<>(List.of("0123456789abcdef", "short")), null, null, null, null, null, null);
+        ScoreboardConf after = new ScoreboardConf(false, 0, "&aGrow", new java.util.ArrayList<>(List.of("0123456789abcdefXYZ", "other")), null, null, null, null, null, null);
+        ScoreboardSelectorEngine.get().sendScoreboard(grower, false, before);
+        server.tick();
+        ScoreboardSelectorEngine.get().sendScoreboard(grower, false, after);
+        server.tick();
+        // a line that grows past 16 characters gets its suffix; a short line has no team to remove
+        assertEquals(List.of("0123456789abcdefXYZ", "other"), lines(grower));
+        ScoreboardSelectorEngine.get().sendScoreboard(grower, false, before);
+        server.tick();
+        assertEquals(List.of("0123456789abcdef", "short"), lines(grower));
+        server.quit(grower);
+        assertTrue(grower.getClientScoreboard().getWarnings().isEmpty(), grower.getClientScoreboard().getWarnings().toString());
     }
 
     @Test

@@ -11,7 +11,8 @@ import org.bukkit.entity.Player;
 
 /**
  * Stand-in for ProtocolLib's ProtocolManager: a packet sent to a player reaches the stand-in player's client, which
- * applies the scoreboard packets to the scoreboard it shows (Player.getClientScoreboard()).
+ * applies the scoreboard packets to the scoreboard it shows (Player.getClientScoreboard()). As the client does, it
+ * ignores a team packet, other than a create, for a team it does not have, and logs a warning.
  */
 public class ProtocolManager {
 
@@ -36,6 +37,10 @@ public class ProtocolManager {
             int mode = packet.getIntegers().read(1);
             Collection<String> entries = new ArrayList<>();
             for (Object entry : packet.getSpecificModifier(Collection.class).read(0)) entries.add(String.valueOf(entry));
+            if (mode != 0 && !board.hasTeam(name)) {
+                board.getWarnings().add("Received packet for unknown team " + name);
+                return;
+            }
             if (mode == 1) board.removeTeam(name);
             else if (mode == 0 || mode == 2) board.setTeam(name, packet.getStrings().read(2), packet.getStrings().read(3));
             if (mode == 0 || mode == 3) board.addTeamEntries(name, entries);

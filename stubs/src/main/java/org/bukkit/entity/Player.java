@@ -241,6 +241,10 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
         private final Map<String, Map<String, Integer>> scores = new HashMap<>();
         private final Map<String, String[]> teams = new HashMap<>();
         private final Map<String, String> entryTeams = new HashMap<>();
+        private final List<String> warnings = new ArrayList<>();
+
+        /** What the client logged about the packets it was sent. */
+        public List<String> getWarnings() { return warnings; }
 
         public void setObjective(String name, String displayName) { objectives.put(name, displayName); }
 
@@ -265,6 +269,8 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
                 if (objective == null || objective.isEmpty() || e.getKey().equals(objective)) e.getValue().remove(entry);
             }
         }
+
+        public boolean hasTeam(String name) { return teams.containsKey(name); }
 
         public void setTeam(String name, String prefix, String suffix) { teams.put(name, new String[] { prefix, suffix }); }
 

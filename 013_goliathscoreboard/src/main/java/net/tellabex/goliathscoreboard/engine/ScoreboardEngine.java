@@ -142,8 +142,9 @@ public class ScoreboardEngine extends Engine {
                         removeTeamPackets(addPackets, oldPos);
                         continue;
 
-                    } else if ((oldPos == newPos) && newLine.content.equals(oldLine.content) && (!newLine.prefix.equals(oldLine.prefix) || !newLine.suffix.equals(oldLine.suffix))) {
-                        // If only the prefix or suffix has changed, just change the team packet information
+                    } else if ((oldPos == newPos) && newLine.content.equals(oldLine.content) && (!newLine.prefix.equals(oldLine.prefix) || !newLine.suffix.equals(oldLine.suffix))
+                            && !(oldLine.prefix.isEmpty() && oldLine.suffix.isEmpty()) && !(newLine.prefix.isEmpty() && newLine.suffix.isEmpty())) {
+                        // If only the prefix or suffix of a line with a team has changed, just change the team packet information
                         removeTeamPackets(addPackets, oldPos);
                         // Mode 2 edits the existing team named by the content. The team and its
                         // member stay in place, so no score remove is needed.
@@ -155,7 +156,9 @@ public class ScoreboardEngine extends Engine {
                 WrapperPlayServerScoreboardScore removePacket = getScorePacket(oldLine.content, oldLine.scoreboardPosition);
                 removePacket.setScoreboardAction(EnumWrappers.ScoreboardAction.REMOVE);
                 removalPackets.add(removePacket);
-                removalPackets.addAll(getTeamPackets(oldLine.content, oldLine.prefix, oldLine.suffix, oldLine.scoreboardPosition, true));
+                if (!(oldLine.prefix.isEmpty() && oldLine.suffix.isEmpty())) {
+                    removalPackets.addAll(getTeamPackets(oldLine.content, oldLine.prefix, oldLine.suffix, oldLine.scoreboardPosition, true));
+                }
             }
         }
         // Whatever is stored here becomes the old lines of the next update for this player.
@@ -202,7 +205,9 @@ public class ScoreboardEngine extends Engine {
                     WrapperPlayServerScoreboardScore removePacket = getScorePacket(oldLine.content, 0);
                     removePacket.setScoreboardAction(EnumWrappers.ScoreboardAction.REMOVE);
                     removalPackets.add(removePacket);
-                    removalPackets.addAll(getTeamPackets(oldLine.content, oldLine.prefix, oldLine.suffix, oldLine.scoreboardPosition, true));
+                    if (!(oldLine.prefix.isEmpty() && oldLine.suffix.isEmpty())) {
+                        removalPackets.addAll(getTeamPackets(oldLine.content, oldLine.prefix, oldLine.suffix, oldLine.scoreboardPosition, true));
+                    }
                 });
             }
             // With no stored lines left, the next update diffs against nothing and sends every
@@ -301,6 +306,7 @@ public class ScoreboardEngine extends Engine {
         }
 
         WrapperPlayServerScoreboardTeam updatePacket = new WrapperPlayServerScoreboardTeam();
+        updatePacket.setName(lineContent);
         if (prefix == null) {
             prefix = "";
         }
