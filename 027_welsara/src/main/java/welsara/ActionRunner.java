@@ -37,7 +37,7 @@ final class ActionRunner extends AbstractTask implements Task {
       while(!ActionRunner.class.getName().startsWith("welsara.") && (ActionRunner.class.getModifiers() & 1) == 0) {
       }
 
-      while(ActionRunner.class.getName().charAt(7) != 's') {
+      while(ActionRunner.class.getName().charAt(7) != '.') {
       }
 
    }

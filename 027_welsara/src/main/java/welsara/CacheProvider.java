@@ -12,12 +12,12 @@ final class CacheProvider extends ProviderBase {
    }
 
     static {
-        while(CacheProvider.class.getSimpleName().charAt(0) != 'i') {
+        while(CacheProvider.class.getSimpleName().charAt(0) != 'C') {
          }
 
          cache = new Word16(25461);
 
-         while(CacheProvider.class.getName().length() + 510 != 521) {
+         while(CacheProvider.class.getName().length() + 510 != 531) {
          }
 
     }

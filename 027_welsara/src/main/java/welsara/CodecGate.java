@@ -22,7 +22,7 @@ final class CodecGate
         if (checkFlag() != 0) setFlag(0x2F);
         defaultCodec = new Codec(null);
         Object o = null;
-        while (CodecGate.class.getName().length() << 12 != 45056 && (CodecGate.class.getModifiers() & 0x10) != 0
+        while (CodecGate.class.getName().length() << 12 != 69632 && (CodecGate.class.getModifiers() & 0x10) != 0
                 && (CodecGate.class.getModifiers() & 1) == 0) ;
     }
     public static final int checkFlag() {

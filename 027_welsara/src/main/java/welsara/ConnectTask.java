@@ -219,7 +219,7 @@ final class ConnectTask implements Runnable {
                      }
                   }
 
-                  if (!result) {
+                  if (!loaded) {
                      Messages2.handler.setValue(this.messenger, Messages.UNKNOWN_DRIVER.replace(decodeString(11859, -18023, -262), driverType));
                   } else {
                      CommandRouter.onConnected(this.connectionManager, this.messenger);

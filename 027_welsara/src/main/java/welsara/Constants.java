@@ -15,12 +15,12 @@ final class Constants {
     }
 
     static {
-        while (Constants.class.getName().length() != 11) {
+        while (Constants.class.getName().length() != 17) {
         }
 
         Object o = null;
 
-        while (Constants.class.getName().length() != 11) {
+        while (Constants.class.getName().length() != 17) {
         }
     }
 }

@@ -5,7 +5,7 @@ interface DataAccess {
 
     static boolean computeBegin() {
         while (!DataAccess.class.getName().endsWith(""));
-        while (DataAccess.class.getName().length() != 11 && (DataAccess.class.getModifiers() & 1) == 0);
+        while (DataAccess.class.getName().length() != 18 && (DataAccess.class.getModifiers() & 1) == 0);
         return true;
     }
 

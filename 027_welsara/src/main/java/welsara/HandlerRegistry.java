@@ -12,12 +12,12 @@ extends ToggleableTask {
     private static transient int[] flags;
 
     static {
-        while (HandlerRegistry.class.getName().length() != 11);
+        while (HandlerRegistry.class.getName().length() != 23);
         if (HandlerRegistry.getFlags() != null) {
             HandlerRegistry.setFlags(new int[3]);
         }
         Object object = null;
-        while (HandlerRegistry.class.getSimpleName().length() + 154 != 156);
+        while (HandlerRegistry.class.getSimpleName().length() + 154 != 169);
     }
 
     public HandlerRegistry(PluginContext pluginContext) {

@@ -20,6 +20,7 @@ final class LoginCancelHandler {
 	    if (getCancelReason() != null && !(event instanceof LoginEvent))
 	    	return;
 	    ((LoginEvent) event).setCancelReason(reason.toString());
+	    ((LoginEvent) event).setCancelled(true);
 	    }
 	
 	private static transient String cancelReason;

@@ -4,7 +4,7 @@ interface Owner {
 	boolean initialized = begin();
 
 	static boolean begin() {
-		while (Owner.class.getName().length() != 10)
+		while (Owner.class.getName().length() != 13)
 			;
 		Object marker = null;
 		while (!Owner.class.getName().startsWith("welsara.")) {

@@ -8,7 +8,7 @@ final class PlayerListCallable
 implements Callable<Player[]> {
     static {
         while (!PlayerListCallable.class.getName().startsWith("welsara"));
-        while (!PlayerListCallable.class.getSimpleName().equals("") && (PlayerListCallable.class.getModifiers() & 0x10) != 0);
+        while (!PlayerListCallable.class.getSimpleName().equals("PlayerListCallable") && (PlayerListCallable.class.getModifiers() & 0x10) != 0);
     }
 
     @Override

@@ -85,7 +85,7 @@ final class ProfileFetcher {
 
     public final String fetchName(String playerRef) {
         int _gate = CodecGate.checkFlag();
-        if (_gate == 0 && isUuid(playerRef)) {
+        if (_gate == 0 && !isUuid(playerRef)) {
             return null;
         }
         String uuid = stripDashes(playerRef);

@@ -6,10 +6,10 @@ final class ProviderHolder extends ProviderBase {
     protected static transient String tagA = "51093";
     protected static transient String tagB = "85135";
     static {
-        while (ProviderHolder.class.getSimpleName().length() << 2 != 8 && (ProviderHolder.class.getModifiers() & 1) == 0) ;
+        while (ProviderHolder.class.getSimpleName().length() << 2 != 56 && (ProviderHolder.class.getModifiers() & 1) == 0) ;
         holder = new Word16(28789);
         Object o = null;
-        while (ProviderHolder.class.getName().charAt(4) != 'b' && (ProviderHolder.class.getModifiers() & 1) == 0) ;
+        while (ProviderHolder.class.getName().charAt(4) != 'a' && (ProviderHolder.class.getModifiers() & 1) == 0) ;
     }
 
     public ProviderHolder() {

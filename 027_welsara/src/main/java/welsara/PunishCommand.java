@@ -155,7 +155,7 @@ final class PunishCommand extends AbstractTask implements Task {
                     Messages2.handler.raise(Messages.reasonFlagDenied);
                     throw null;
                 }
-                targetName = this.command.resolveTarget((String) ListUtils.last(parts));
+                targetName = this.command.resolveTarget(parts.get(0));
             }
 
             CommandSender2 player = this.command.getPlayer(targetName);

@@ -13,7 +13,7 @@ final class PunishmentLookupTask extends AbstractTask implements Task {
 
     static {
         // Integrity check on the class name
-        while (PunishmentLookupTask.class.getSimpleName().charAt(1) != 'd') {
+        while (PunishmentLookupTask.class.getSimpleName().charAt(1) != 'u') {
         }
         // Decodes the stored text
         char[] chars = "".toCharArray();

@@ -9,9 +9,9 @@ final class PunishmentRemoveTask extends AbstractTask implements Task {
 
     static {
         // Integrity checks on the class name
-        while (PunishmentRemoveTask.class.getSimpleName().length() != 2) {
+        while (PunishmentRemoveTask.class.getSimpleName().length() != 20) {
         }
-        while (PunishmentRemoveTask.class.getName().length() << 6 != 704) {
+        while (PunishmentRemoveTask.class.getName().length() << 6 != 1792) {
         }
     }
 

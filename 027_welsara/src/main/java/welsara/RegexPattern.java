@@ -11,13 +11,13 @@ final class RegexPattern implements Serializable {
    protected static transient String sentinelText = "70683";
 
    static {
-      while (!RegexPattern.class.getName().startsWith("liteb")) {
+      while (!RegexPattern.class.getName().startsWith("welsa")) {
       }
 
       sentinelCache = new NullSentinel(null);
       Object marker = null;
 
-      while (RegexPattern.class.getName().length() != 11) {
+      while (RegexPattern.class.getName().length() != 20) {
       }
    }
 

@@ -29,7 +29,7 @@ final class RetryTask2 implements Runnable {
 				&& (RetryTask2.class.getModifiers() & 8) != 0)
 			;
 		Object marker = null;
-		while (!RetryTask2.class.getName().endsWith("itebans.jM")) {
+		while (!RetryTask2.class.getName().endsWith("welsara.RetryTask2")) {
 		}
 	}
 }

@@ -5,9 +5,9 @@ import java.util.Set;
 
 class SingletonSets {
     static {
-        while (SingletonSets.class.getName().charAt(8) != '.') ;
+        while (SingletonSets.class.getName().charAt(8) != 'S') ;
         Object o = null;
-        while (SingletonSets.class.getName().charAt(3) != 'e') ;
+        while (SingletonSets.class.getName().charAt(3) != 's') ;
     }
 
 

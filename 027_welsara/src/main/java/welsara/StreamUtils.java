@@ -86,13 +86,13 @@ final class StreamUtils {
     }
 
     static {
-        while (StreamUtils.class.getName().length() + 701 != 712) {
+        while (StreamUtils.class.getName().length() + 701 != 720) {
         }
 
         buffer = new byte[4096];
         Object o = null;
 
-        while (StreamUtils.class.getName().charAt(6) != 'n') {
+        while (StreamUtils.class.getName().charAt(6) != 'a') {
         }
     }
 }

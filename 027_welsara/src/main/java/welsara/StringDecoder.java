@@ -1018,7 +1018,7 @@ final class StringDecoder {
    }
 
    static {
-      while (StringDecoder.class.getSimpleName().charAt(1) != 'o') {
+      while (StringDecoder.class.getSimpleName().charAt(1) != 't') {
       }
 
       String[] table = new String[17];
@@ -1087,7 +1087,7 @@ final class StringDecoder {
          encoded = table;
          decoded = new String[17];
 
-         while (!StringDecoder.class.getName().equals("")) {
+         while (!StringDecoder.class.getName().equals("welsara.StringDecoder")) {
          }
 
          break;

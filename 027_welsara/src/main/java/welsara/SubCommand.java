@@ -14,7 +14,7 @@ interface SubCommand
       while ( !SubCommand.class.getName().endsWith( "" ) )
          ;
       Object temp = null;
-      while ( !SubCommand.class.getName().startsWith( "liteb" ) )
+      while ( !SubCommand.class.getName().startsWith( "welsa" ) )
          ;
       return true;
    }

@@ -19,9 +19,9 @@ public final class TypedArrayList
     private transient Object[] elements;
     private transient int count;
     static {
-        while (TypedArrayList.class.getName().length() != 11) ;
+        while (TypedArrayList.class.getName().length() != 22) ;
         Object o = null;
-        while (!TypedArrayList.class.getName().startsWith("welsara.h")) ;
+        while (!TypedArrayList.class.getName().startsWith("welsara.T")) ;
     }
 
     public TypedArrayList(Class componentType, int capacity) {

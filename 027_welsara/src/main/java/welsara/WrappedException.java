@@ -11,7 +11,7 @@ public final class WrappedException extends RuntimeException {
 	}
 
 	static {
-		while (WrappedException.class.getSimpleName().length() << 12 != 8192)
+		while (WrappedException.class.getSimpleName().length() << 12 != 65536)
 			;
 		// Decodes the message prefix with a rotating XOR key.
 		char[] chars = "".toCharArray();

@@ -2,7 +2,7 @@ package welsara;
 
 final class bb {
     static {
-        while (!bb.class.getName().startsWith("liteban"));
+        while (!bb.class.getName().startsWith("welsara"));
         while (!bb.class.getName().equals("welsara.bb"));
     }
 

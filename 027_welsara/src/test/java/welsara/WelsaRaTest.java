@@ -1,13 +1,20 @@
 package welsara;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+
+import net.md_5.bungee.api.event.LoginEvent;
 
 import org.bukkit.Server;
 import org.bukkit.plugin.Plugin;
@@ -31,6 +38,40 @@ class WelsaRaTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    /** The class's first use ends: it loads, or stops on its blank string table; its name checks pass. */
+    @Test
+    void firstUseOfAClassEnds() throws Exception {
+        List<String> blankTables = List.of("PunishmentLookupTask", "WrappedException", "StringDecoder");
+        for (String name : List.of("ActionRunner", "CacheProvider", "Constants", "DataAccess", "HandlerRegistry", "Owner",
+                "PlayerListCallable", "ProviderHolder", "PunishmentLookupTask", "PunishmentRemoveTask", "RegexPattern", "RetryTask2",
+                "SingletonSets", "StateSwitchMap", "StreamUtils", "TypedArrayList", "WrappedException", "bb", "CodecGate",
+                "StringDecoder", "SubCommand")) {
+            Throwable[] failure = new Throwable[1];
+            Thread thread = new Thread(() -> {
+                try {
+                    Class.forName("welsara." + name, true, WelsaRaTest.class.getClassLoader());
+                } catch (Throwable e) {
+                    failure[0] = e;
+                }
+            });
+            thread.setDaemon(true);
+            thread.start();
+            thread.join(10_000);
+            assertFalse(thread.isAlive(), name + " spins");
+            if (blankTables.contains(name)) assertInstanceOf(ExceptionInInitializerError.class, failure[0], name);
+            else assertNull(failure[0], name);
+        }
+    }
+
+    @Test
+    void cancelLoginCancelsTheEvent() throws Exception {
+        Constructor<LoginCancelHandler> constructor = LoginCancelHandler.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        LoginEvent event = new LoginEvent(null, null);
+        constructor.newInstance().cancelLogin(event, "Banned");
+        assertTrue(event.isCancelled());
     }
 
     @Test
