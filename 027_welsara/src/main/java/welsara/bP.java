@@ -16,7 +16,7 @@ final class bP {
         loader = new ProfileFetcher(null);
         instance = new ServiceInstance();
         // Checked after both fields exist, so they are built even when this hangs.
-        while (!bP.class.getName().startsWith("lite")) {
+        while (!bP.class.getName().startsWith("welsara")) {
         }
     }
 
