@@ -143,7 +143,7 @@ public class ScoreboardEngine extends Engine {
                         continue;
 
                     } else if ((oldPos == newPos) && newLine.content.equals(oldLine.content) && (!newLine.prefix.equals(oldLine.prefix) || !newLine.suffix.equals(oldLine.suffix))
-                            && !(oldLine.prefix.isEmpty() && oldLine.suffix.isEmpty()) && !(newLine.prefix.isEmpty() && newLine.suffix.isEmpty())) {
+                            && oldLine.hasTeam() && newLine.hasTeam()) {
                         // If only the prefix or suffix of a line with a team has changed, just change the team packet information
                         removeTeamPackets(addPackets, oldPos);
                         // Mode 2 edits the existing team named by the content. The team and its
@@ -156,7 +156,7 @@ public class ScoreboardEngine extends Engine {
                 WrapperPlayServerScoreboardScore removePacket = getScorePacket(oldLine.content, oldLine.scoreboardPosition);
                 removePacket.setScoreboardAction(EnumWrappers.ScoreboardAction.REMOVE);
                 removalPackets.add(removePacket);
-                if (!(oldLine.prefix.isEmpty() && oldLine.suffix.isEmpty())) {
+                if (oldLine.hasTeam()) {
                     removalPackets.addAll(getTeamPackets(oldLine.content, oldLine.prefix, oldLine.suffix, oldLine.scoreboardPosition, true));
                 }
             }
@@ -205,7 +205,7 @@ public class ScoreboardEngine extends Engine {
                     WrapperPlayServerScoreboardScore removePacket = getScorePacket(oldLine.content, 0);
                     removePacket.setScoreboardAction(EnumWrappers.ScoreboardAction.REMOVE);
                     removalPackets.add(removePacket);
-                    if (!(oldLine.prefix.isEmpty() && oldLine.suffix.isEmpty())) {
+                    if (oldLine.hasTeam()) {
                         removalPackets.addAll(getTeamPackets(oldLine.content, oldLine.prefix, oldLine.suffix, oldLine.scoreboardPosition, true));
                     }
                 });

@@ -16,6 +16,11 @@ public class ScoreboardLine {
         this.scoreboardPosition = scoreboardPosition;
     }
 
+    /** A team is built only for a line with a prefix or a suffix to show around its content. */
+    public boolean hasTeam() {
+        return !(prefix.isEmpty() && suffix.isEmpty());
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (!(obj instanceof ScoreboardLine)) return false;
