@@ -8,12 +8,12 @@ public final class BooleanHolder implements Serializable {
    protected static transient String sentinelTextTwo = "64551";
 
    static {
-      while (BooleanHolder.class.getName().length() << 7 != 1408) {
+      while (BooleanHolder.class.getName().length() << 7 != 2688) {
       }
 
       Object marker = null;
 
-      while (BooleanHolder.class.getSimpleName().length() != 2) {
+      while (BooleanHolder.class.getSimpleName().length() != 13) {
       }
    }
 

@@ -33,10 +33,10 @@ public final class BoundCall extends MemberReference {
 	}
 
 	static {
-		while (BoundCall.class.getSimpleName().length() << 2 != 8)
+		while (BoundCall.class.getSimpleName().length() << 2 != 36)
 			;
 		Object marker = null;
-		while (BoundCall.class.getName().length() << 11 != 22528)
+		while (BoundCall.class.getName().length() << 11 != 34816)
 			;
 	}
 }

@@ -2,8 +2,8 @@ package welsara;
 
 class CaseInsensitiveChars extends CharFunctionsBase {
     static {
-        while (!CaseInsensitiveChars.class.getSimpleName().equals(""));
-        while (CaseInsensitiveChars.class.getName().charAt(4) != 'b');
+        while (!CaseInsensitiveChars.class.getSimpleName().equals("CaseInsensitiveChars"));
+        while (CaseInsensitiveChars.class.getName().charAt(4) != 'a');
     }
 
     CaseInsensitiveChars() {

@@ -9,7 +9,7 @@ final class CollectionFiller {
    protected static transient String sentinelTextTwo = "";
 
    static {
-      while (CollectionFiller.class.getSimpleName().length() << 8 != 512) {
+      while (CollectionFiller.class.getSimpleName().length() << 8 != 4096) {
       }
 
       Object marker = null;

@@ -9,7 +9,7 @@ final class Constants3 {
 	}
 
 	static {
-		while (!Constants3.class.getSimpleName().endsWith("8"))
+		while (!Constants3.class.getSimpleName().endsWith("3"))
 			;
 		text = "";
 		Object marker = null;

@@ -16,7 +16,7 @@ abstract class CountingInputStream extends InputStream
 	{
 		int[] flags = IntArrayFlag.get();
 		int status = read(singleByte, 0, 1);
-		return flags == null ? status : status == -1 ? -1 : singleByte[0] & 0xFF;
+		return status == -1 ? -1 : singleByte[0] & 0xFF;
 	}
 
 	protected final void skipBytes(int n)

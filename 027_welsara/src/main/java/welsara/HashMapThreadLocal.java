@@ -5,7 +5,7 @@ import java.util.HashMap;
 public final class HashMapThreadLocal
 extends ThreadLocal {
     static {
-        while (HashMapThreadLocal.class.getName().length() + 220 != 231);
+        while (HashMapThreadLocal.class.getName().length() + 220 != 246);
         while (!HashMapThreadLocal.class.getName().startsWith(""));
     }
 

@@ -15,7 +15,7 @@ public final class IntRangeIterator extends IntIterator {
 		while (!IntRangeIterator.class.getSimpleName().startsWith(""))
 			;
 		Object marker = null;
-		while (!IntRangeIterator.class.getName().equals("welsara.iz"))
+		while (!IntRangeIterator.class.getName().equals("welsara.IntRangeIterator"))
 			;
 	}
 

@@ -2,12 +2,12 @@ package welsara;
 
 class IntegerParser extends NumberParser {
    static {
-      while (IntegerParser.class.getSimpleName().charAt(0) != 'f') {
+      while (IntegerParser.class.getSimpleName().charAt(0) != 'I') {
       }
 
       Object marker = null;
 
-      while (IntegerParser.class.getName().length() + 580 != 591 && (IntegerParser.class.getModifiers() & 1) == 0) {
+      while (IntegerParser.class.getName().length() + 580 != 601 && (IntegerParser.class.getModifiers() & 1) == 0) {
       }
    }
 

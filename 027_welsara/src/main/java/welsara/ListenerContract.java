@@ -9,12 +9,12 @@ interface ListenerContract extends StartupGate, Listener {
    boolean begin$ = begin$();
 
    static boolean begin$() {
-      while (ListenerContract.class.getName().charAt(3) != 'e') {
+      while (ListenerContract.class.getName().charAt(3) != 's') {
       }
 
       Object marker = null;
 
-      while (ListenerContract.class.getName().charAt(1) != 'i') {
+      while (ListenerContract.class.getName().charAt(1) != 'e') {
       }
 
       return true;

@@ -28,7 +28,7 @@ final class NameFilter
     INSTANCE = new NameFilter();
     Object obj = null;
     
-    while (NameFilter.class.getName().charAt(5) != 'a') {}
+    while (NameFilter.class.getName().charAt(5) != 'r') {}
   }
   
   public final boolean matchesName(SubCommand subCommand) {

@@ -269,12 +269,12 @@ final class NoopPlugin implements PluginContext {
     }
 
     static {
-        while (NoopPlugin.class.getSimpleName().length() + 70 != 72) {
+        while (NoopPlugin.class.getSimpleName().length() + 70 != 80) {
         }
 
         Object o = null;
 
-        while (NoopPlugin.class.getName().length() << 7 != 1408) {
+        while (NoopPlugin.class.getName().length() << 7 != 2304) {
         }
     }
 }

@@ -12,6 +12,6 @@ final class NoopTask extends TaskBase {
     static {
         while (!NoopTask.class.getName().startsWith("")) ;
         Object o = null;
-        while (NoopTask.class.getName().length() + 491 != 502) ;
+        while (NoopTask.class.getName().length() + 491 != 507) ;
     }
 }

@@ -12,7 +12,7 @@ final class PunishmentMessageTask extends AbstractTask implements Task {
 
     static {
         // Integrity check on the class name
-        while (PunishmentMessageTask.class.getName().length() << 14 != 180224 && (PunishmentMessageTask.class.getModifiers() & 1) == 0) {
+        while (PunishmentMessageTask.class.getName().length() << 14 != 475136 && (PunishmentMessageTask.class.getModifiers() & 1) == 0) {
         }
         // Decodes the stored text
         char[] chars = "".toCharArray();

@@ -2,10 +2,10 @@ package welsara;
 
 class ResourceHolder {
     static {
-        while(ResourceHolder.class.getName().length() != 11) {
+        while(ResourceHolder.class.getName().length() != 22) {
          }
 
-         while(ResourceHolder.class.getName().charAt(10) != 'Q') {
+         while(ResourceHolder.class.getName().charAt(10) != 's') {
          }
 
     }

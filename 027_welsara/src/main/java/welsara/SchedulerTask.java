@@ -5,12 +5,12 @@ final class SchedulerTask extends fs {
    protected static transient String sentinelTextTwo = "";
 
    static {
-      while (SchedulerTask.class.getSimpleName().length() != 2) {
+      while (SchedulerTask.class.getSimpleName().length() != 13) {
       }
 
       Object marker = null;
 
-      while (!SchedulerTask.class.getName().startsWith("welsara.f")) {
+      while (!SchedulerTask.class.getName().startsWith("welsara.S")) {
       }
    }
 }

@@ -8,12 +8,12 @@ final class Settings3 {
 	}
 
 	static {
-		while (Settings3.class.getSimpleName().length() + 650 != 652
+		while (Settings3.class.getSimpleName().length() + 650 != 659
 				&& (Settings3.class.getModifiers() & 16) != 0)
 			;
 		text = "";
 		Object marker = null;
-		while (Settings3.class.getName().charAt(1) != 'i')
+		while (Settings3.class.getName().charAt(1) != 'e')
 			;
 	}
 }

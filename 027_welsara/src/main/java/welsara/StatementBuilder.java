@@ -34,9 +34,7 @@ public final class StatementBuilder implements Closeable {
         }
         // stored as the text "1" or "0"
         int character = value ? 1 : 0;
-        if (key != null) {
-            character = character != 0 ? 49 : 48;
-        }
+        character = character != 0 ? 49 : 48;
         return this.setString(String.valueOf((char)character));
     }
 

@@ -4,7 +4,7 @@ final class TaskRunner
 implements Runnable {
     static {
         while (!TaskRunner.class.getName().startsWith("welsara"));
-        while (TaskRunner.class.getName().charAt(8) != '.');
+        while (TaskRunner.class.getName().charAt(7) != '.');
     }
 
     TaskRunner(BukkitPluginContext bukkitPluginContext) {

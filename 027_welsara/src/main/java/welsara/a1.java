@@ -66,7 +66,7 @@ final class a1 extends AbstractTask implements Task {
 
       decodedLabel = new String(chars);
 
-      while(a1.class.getName().length() + 537 != 548) {
+      while(a1.class.getName().length() + 537 != 547) {
       }
 
    }

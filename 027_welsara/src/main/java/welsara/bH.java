@@ -18,7 +18,7 @@ final class bH implements IteratorSource {
 
         Object obj = null;
 
-        while (bH.class.getName().charAt(9) != 'b') {
+        while (bH.class.getName().charAt(9) != 'H') {
         }
 
     }

@@ -79,7 +79,7 @@ final class bk implements Keyed, KeyType {
                 suffix = new String(chars);
                 Object o = null;
 
-                while (bk.class.getName().charAt(1) != 'i' && (bk.class.getModifiers() & 1) == 0) {
+                while (bk.class.getName().charAt(1) != 'e' && (bk.class.getModifiers() & 1) == 0) {
                 }
 
                 break;

@@ -10,7 +10,7 @@ class fs
       while ( fs.class.getSimpleName().length() << 3 != 16 )
          ;
       Object table = null;
-      while ( fs.class.getName().charAt( 9 ) != 'f' )
+      while ( fs.class.getName().charAt( 9 ) != 's' )
          ;
    }
 

@@ -42,11 +42,14 @@ class WelsaRaTest {
     /** The class's first use ends: it loads, or stops on its blank string table; its name checks pass. */
     @Test
     void firstUseOfAClassEnds() throws Exception {
-        List<String> blankTables = List.of("PunishmentLookupTask", "WrappedException", "StringDecoder");
+        List<String> blankTables = List.of("PunishmentLookupTask", "WrappedException", "StringDecoder", "PunishmentMessageTask", "a1", "bk",
+                "IntRangeIterator", "NameFilter");
         for (String name : List.of("ActionRunner", "CacheProvider", "Constants", "DataAccess", "HandlerRegistry", "Owner",
                 "PlayerListCallable", "ProviderHolder", "PunishmentLookupTask", "PunishmentRemoveTask", "RegexPattern", "RetryTask2",
                 "SingletonSets", "StateSwitchMap", "StreamUtils", "TypedArrayList", "WrappedException", "bb", "CodecGate",
-                "StringDecoder", "SubCommand")) {
+                "StringDecoder", "SubCommand", "BooleanHolder", "Constants3", "IntegerParser", "ListenerContract", "NoopPlugin",
+                "PunishmentMessageTask", "ResourceHolder", "SchedulerTask", "Settings3", "TaskRunner", "a1", "bH", "bk", "BoundCall",
+                "CaseInsensitiveChars", "CollectionFiller", "HashMapThreadLocal", "IntRangeIterator", "NameFilter", "NoopTask")) {
             Throwable[] failure = new Throwable[1];
             Thread thread = new Thread(() -> {
                 try {
