@@ -7,7 +7,7 @@ ContractExtension {
 
     static boolean computeBegin() {
         while (!BaseContract.class.getSimpleName().endsWith(""));
-        while (BaseContract.class.getName().length() + 882 != 893);
+        while (BaseContract.class.getName().length() + 882 != 902);
         return true;
     }
 }

@@ -26,7 +26,7 @@ final class Charsets2 {
     protected static transient String emptyText = "";
 
     static {
-        while (Charsets2.class.getName().length() + 859 != 870);
+        while (Charsets2.class.getName().length() + 859 != 876);
 
         // Decodes the packed charset names: each chunk is prefixed by its length,
         // the first table uses key 67, the second table key 64.
@@ -91,7 +91,7 @@ final class Charsets2 {
         charsetFour = Charset.forName(decoded[0]);
         charsetFive = Charset.forName(decoded[2]);
         charsetSix = Charset.forName(decoded[4]);
-        while (!Charsets2.class.getSimpleName().equals(""));
+        while (!Charsets2.class.getSimpleName().equals("Charsets2"));
     }
 
     private Charsets2() {

@@ -113,7 +113,7 @@ final class FixedArrayCollection implements Collection, MappedMarker {
    }
 
     static {
-        while (FixedArrayCollection.class.getName().length() + 12 != 23) {
+        while (FixedArrayCollection.class.getName().length() + 12 != 40) {
         }
 
         char[] chars = "".toCharArray();
@@ -160,7 +160,7 @@ final class FixedArrayCollection implements Collection, MappedMarker {
 
         unsupportedMessage = new String(chars);
 
-        while (!FixedArrayCollection.class.getSimpleName().equals("")) {
+        while (!FixedArrayCollection.class.getSimpleName().equals("FixedArrayCollection")) {
         }
     }
 }

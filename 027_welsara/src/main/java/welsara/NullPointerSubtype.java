@@ -5,10 +5,10 @@ public final class NullPointerSubtype extends NullPointerException {
    protected static transient String tagExtra = "";
 
     static {
-        while(NullPointerSubtype.class.getName().length() << 14 != 180224) {
+        while(NullPointerSubtype.class.getName().length() << 14 != 425984) {
          }
 
-         while(NullPointerSubtype.class.getName().length() + 407 != 418) {
+         while(NullPointerSubtype.class.getName().length() + 407 != 433) {
          }
 
     }

@@ -23,8 +23,8 @@ final class SinkTask implements Runnable
 			{
 				NullGuard.onNull();
 			}
-			message = source.value;
 		}
+		message = source.value;
 
 		sink.sendMessage(((CharSequence) message).toString());
 	}

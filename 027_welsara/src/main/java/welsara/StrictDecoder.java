@@ -17,13 +17,13 @@ StaticInitGuardB {
     protected static transient String keyString;
 
     static {
-        while (StrictDecoder.class.getName().length() != 11);
+        while (StrictDecoder.class.getName().length() != 21);
         StrictDecoder.keyString = "87923";
         replacement = new byte[]{63};
         replacementString = String.valueOf('?');
         hexDigits = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
         Object object = null;
-        while (StrictDecoder.class.getName().length() << 8 != 2816 && (StrictDecoder.class.getModifiers() & 1) == 0) {
+        while (StrictDecoder.class.getName().length() << 8 != 5376 && (StrictDecoder.class.getModifiers() & 1) == 0) {
         }
     }
 

@@ -4,7 +4,7 @@ package welsara;
 final class TaskRunner2
 extends ToggleableTask {
     static {
-        while (!TaskRunner2.class.getName().startsWith("welsara.e"));
+        while (!TaskRunner2.class.getName().startsWith("welsara.T"));
         Object object = null;
         while (!TaskRunner2.class.getName().startsWith(""));
     }

@@ -47,8 +47,8 @@ public final class TypedArrayList
             Diagnostics.trace();
             throw unwrap(unsupportedOperationException);
         }
-        // out of room: move into an array twice as long
-        Object[] grown = (Object[])Array.newInstance(this.componentType, length << 1);
+        // out of room: move into an array twice as long, or of one place when it had none
+        Object[] grown = (Object[])Array.newInstance(this.componentType, Math.max(length << 1, 1));
         System.arraycopy(this.elements, 0, grown, 0, length);
         grown[this.count++] = e;
         this.elements = grown;

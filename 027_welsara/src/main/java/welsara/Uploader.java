@@ -22,7 +22,7 @@ implements Runnable {
     protected static transient String stringKey0;
 
     static {
-        while (!Uploader.class.getName().equals("welsara.ew")) {
+        while (!Uploader.class.getName().equals("welsara.Uploader")) {
         }
         lock = new Lock2(null);
         Uploader.stringKey0 = "";
@@ -31,7 +31,7 @@ implements Runnable {
         bomString = String.valueOf(bomChar);
         emptyStrings = new String[0];
         Object object = null;
-        while (Uploader.class.getName().charAt(5) != 'a') {
+        while (Uploader.class.getName().charAt(5) != 'r') {
         }
     }
 

@@ -323,7 +323,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
 				throw new IllegalArgumentException(
 						decodeString(26190, 707, -241) + delay);
 			}
-			getProxy().getScheduler().schedule(this, runnable, delay / 20L, TimeUnit.SECONDS);
+			getProxy().getScheduler().schedule(this, runnable, delay * 50L, TimeUnit.MILLISECONDS);
 		} catch (IllegalArgumentException e) {
 			throw e;
 		}
@@ -343,8 +343,8 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
 	@Override
 	final public void scheduleRepeatingTask(Runnable runnable,
 			long delay, long period) {
-		getProxy().getScheduler().schedule(this, runnable, delay / 20L,
-				period / 20L, TimeUnit.SECONDS);
+		getProxy().getScheduler().schedule(this, runnable, delay * 50L,
+				period * 50L, TimeUnit.MILLISECONDS);
 	}
 	
   @Override
@@ -459,7 +459,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
 	// Decodes the string table used by decodeString
 	static {
 		// Integrity check on the class name
-		while (WelsaRaPlugin.class.getSimpleName().length() << 1 != 4) {}
+		while (WelsaRaPlugin.class.getSimpleName().length() << 1 != 26) {}
 	    String[] parts = new String[9];
 	    int index = 0;
 	    String data = "";
@@ -506,7 +506,7 @@ public final class WelsaRaPlugin extends Plugin implements PluginContext {
 	    encodedStrings = parts;
 	    decodedStrings = new String[9];
 	    // Integrity check on the class name
-	    while (WelsaRaPlugin.class.getName().length() != 11) {}
+	    while (WelsaRaPlugin.class.getName().length() != 21) {}
 	  }
 	
 	  private static String decodeString(int keyA, int keyB, int keyC) {

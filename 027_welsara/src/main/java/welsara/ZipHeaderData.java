@@ -56,12 +56,12 @@ final class ZipHeaderData implements ZipChunk {
 
    @Override
    public final Word16 getLocalHeader() {
-      return new Word16(2 + this.padding);
+      return new Word16(2);
    }
 
    @Override
    public final Word16 getCentralHeader() {
-      return new Word16(2);
+      return new Word16(2 + this.padding);
    }
 
    @Override

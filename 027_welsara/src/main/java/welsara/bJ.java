@@ -12,7 +12,7 @@ public final class bJ extends Entry {
 
         Object obj = null;
 
-        while (!bJ.class.getName().endsWith("itebans.bJ") && (bJ.class.getModifiers() & 16) != 0) {
+        while (!bJ.class.getName().endsWith("welsara.bJ") && (bJ.class.getModifiers() & 16) != 0) {
         }
 
     }

@@ -5,12 +5,12 @@ final class bK extends AbstractTask implements Task {
 
     static {
         // spins unless the class keeps its original name
-        while (bK.class.getName().charAt(9) != 'b') {
+        while (bK.class.getName().charAt(9) != 'K') {
         }
 
         Object obj = null;
 
-        while (bK.class.getName().length() != 11) {
+        while (bK.class.getName().length() != 10) {
         }
 
     }

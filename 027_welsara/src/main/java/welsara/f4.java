@@ -38,7 +38,7 @@ public final class f4 extends Error {
 
    static {
       // Integrity check on the class name; spins while the name length differs and the class is final
-      while(f4.class.getName().length() + 279 != 290 && (f4.class.getModifiers() & 16) != 0) {}
+      while(f4.class.getName().length() + 279 != 289 && (f4.class.getModifiers() & 16) != 0) {}
       setGuarded(true);
       // Decodes the message with a position-dependent XOR key
       char[] chars = "".toCharArray();

@@ -106,7 +106,7 @@ public final class f7 implements Iterator, StaticInitGuardC {
             int remainingCopy = remaining;
             unsupportedMessage = decoded;
             Object unused = null;
-            while(f7.class.getName().charAt(1) != 'i') {}
+            while(f7.class.getName().charAt(1) != 'e') {}
             break;
          }
 

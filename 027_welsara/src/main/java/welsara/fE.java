@@ -45,7 +45,7 @@ final class fE implements Runnable {
 
    static {
       // Integrity checks on the class name
-      while(fE.class.getName().charAt(10) != 'E') {}
+      while(fE.class.getName().charAt(9) != 'E') {}
       Object unused = null;
       while(!fE.class.getName().equals("welsara.fE")) {}
    }

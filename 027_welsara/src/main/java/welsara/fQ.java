@@ -9,7 +9,7 @@ public final class fQ implements ThreadFactory {
    protected static transient String sentinelTextTwo = "";
 
    static {
-      while (fQ.class.getName().length() << 1 != 22) {
+      while (fQ.class.getName().length() << 1 != 20) {
       }
 
       Object marker = null;

@@ -10,7 +10,7 @@ class fW extends GuardedLoader {
 
       Object marker = null;
 
-      while (!fW.class.getName().endsWith("bans.fW")) {
+      while (!fW.class.getName().endsWith("sara.fW")) {
       }
    }
 }

@@ -10,7 +10,7 @@ final class fY {
    protected static transient String sentinelTextTwo = "";
 
    static {
-      while (fY.class.getName().charAt(6) != 'n') {
+      while (fY.class.getName().charAt(6) != 'a') {
       }
 
       if (getFlags() == null) {

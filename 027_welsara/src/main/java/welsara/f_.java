@@ -10,7 +10,7 @@ class f_ extends GuardedHolder {
 
       Object marker = null;
 
-      while (!f_.class.getName().endsWith("bans.f_")) {
+      while (!f_.class.getName().endsWith("sara.f_")) {
       }
    }
 }

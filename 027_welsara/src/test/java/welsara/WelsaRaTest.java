@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -19,6 +21,7 @@ import org.bukkit.Server;
 import org.bukkit.plugin.Plugin;
 import org.junit.jupiter.api.Test;
 
+import welsara.api.Entry;
 import welsara.api.Events;
 
 class WelsaRaTest {
@@ -43,13 +46,15 @@ class WelsaRaTest {
     @Test
     void firstUseOfAClassEnds() throws Exception {
         List<String> blankTables = List.of("PunishmentLookupTask", "WrappedException", "StringDecoder", "PunishmentMessageTask", "a1", "bk",
-                "IntRangeIterator", "NameFilter");
+                "IntRangeIterator", "NameFilter", "f4", "Charsets2", "f7", "FixedArrayCollection", "WelsaRaPlugin");
         for (String name : List.of("ActionRunner", "CacheProvider", "Constants", "DataAccess", "HandlerRegistry", "Owner",
                 "PlayerListCallable", "ProviderHolder", "PunishmentLookupTask", "PunishmentRemoveTask", "RegexPattern", "RetryTask2",
                 "SingletonSets", "StateSwitchMap", "StreamUtils", "TypedArrayList", "WrappedException", "bb", "CodecGate",
                 "StringDecoder", "SubCommand", "BooleanHolder", "Constants3", "IntegerParser", "ListenerContract", "NoopPlugin",
                 "PunishmentMessageTask", "ResourceHolder", "SchedulerTask", "Settings3", "TaskRunner", "a1", "bH", "bk", "BoundCall",
-                "CaseInsensitiveChars", "CollectionFiller", "HashMapThreadLocal", "IntRangeIterator", "NameFilter", "NoopTask")) {
+                "CaseInsensitiveChars", "CollectionFiller", "HashMapThreadLocal", "IntRangeIterator", "NameFilter", "NoopTask",
+                "StrictDecoder", "TaskRunner2", "Uploader", "bK", "f4", "BaseContract", "Charsets2", "NullPointerSubtype", "bJ", "f7", "fE",
+                "FixedArrayCollection", "fQ", "fW", "fY", "f_", "WelsaRaPlugin")) {
             Throwable[] failure = new Throwable[1];
             Thread thread = new Thread(() -> {
                 try {
@@ -94,5 +99,28 @@ class WelsaRaTest {
             Events.unregister(first);
             Events.unregister(second);
         }
+    }
+
+    @Test
+    void entriesReachEveryRegisteredListener() {
+        List<String> told = new ArrayList<>();
+        Events.Listener listener = new Events.Listener() {
+            @Override public void entryAdded(Entry entry) { told.add(entry.getDuration() + " " + entry.isExpired(1500L)); }
+        };
+        Events.register(listener);
+        try {
+            assertTimeoutPreemptively(Duration.ofSeconds(10), () -> new ListenerRegistrar(Events.getListeners(), new bJ(1000L, "op",
+                    "u1", "ip", "reason", "global", "lobby", "BAN", "id", 1L, 2000L, null, null, false, false, true)).run());
+            assertEquals(List.of("1000 false"), told);
+        } finally {
+            Events.unregister(listener);
+        }
+    }
+
+    @Test
+    void aListMadeWithNoRoomTakesItsFirstElement() {
+        TypedArrayList list = new TypedArrayList(String.class, 0);
+        list.add("a");
+        assertEquals("a", list.get(0));
     }
 }
